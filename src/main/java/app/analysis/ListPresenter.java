@@ -1,0 +1,71 @@
+package app.analysis;
+
+import contract.AnalysisView;
+import contract.ListHostView;
+import contract.ListItemsView;
+import contract.ListView;
+
+import ui.presenter.BasePresenter;
+
+import java.util.ArrayList;
+
+public class ListPresenter extends BasePresenter implements ListItemsView, AnalysisView
+{
+	@Override
+	public void onInit()
+	{
+
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		((ListHostView)getScope()).refresh();
+	}
+
+	@Override
+	public void onError(final int errorCode)
+	{
+		// Each callback is posted through runOnUi before it touches the host view, because results
+		// may arrive off the UI thread.
+		runOnUi(() -> ListPresenter.this.showErrorCode(errorCode));
+	}
+
+	private void showErrorCode(int errorCode)
+	{
+		((ListView)getHost()).displayError(errorCode);
+	}
+
+	@Override
+	public void onEmpty()
+	{
+		runOnUi(ListPresenter.this::showEmpty);
+	}
+
+	private void showEmpty()
+	{
+		((ListView)getHost()).displayEmpty();
+	}
+
+	@Override
+	public void onItems(final ArrayList items, final boolean append, final boolean last)
+	{
+		// The argument order differs from onItems: showItems takes last, append, items.
+		runOnUi(() -> ListPresenter.this.showItems(last, append, items));
+	}
+
+	private void showItems(boolean last, boolean append, ArrayList items)
+	{
+		((ListView)getHost()).setLoading(last);
+		if (append)
+			((ListView)getHost()).appendItems(items);
+		else
+			((ListView)getHost()).setItems(items);
+	}
+
+	@Override
+	public void onLoadMore()
+	{
+		((ListHostView)getScope()).loadMore();
+	}
+}

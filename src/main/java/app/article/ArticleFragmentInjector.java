@@ -1,0 +1,16 @@
+package app.article;
+
+import analytics.Analytics;
+
+/**
+ * Assigns injected dependencies to an {@link ArticleFragment}.
+ */
+public abstract class ArticleFragmentInjector {
+
+    /**
+     * The field is package-private so this same-package helper can assign it.
+     */
+    public static void injectAnalytics(ArticleFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+}

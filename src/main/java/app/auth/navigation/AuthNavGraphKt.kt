@@ -1,0 +1,143 @@
+package app.auth.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navigation
+import app.authflow.authenticatorGraph
+import app.authflow.navigateToAuthenticator
+import app.intro.IntroNavRoute
+import app.language.LanguageViewModel
+import app.login.LoginNavRoute
+import app.login.navigation.authLoginGraph
+import app.login.navigation.navigateToLogin
+import app.navigation.NavHostState
+import app.registration.RegistrationNavRoute
+import app.registration.navigation.navigateToRegistration
+import app.registration.navigation.registrationGraph
+import auth.intro.authIntroGraph
+import auth.intro.navigateToIntro
+import recovery.firststep.navigateToRecoveryFirstStep
+import recovery.firststep.recoveryFirstStepGraph
+import recovery.secondstep.navigateToRecoverySecondStep
+import recovery.secondstep.secondStepGraph
+import recovery.thirdstep.navigateToRecoveryThirdStep
+import recovery.thirdstep.recoveryThirdStepGraph
+
+/**
+ * Every auth screen is registered inside one nested graph keyed by NavHostState, so navigateToAuth
+ * enters the flow at the intro screen.
+ */
+fun NavGraphBuilder.buildAuthNavGraph(
+    navController: NavController,
+    langViewModel: LanguageViewModel,
+    onNavigateToMain: () -> Unit,
+) {
+    // Nested auth graph that starts at the intro screen
+    navigation<NavHostState>(startDestination = IntroNavRoute) {
+        authIntroGraph(
+            viewModel = langViewModel,
+            onNavigateToLogin = { navController.navigateToLogin() },
+            onNavigateToRegister = { navController.navigateToRegistration() },
+        )
+        authLoginGraph(
+            langViewModel = langViewModel,
+            onBackClick = navController::navigateUp,
+            onNavigateToRegister = { appNavigateToRegister(navController) },
+            onNavigateToRecovery = { navController.navigateToRecoveryFirstStep() },
+            onNavigateToAuthenticator = { email, password, shouldRequestPush ->
+                navController.navigateToAuthenticator(email, password, shouldRequestPush)
+            },
+            onNavigateToMain = onNavigateToMain,
+        )
+        registrationGraph(
+            langViewModel = langViewModel,
+            onBackClick = navController::navigateUp,
+            onLoginClick = { appNavigateToLogin(navController) },
+            onNavigateToMain = onNavigateToMain,
+        )
+        recoveryFirstStepGraph(
+            viewModel = langViewModel,
+            onBackClick = navController::navigateUp,
+            onNavigateToSecondStep = { email ->
+                navController.navigateToRecoverySecondStep(email)
+            },
+        )
+        secondStepGraph(
+            viewModel = langViewModel,
+            onBackClick = navController::navigateUp,
+            onNavigateToThirdStep = { email, password ->
+                navController.navigateToRecoveryThirdStep(email, password)
+            },
+        )
+        // This step has no back callback; it exits only through login, intro or the authenticator
+        // callback.
+        recoveryThirdStepGraph(
+            langViewModel = langViewModel,
+            onNavigateToLogin = { appNavigateToLoginFromRecovery(navController) },
+            onNavigateToIntro = { appNavigateToIntro(navController) },
+            onNavigateToAuthenticator = { email, password ->
+                navigateToAuthenticatorWithCredentials(navController, email, password)
+            },
+        )
+        authenticatorGraph(
+            langViewModel = langViewModel,
+            onBackClick = navController::navigateUp,
+            onNavigateToMain = onNavigateToMain,
+        )
+    }
+}
+
+/**
+ * Pops any existing registration entry and everything above it before pushing a new one. Switching
+ * between login and registration repeatedly then keeps one instance of each instead of growing the
+ * back stack.
+ */
+private fun appNavigateToRegister(navController: NavController) {
+    navController.navigateToRegistration {
+        popUpTo<RegistrationNavRoute> { inclusive = true }
+    }
+}
+
+/**
+ * Same single-instance rule as for registration, applied to login.
+ */
+private fun appNavigateToLogin(navController: NavController) {
+    navController.navigateToLogin {
+        popUpTo<LoginNavRoute> { inclusive = true }
+    }
+}
+
+/**
+ * Navigating to the graph route opens its start destination; the builder lets callers add options
+ * such as clearing the stack they leave.
+ */
+fun NavController.navigateToAuth(builder: NavOptionsBuilder.() -> Unit = {}) {
+    navigate(NavHostState, builder)
+}
+
+/**
+ * Leaving the last recovery step drops login and the recovery screens above it, so back cannot
+ * return into recovery.
+ */
+private fun appNavigateToLoginFromRecovery(navController: NavController) {
+    navController.navigateToLogin {
+        popUpTo<LoginNavRoute> { inclusive = true }
+    }
+}
+
+private fun appNavigateToIntro(navController: NavController) {
+    navController.navigateToIntro {
+        popUpTo<IntroNavRoute> { inclusive = true }
+    }
+}
+
+private fun navigateToAuthenticatorWithCredentials(
+    navController: NavController,
+    email: String,
+    password: String,
+) {
+    navController.navigateToLogin(email, password, true) {
+        popUpTo<RegistrationNavRoute> { inclusive = true }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core2;
+
+/**
+ * Non-final: read at run time, unusable as switch case labels.
+ */
+public abstract class ColorResources {
+
+    public static int colorA = 2132017163;
+    public static int colorB = 2132017461;
+    public static int colorC = 2132017537;
+    public static int colorD = 2132017586;
+}

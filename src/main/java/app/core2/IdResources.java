@@ -1,0 +1,286 @@
+package app.core2;
+
+/**
+ * Holds only static ints. Being abstract, it cannot be created with new, though a subclass still
+ * could be. The fields are not final, so they are not compile-time constants: javac reads them at
+ * run time instead of inlining them, and they cannot serve as switch case labels.
+ */
+public abstract class IdResources {
+    /**
+     * Each capital letter has four fields: the bare name and the 0, 1 and 2 suffixes. Every field
+     * class fills its own range, so values rise by suffix. For example, idA is 2131361942, idA0 is
+     * 2131362163, idA1 is 2131362441 and idA2 is 2131362614.
+     */
+    public static int idA = 2131361942;
+    public static int idA0 = 2131362163;
+    public static int idA1 = 2131362441;
+    public static int idA2 = 2131362614;
+
+    /**
+     * The fields are not final, so an assignment anywhere changes what every later reader of that
+     * field sees.
+     */
+    public static int idB = 2131361944;
+    public static int idB0 = 2131362173;
+    public static int idB1 = 2131362442;
+    public static int idB2 = 2131362615;
+
+    public static int idC = 2131361964;
+
+    public static int idC0 = 2131362175;
+    public static int idC1 = 2131362443;
+    public static int idC2 = 2131362616;
+
+    public static int idD = 2131361965;
+    public static int idD0 = 2131362182;
+    public static int idD1 = 2131362446;
+    public static int idD2 = 2131362617;
+
+    public static int idE = 2131361975;
+    public static int idE0 = 2131362183;
+    public static int idE1 = 2131362447;
+    public static int idE2 = 2131362618;
+
+    public static int idF = 2131361976;
+    public static int idF0 = 2131362189;
+    public static int idF1 = 2131362448;
+    public static int idF2 = 2131362619;
+
+    public static int idG = 2131361979;
+    public static int idG0 = 2131362199;
+    public static int idG1 = 2131362449;
+    public static int idG2 = 2131362620;
+
+    public static int idH = 2131361980;
+    public static int idH0 = 2131362205;
+    public static int idH1 = 2131362452;
+    public static int idH2 = 2131362621;
+
+    public static int idI = 2131361981;
+    public static int idI0 = 2131362214;
+    public static int idI1 = 2131362453;
+    public static int idI2 = 2131362622;
+
+    public static int idJ = 2131361984;
+    public static int idJ0 = 2131362215;
+    public static int idJ1 = 2131362455;
+    public static int idJ2 = 2131362624;
+
+    public static int idK = 2131361985;
+    public static int idK0 = 2131362216;
+    public static int idK1 = 2131362456;
+    public static int idK2 = 2131362627;
+
+    public static int idL = 2131361987;
+    public static int idL0 = 2131362228;
+    public static int idL1 = 2131362459;
+    public static int idL2 = 2131362630;
+
+    public static int idM = 2131361989;
+    public static int idM0 = 2131362236;
+    public static int idM1 = 2131362473;
+    public static int idM2 = 2131362631;
+
+    public static int idN = 2131361991;
+    public static int idN0 = 2131362238;
+    public static int idN1 = 2131362478;
+    public static int idN2 = 2131362646;
+
+    public static int idO = 2131361992;
+    public static int idO0 = 2131362240;
+    public static int idO1 = 2131362490;
+    public static int idO2 = 2131362647;
+
+    public static int idP = 2131361994;
+    public static int idP0 = 2131362243;
+    public static int idP1 = 2131362491;
+    public static int idP2 = 2131362654;
+
+    public static int idQ = 2131361997;
+    public static int idQ0 = 2131362245;
+    public static int idQ1 = 2131362492;
+    public static int idQ2 = 2131362655;
+
+    public static int idR = 2131362000;
+    public static int idR0 = 2131362247;
+    public static int idR1 = 2131362493;
+    public static int idR2 = 2131362658;
+
+    public static int idS = 2131362003;
+    public static int idS0 = 2131362249;
+    public static int idS1 = 2131362494;
+    public static int idS2 = 2131362659;
+
+    public static int idT = 2131362004;
+    public static int idT0 = 2131362251;
+    public static int idT1 = 2131362495;
+    public static int idT2 = 2131362663;
+
+    public static int idU = 2131362005;
+    public static int idU0 = 2131362253;
+    public static int idU1 = 2131362496;
+    public static int idU2 = 2131362664;
+
+    public static int idV = 2131362006;
+    public static int idV0 = 2131362255;
+    public static int idV1 = 2131362502;
+    public static int idV2 = 2131362671;
+
+    public static int idW = 2131362008;
+    public static int idW0 = 2131362256;
+    public static int idW1 = 2131362503;
+    public static int idW2 = 2131362674;
+
+    public static int idX = 2131362010;
+    public static int idX0 = 2131362314;
+    public static int idX1 = 2131362511;
+    public static int idX2 = 2131362678;
+
+    public static int idY = 2131362011;
+    public static int idY0 = 2131362316;
+    public static int idY1 = 2131362512;
+    public static int idY2 = 2131362689;
+
+    public static int idZ = 2131362012;
+    public static int idZ0 = 2131362317;
+    public static int idZ1 = 2131362513;
+    public static int idZ2 = 2131362690;
+
+    /**
+     * The lowercase groups keep the same four-field pattern. Their ranges sit just below the
+     * capital ones. Bare names run from 2131361866 (id_a) to 2131361941 (id_z), below idA. The 0
+     * fields run from 2131362019 to 2131362161, below idA0. The 1 fields run from 2131362318 to
+     * 2131362440, below idA1. The 2 fields run from 2131362515 to 2131362613, below idA2. Within
+     * each class the values also rise by letter, so no two fields share a value. A new entry needs
+     * an unused number, or code comparing against these ids cannot tell the two apart.
+     */
+    public static int id_a = 2131361866;
+    public static int id_a0 = 2131362019;
+    public static int id_a1 = 2131362318;
+    public static int id_a2 = 2131362515;
+
+    public static int id_b = 2131361875;
+    public static int id_b0 = 2131362034;
+    public static int id_b1 = 2131362319;
+    public static int id_b2 = 2131362517;
+
+    public static int id_c = 2131361876;
+    public static int id_c0 = 2131362043;
+    public static int id_c1 = 2131362320;
+    public static int id_c2 = 2131362548;
+
+    public static int id_d = 2131361877;
+    public static int id_d0 = 2131362056;
+    public static int id_d1 = 2131362321;
+    public static int id_d2 = 2131362551;
+
+    public static int id_e = 2131361878;
+    public static int id_e0 = 2131362057;
+    public static int id_e1 = 2131362322;
+    public static int id_e2 = 2131362552;
+
+    public static int id_f = 2131361879;
+    public static int id_f0 = 2131362058;
+    public static int id_f1 = 2131362325;
+    public static int id_f2 = 2131362553;
+
+    public static int id_g = 2131361880;
+    public static int id_g0 = 2131362059;
+    public static int id_g1 = 2131362358;
+    public static int id_g2 = 2131362554;
+
+    public static int id_h = 2131361881;
+    public static int id_h0 = 2131362060;
+    public static int id_h1 = 2131362366;
+    public static int id_h2 = 2131362556;
+
+    public static int id_i = 2131361882;
+    public static int id_i0 = 2131362067;
+    public static int id_i1 = 2131362370;
+    public static int id_i2 = 2131362557;
+
+    public static int id_j = 2131361883;
+    public static int id_j0 = 2131362068;
+    public static int id_j1 = 2131362380;
+    public static int id_j2 = 2131362561;
+
+    public static int id_k = 2131361884;
+    public static int id_k0 = 2131362069;
+    public static int id_k1 = 2131362384;
+    public static int id_k2 = 2131362562;
+
+    public static int id_l = 2131361885;
+    public static int id_l0 = 2131362071;
+    public static int id_l1 = 2131362403;
+    public static int id_l2 = 2131362565;
+
+    public static int id_m = 2131361886;
+    public static int id_m0 = 2131362073;
+    public static int id_m1 = 2131362404;
+    public static int id_m2 = 2131362566;
+
+    public static int id_n = 2131361887;
+    public static int id_n0 = 2131362128;
+    public static int id_n1 = 2131362405;
+    public static int id_n2 = 2131362567;
+
+    public static int id_o = 2131361888;
+    public static int id_o0 = 2131362133;
+    public static int id_o1 = 2131362406;
+    public static int id_o2 = 2131362568;
+
+    public static int id_p = 2131361889;
+    public static int id_p0 = 2131362134;
+    public static int id_p1 = 2131362419;
+    public static int id_p2 = 2131362570;
+
+    public static int id_q = 2131361890;
+    public static int id_q0 = 2131362135;
+    public static int id_q1 = 2131362423;
+    public static int id_q2 = 2131362572;
+
+    public static int id_r = 2131361891;
+    public static int id_r0 = 2131362136;
+    public static int id_r1 = 2131362424;
+    public static int id_r2 = 2131362573;
+
+    public static int id_s = 2131361893;
+    public static int id_s0 = 2131362137;
+    public static int id_s1 = 2131362425;
+    public static int id_s2 = 2131362574;
+
+    public static int id_t = 2131361912;
+    public static int id_t0 = 2131362138;
+    public static int id_t1 = 2131362426;
+    public static int id_t2 = 2131362588;
+
+    public static int id_u = 2131361920;
+    public static int id_u0 = 2131362139;
+    public static int id_u1 = 2131362427;
+    public static int id_u2 = 2131362589;
+
+    public static int id_v = 2131361924;
+    public static int id_v0 = 2131362146;
+    public static int id_v1 = 2131362429;
+    public static int id_v2 = 2131362590;
+
+    public static int id_w = 2131361935;
+    public static int id_w0 = 2131362150;
+    public static int id_w1 = 2131362430;
+    public static int id_w2 = 2131362591;
+
+    public static int id_x = 2131361938;
+    public static int id_x0 = 2131362153;
+    public static int id_x1 = 2131362438;
+    public static int id_x2 = 2131362595;
+
+    public static int id_y = 2131361939;
+    public static int id_y0 = 2131362156;
+    public static int id_y1 = 2131362439;
+    public static int id_y2 = 2131362611;
+
+    public static int id_z = 2131361941;
+    public static int id_z0 = 2131362161;
+    public static int id_z1 = 2131362440;
+    public static int id_z2 = 2131362613;
+}

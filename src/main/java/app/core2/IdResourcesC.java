@@ -1,0 +1,293 @@
+package app.core2;
+
+/**
+ * Not final, so these are read at run time and cannot be switch case labels. Each capital letter
+ * has four fields: the bare name and the 0, 1 and 2 suffixes. The field classes fill consecutive,
+ * non-overlapping ranges in this order: lowercase bare, capital bare, lowercase 0, capital 0,
+ * lowercase 1, capital 1, lowercase 2, capital 2, lowercase 3. For example, idZ1 is 2131952184 and
+ * id_a2 is 2131952185, so no two fields share a value.
+ */
+public abstract class IdResourcesC {
+    /**
+     * Within each field class the values rise by letter. For example, capital bare names run from
+     * 2131951709 (idA) to 2131951761 (idZ), just above id_z at 2131951708.
+     */
+    public static int idA = 2131951709;
+    public static int idA0 = 2131951788;
+    public static int idA1 = 2131951931;
+    public static int idA2 = 2131952276;
+
+    public static int idB = 2131951710;
+    public static int idB0 = 2131951789;
+    public static int idB1 = 2131951933;
+    public static  int idB2 = 2131952277;
+
+    public static int idC = 2131951712;
+    public static int idC0 = 2131951790;
+    public static int idC1 = 2131951934;
+    public static int idC2 = 2131952278;
+
+    public static int idD = 2131951735;
+    public static int idD0 = 2131951791;
+    public static int idD1 = 2131951938;
+    public static int idD2 = 2131952279;
+
+    public static int idE = 2131951740;
+    public static int idE0 = 2131951792;
+    public static int idE1 = 2131951945;
+    public static int idE2 = 2131952280;
+
+    public static int idF = 2131951741;
+    public static int idF0 = 2131951793;
+    public static int idF1 = 2131951947;
+    public static int idF2 = 2131952281;
+
+    public static int idG = 2131951742;
+    public static int idG0 = 2131951794;
+    public static int idG1 = 2131951948;
+    public static int idG2 = 2131952282;
+
+    public static int idH = 2131951743;
+    public static int idH0 = 2131951795;
+    public static int idH1 = 2131951949;
+    public static int idH2 = 2131952283;
+
+    public static int idI = 2131951744;
+    public static int idI0 = 2131951796;
+    public static int idI1 = 2131951950;
+    public static int idI2 = 2131952284;
+
+    public static int idJ = 2131951745;
+    public static int idJ0 = 2131951797;
+    public static int idJ1 = 2131951953;
+    public static int idJ2 = 2131952285;
+
+    public static int idK = 2131951746;
+    public static int idK0 = 2131951798;
+    public static int idK1 = 2131951959;
+    public static int idK2 = 2131952287;
+
+    public static int idL = 2131951747;
+    public static int idL0 = 2131951799;
+    public static int idL1 = 2131951960;
+    public static int idL2 = 2131952289;
+
+    public static int idM = 2131951748;
+    public static int idM0 = 2131951800;
+    public static int idM1 = 2131951965;
+    public static int idM2 = 2131952290;
+
+    public static int idN = 2131951749;
+    public static int idN0 = 2131951801;
+    public static int idN1 = 2131951966;
+    public static int idN2 = 2131952291;
+
+    public static int idO = 2131951750;
+    public static int idO0 = 2131951802;
+    public static int idO1 = 2131951969;
+    public static int idO2 = 2131952293;
+
+    public static int idP = 2131951751;
+    public static int idP0 = 2131951803;
+    public static int idP1 = 2131951970;
+    public static int idP2 = 2131952298;
+
+    public static int idQ = 2131951752;
+    public static int idQ0 = 2131951804;
+    public static int idQ1 = 2131952043;
+    public static int idQ2 = 2131952301;
+
+    public static int idR = 2131951753;
+    public static int idR0 = 2131951805;
+    public static int idR1 = 2131952107;
+    public static int idR2 = 2131952302;
+
+    public static int idS = 2131951754;
+    public static int idS0 = 2131951806;
+    public static int idS1 = 2131952109;
+    public static int idS2 = 2131952313;
+
+    public static int idT = 2131951755;
+    public static int idT0 = 2131951807;
+    public static int idT1 = 2131952113;
+    public static int idT2 = 2131952314;
+
+    public static int idU = 2131951756;
+    public static int idU0 = 2131951808;
+    public static int idU1 = 2131952114;
+    public static int idU2 = 2131952315;
+
+    public static int idV = 2131951757;
+    public static int idV0 = 2131951809;
+    public static int idV1 = 2131952178;
+    public static int idV2 = 2131952316;
+
+    public static int idW = 2131951758;
+    public static int idW0 = 2131951810;
+    public static int idW1 = 2131952179;
+    public static int idW2 = 2131952317;
+
+    public static int idX = 2131951759;
+    public static int idX0 = 2131951811;
+    public static int idX1 = 2131952182;
+    public static int idX2 = 2131952320;
+
+    public static int idY = 2131951760;
+    public static int idY0 = 2131951812;
+    public static int idY1 = 2131952183;
+    public static int idY2 = 2131952321;
+
+    public static int idZ = 2131951761;
+    public static int idZ0 = 2131951813;
+    public static int idZ1 = 2131952184;
+    public static int idZ2 = 2131952326;
+
+    /**
+     * Only id_a through id_n carry a 3 field, from 2131952327 to 2131952367, above idZ2 at
+     * 2131952326. id_o through id_z stop at the 2 suffix, so a reference to id_o3 will not
+     * compile.
+     */
+    public static int id_a = 2131951643;
+    public static int id_a0 = 2131951762;
+    public static int id_a1 = 2131951814;
+    public static int id_a2 = 2131952185;
+    public static int id_a3 = 2131952327;
+
+    public static int id_b = 2131951644;
+    public static int id_b0 = 2131951763;
+    public static int id_b1 = 2131951815;
+    public static int id_b2 = 2131952187;
+    public static int id_b3 = 2131952328;
+
+    public static int id_c = 2131951645;
+    public static int id_c0 = 2131951764;
+    public static int id_c1 = 2131951816;
+    public static int id_c2 = 2131952188;
+    public static int id_c3 = 2131952330;
+
+    public static int id_d = 2131951649;
+    public static int id_d0 = 2131951765;
+    public static int id_d1 = 2131951817;
+    public static int id_d2 = 2131952189;
+    public static int id_d3 = 2131952332;
+
+    public static int id_e = 2131951650;
+    public static int id_e0 = 2131951766;
+    public static int id_e1 = 2131951818;
+    public static int id_e2 = 2131952191;
+    public static int id_e3 = 2131952336;
+
+    public static int id_f = 2131951652;
+    public static int id_f0 = 2131951767;
+    public static int id_f1 = 2131951819;
+    public static int id_f2 = 2131952192;
+    public static int id_f3 = 2131952340;
+
+    public static int id_g = 2131951653;
+    public static int id_g0 = 2131951768;
+    public static int id_g1 = 2131951820;
+    public static int id_g2 = 2131952194;
+    public static int id_g3 = 2131952342;
+
+    public static int id_h = 2131951654;
+    public static int id_h0 = 2131951769;
+    public static int id_h1 = 2131951821;
+    public static int id_h2 = 2131952199;
+    public static int id_h3 = 2131952349;
+
+    public static int id_i = 2131951655;
+    public static int id_i0 = 2131951770;
+    public static int id_i1 = 2131951822;
+    public static int id_i2 = 2131952205;
+    public static int id_i3 = 2131952352;
+
+    public static int id_j = 2131951656;
+    public static int id_j0 = 2131951771;
+    public static int id_j1 = 2131951823;
+    public static int id_j2 = 2131952207;
+    public static int id_j3 = 2131952353;
+
+    public static int id_k = 2131951657;
+    public static int id_k0 = 2131951772;
+    public static int id_k1 = 2131951824;
+    public static int id_k2 = 2131952208;
+    public static int id_k3 = 2131952354;
+
+    public static int id_l = 2131951658;
+    public static int id_l0 = 2131951773;
+    public static int id_l1 = 2131951825;
+    public static int id_l2 = 2131952209;
+    public static int id_l3 = 2131952357;
+
+    public static int id_m = 2131951659;
+    public static int id_m0 = 2131951774;
+    public static int id_m1 = 2131951826;
+    public static int id_m2 = 2131952210;
+    public static int id_m3 = 2131952358;
+
+    public static int id_n = 2131951660;
+    public static int id_n0 = 2131951775;
+    public static int id_n1 = 2131951827;
+    public static int id_n2 = 2131952215;
+    public static int id_n3 = 2131952367;
+
+    public static int id_o = 2131951661;
+    public static int id_o0 = 2131951776;
+    public static int id_o1 = 2131951828;
+    public static int id_o2 = 2131952216;
+
+    public static int id_p = 2131951662;
+    public static int id_p0 = 2131951777;
+    public static int id_p1 = 2131951830;
+    public static int id_p2 = 2131952217;
+
+    public static int id_q = 2131951663;
+    public  static int id_q0 = 2131951778;
+    public static int id_q1 = 2131951831;
+    public static int id_q2 = 2131952232;
+
+    public static int id_r = 2131951667;
+    public static int id_r0 = 2131951779;
+    public static int id_r1 = 2131951832;
+    public static int id_r2 = 2131952234;
+
+    public static int id_s = 2131951668;
+    public static int id_s0 = 2131951780;
+    public static int id_s1 = 2131951834;
+    public static int id_s2 = 2131952240;
+
+    public static int id_t = 2131951670;
+    public static int id_t0 = 2131951781;
+    public static int id_t1 = 2131951840;
+    public static int id_t2 = 2131952241;
+
+    public static int id_u = 2131951678;
+    public static int id_u0 = 2131951782;
+    public static int id_u1 = 2131951841;
+    public static int id_u2 = 2131952244;
+
+    public static int id_v = 2131951679;
+    public static int id_v0 = 2131951783;
+    public static int id_v1 = 2131951848;
+    public static int id_v2 = 2131952265;
+
+    public static int id_w = 2131951688;
+    public static int id_w0 = 2131951784;
+    public static int id_w1 = 2131951855;
+    public static int id_w2 = 2131952266;
+
+    public static int id_x = 2131951691;
+    public static int id_x0 = 2131951785;
+    public static int id_x1 = 2131951918;
+    public static int id_x2 = 2131952267;
+
+    public static int id_y = 2131951692;
+    public static int id_y0 = 2131951786;
+    public static int id_y1 = 2131951924;
+    public static int id_y2 = 2131952268;
+
+    public static int id_z = 2131951708;
+    public static int id_z0 = 2131951787;
+    public static int id_z1 = 2131951927;
+    public static int id_z2 = 2131952270;
+}

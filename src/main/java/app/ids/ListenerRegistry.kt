@@ -1,0 +1,14 @@
+package app.ids
+
+internal class ListenerRegistry {
+    private val listeners = mutableListOf<ViewListener>()
+
+    fun addListener(listener: ViewListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: ViewListener) {
+        // Removes only the first equal entry, since add accepts duplicates.
+        listeners.remove(listener)
+    }
+}

@@ -1,0 +1,146 @@
+package app.imageviewer;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.squareup.picasso.q_2;
+
+import app.analytics.Analytics;
+import app.core2.AnimationIds;
+import app.core2.ColorResources;
+import app.core2.IdResources;
+import app.core2.LayoutResources;
+import app.core2.StringResources;
+
+import f9.b_2;
+
+import app.util.Logger;
+
+/**
+ * Full-screen image viewer. Its URL comes from setImageUrl and is kept across recreation under
+ * "ImageViewInstanceState".
+ */
+public class ImageViewerFragment extends BaseInjectableFragment {
+    Analytics analytics;
+
+    private String imageUrl;
+
+    /**
+     * Only a non-null saved string replaces imageUrl, so a URL set before recreation stays when
+     * nothing was saved.
+     */
+    private void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("ImageViewInstanceState") && savedInstanceState.getString("ImageViewInstanceState") != null) {
+                imageUrl = savedInstanceState.getString("ImageViewInstanceState");
+            }
+        }
+    }
+
+    /**
+     * Restores the default window colour, then removes this fragment using the same enter and exit
+     * animations in both directions.
+     */
+    private void showNextFragment() {
+        applyWindowColor(resolveColor(ColorResources.window_default));
+
+        Y0().g0()
+                .o()
+                .u(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
+                .q(this)
+                .i();
+    }
+
+    private void setupViews(View view) {
+        // close
+        ImageView close = view.findViewById(IdResources.close_button);
+        // Tapping the close button closes the viewer.
+        close.setOnClickListener(this::onImageClicked);
+
+        // load
+        final ImageView imageView = view.findViewById(IdResources.image);
+        q_2.h()
+                .k(imageUrl)
+                .e(imageView, new b_2() {
+                    @Override
+                    public void a(Exception ex) {
+                        // If loading fails, a toast is shown and the viewer removes itself.
+                        // Success needs no action.
+                        Toast.makeText(Y0(), ImageViewerFragment.this.y1().getString(StringResources.image_load_error), Toast.LENGTH_SHORT).show();
+                        removeSelf();
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+                });
+    }
+
+    private void onImageClicked(View view) {
+        showNextFragment();
+    }
+
+    @Override
+    public void d2(Bundle savedInstanceState) {
+        super.d2(savedInstanceState);
+
+        restoreState(savedInstanceState);
+
+        // The viewer sits on black. i2 and showNextFragment put the default colour back.
+        applyWindowColor(Color.BLACK);
+    }
+
+    public void setImageUrl(String url) {
+        imageUrl = url;
+    }
+
+    @Override
+    public View h2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutResources.image_viewer, container, false);
+
+        // With no URL the viewer closes at once, but the layout is still inflated and returned.
+        if (imageUrl == null) {
+            // nothing to show, close the viewer
+            if (isActivityAlive())
+                showNextFragment();
+        }
+
+        setupViews(view);
+
+        return view;
+    }
+
+    @Override
+    public void i2() {
+        super.i2();
+
+        applyWindowColor(resolveColor(ColorResources.window_default));
+    }
+
+    @Override
+    public void y2() {
+        super.y2();
+
+        // An analytics failure is only logged, so it never breaks this lifecycle step.
+        try {
+            analytics.trackScreen("/analytics/image_viewer/");
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    @Override
+    public void z2(Bundle outState) {
+        super.z2(outState);
+
+        // Nothing is saved when null, so restoreState leaves imageUrl unchanged.
+        if (imageUrl != null) {
+            outState.putString("ImageViewInstanceState", imageUrl);
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.list;
+
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellelia.main.code.views.StrongRecyclerView;
+
+import app.core2.DrawableIds;
+import app.core2.IdResources;
+import app.core2.IdResourcesB;
+import app.core2.IdResourcesC;
+import app.history.HistoryListener;
+import app.model.SignalItem;
+import app.util.AppUtils;
+import app.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Shows signal history with one header row at adapter position 0, followed by the items. Adapter
+ * position p maps to items index p - headerCount.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter {
+
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
+        View itemView;
+        TextView titleView;
+        TextView timeView;
+        ImageView thumb;
+        TextView subtitleView;
+        ImageView statusIcon;
+        TextView valueView;
+        TextView valueView2;
+        TextView valueView3;
+        TextView valueView4;
+
+        ItemViewHolder(View v) {
+            super(v);
+            itemView = v;
+            titleView = v.findViewById(IdResources.title);
+            timeView = v.findViewById(IdResources.time);
+            thumb = v.findViewById(IdResources.flag);
+            subtitleView = v.findViewById(IdResources.subtitle);
+            statusIcon = v.findViewById(IdResources.status_icon);
+            valueView = v.findViewById(IdResources.status_text);
+            valueView2 = v.findViewById(IdResources.first_value);
+            valueView3 = v.findViewById(IdResources.second_value);
+            valueView4 = v.findViewById(IdResources.third_value);
+        }
+        /**
+         * Set on every bind so a click reports the item the row shows now, not one from an earlier
+         * binding.
+         */
+        void setClickListener(SignalItem item, HistoryListener scrollHelper) {
+            itemView.setOnClickListener(v -> handleClick(scrollHelper, item, v));
+        }
+
+        private static void handleClick(HistoryListener scrollHelper, SignalItem item, View v) {
+            scrollHelper.onItemClick(item);
+        }
+    }
+
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
+        FooterViewHolder(View v) {
+            super(v);
+        }
+    }
+
+    /**
+     * Either list may be null and then counts as empty; their elements must be SignalItem.
+     */
+    private class DiffCallback extends DiffUtil.Callback {
+
+        private final ArrayList oldItems;
+        private final ArrayList newItems;
+
+        DiffCallback(ArrayList oldItems, ArrayList newItems) {
+            this.oldItems = oldItems;
+            this.newItems = newItems;
+        }
+
+        @Override
+        public int getOldListSize() {
+            return oldItems != null ? oldItems.size() : 0;
+        }
+
+        @Override
+        public int getNewListSize() {
+            return newItems != null ? newItems.size() : 0;
+        }
+
+        @Override
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            // Rows are matched by id; getId must not return null.
+            return ((SignalItem)oldItems.get(oldItemPosition)).getId().equals(((SignalItem)newItems.get(newItemPosition)).getId());
+        }
+
+        @Override
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            // Only these six fields decide whether a matched row counts as unchanged, and each
+            // getter on the old item must be non-null. Status and flag are not compared here.
+            return (((SignalItem)oldItems.get(oldItemPosition)).getTitle().equals(((SignalItem)newItems.get(newItemPosition)).getTitle())
+                && ((SignalItem)oldItems.get(oldItemPosition)).getSubtitle().equals(((SignalItem)newItems.get(newItemPosition)).getSubtitle())
+                && ((SignalItem)oldItems.get(oldItemPosition)).getTime().equals(((SignalItem)newItems.get(newItemPosition)).getTime())
+                && ((SignalItem)oldItems.get(oldItemPosition)).getFirstValue().equals(((SignalItem)newItems.get(newItemPosition)).getFirstValue())
+                && ((SignalItem)oldItems.get(oldItemPosition)).getSecondValue().equals(((SignalItem)newItems.get(newItemPosition)).getSecondValue())
+                && ((SignalItem)oldItems.get(oldItemPosition)).getThirdValue().equals(((SignalItem)newItems.get(newItemPosition)).getThirdValue()));
+        }
+    }
+    
+    private final StrongRecyclerView recyclerView;
+    private final HistoryListener scrollHelper;
+    // Position 0 holds the header row; data items start after it
+    private final int headerCount = 1;
+    private final v9.a_2 subscriptions;
+    private LayoutInflater inflater;
+    private ArrayList items;
+
+    public HistoryAdapter(LayoutInflater layoutInflater, StrongRecyclerView recyclerView, HistoryListener scrollHelper, v9.a_2 subscriptions) {
+        this.inflater = layoutInflater;
+        this.recyclerView = recyclerView;
+        this.scrollHelper = scrollHelper;
+        this.subscriptions = subscriptions;
+    }
+
+    /**
+     * Takes an adapter position. Example: with one header, position 1 returns items index 0, and
+     * position 0 would ask for index -1.
+     */
+    private SignalItem getItem(int pos) {
+        return (SignalItem) items.get(pos - headerCount);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The header holder is not an ItemViewHolder, so nothing is bound at position 0.
+        if (holder instanceof ItemViewHolder) {
+            int type = getItemViewType(position);
+            // Empty first, second and third values show as "-"; these values must be non-null
+            // because equals is called on them.
+            if (type == 1) {
+                ((HistoryAdapter.ItemViewHolder) holder).titleView.setText(getItem(position).getTitle());
+                // Subtitle and status icon are null-checked, so the row layout may omit them; the
+                // other views must exist.
+                if (((HistoryAdapter.ItemViewHolder) holder).subtitleView != null) {
+                    ((HistoryAdapter.ItemViewHolder) holder).subtitleView.setText(getItem(position).getSubtitle());
+                }
+                ((HistoryAdapter.ItemViewHolder) holder).timeView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", getItem(position).getTime()));
+                // getStatus must be non-null, because a switch on a null String throws
+                // NullPointerException. Only "1", "2" and "3" set text and icon; any other value
+                // leaves both as they were.
+                switch (getItem(position).getStatus()) {
+                    case "3":
+                        ((HistoryAdapter.ItemViewHolder) holder).valueView.setText(IdResourcesC.status_3);
+                        if (((HistoryAdapter.ItemViewHolder) holder).statusIcon != null) {
+                            ((HistoryAdapter.ItemViewHolder) holder).statusIcon.setImageResource(DrawableIds.ic_status_3);
+                        }
+                        break;
+                    case "2":
+                        ((HistoryAdapter.ItemViewHolder) holder).valueView.setText(IdResourcesC.status_2);
+                        if (((HistoryAdapter.ItemViewHolder) holder).statusIcon != null) {
+                            ((HistoryAdapter.ItemViewHolder) holder).statusIcon.setImageResource(DrawableIds.ic_status_2);
+                        }
+                        break;
+                    case "1":
+                        ((HistoryAdapter.ItemViewHolder) holder).valueView.setText(IdResourcesC.status_1);
+                        if (((HistoryAdapter.ItemViewHolder) holder).statusIcon != null) {
+                            ((HistoryAdapter.ItemViewHolder) holder).statusIcon.setImageResource(DrawableIds.ic_status_1);
+                        }
+                        break;
+                }
+                ((HistoryAdapter.ItemViewHolder) holder).valueView2.setText(!getItem(position).getFirstValue().equals("") ? getItem(position).getFirstValue() : "-");
+                ((HistoryAdapter.ItemViewHolder) holder).valueView3.setText(!getItem(position).getSecondValue().equals("") ? getItem(position).getSecondValue() : "-");
+                ((HistoryAdapter.ItemViewHolder) holder).valueView4.setText(!getItem(position).getThirdValue().equals("") ? getItem(position).getThirdValue() : "-");
+                AppUtils.setFlagImage(getItem(position).getFlag(), ((HistoryAdapter.ItemViewHolder) holder).thumb);
+                ((HistoryAdapter.ItemViewHolder) holder).setClickListener(getItem(position), scrollHelper);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The inflater passed in is used when non-null; otherwise one is taken from the first
+        // parent's context and kept.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
+        // Any view type other than 1 gets the header layout in a FooterViewHolder.
+        if (viewType != 1) {
+            View sgView = inflater.inflate(IdResourcesB.history_header, parent, false);
+            return new HistoryAdapter.FooterViewHolder(sgView);
+        }
+        View row = inflater.inflate(IdResourcesB.item_history, parent, false);
+        return new HistoryAdapter.ItemViewHolder(row);
+    }
+
+    /**
+     * Empties the held list in place and dispatches no change; the next loadItems diffs against
+     * this emptied list.
+     */
+    public void clearItems() {
+        if (items != null) {
+            items.clear();
+        }
+    }
+
+    /**
+     * Counts data items only, without the header; 0 before the first load.
+     */
+    public int getDataCount() {
+        if (items == null) {
+            return 0;
+        }
+        return items.size();
+    }
+
+    /**
+     * Diffs the current list against the new one and hands the result to applyItems; errors in the
+     * chain are only logged. On the first call the old list is empty, so every new item counts as
+     * inserted.
+     */
+    public void loadItems(ArrayList items) {
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        subscriptions.b(s9.c_2
+                .d(new DiffCallback(this.items, items))
+                .e(callback -> {
+                    return DiffUtil.calculateDiff(((DiffUtil.Callback) callback));
+                })
+                .k(I9.a_2.a())
+                .f(u9.a_2.a())
+                .h(result -> {
+                    applyItems(items, ((DiffUtil.DiffResult) result));
+                }, throwable -> Logger.logException(((Throwable) throwable)))
+        );
+    }
+
+    /**
+     * Order matters: the size check must read the old list before this.items is replaced.
+     */
+    private void applyItems(ArrayList items, DiffUtil.DiffResult result) {
+        boolean changed = false;
+        int oldSize = this.items == null ? 0 : this.items.size();
+        if (oldSize != (items == null ? 0 : items.size())) {
+            changed = true;
+        }
+        this.items = items;
+        if (recyclerView != null) {
+            if (recyclerView.getLayoutManager() != null) {
+                // The layout manager state is saved before dispatching and restored after it, so
+                // the scroll position survives the inserts and removals.
+                Parcelable listState = recyclerView.getLayoutManager().onSaveInstanceState();
+                // PositionMapper shifts every diff position by one so the header row is never
+                // addressed.
+                result.dispatchUpdatesTo(new PositionMapper(this, this));
+                recyclerView.getLayoutManager().onRestoreInstanceState(listState);
+            }
+        }
+        // onItemCountChanged fires only when the size differs; onItemsUpdated fires after every
+        // apply.
+        if (changed) {
+            scrollHelper.onItemCountChanged();
+        }
+        scrollHelper.onItemsUpdated();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Zero until the first load, so not even the header shows. After that an empty list still
+        // yields one row, the header.
+        if (items == null) {
+            return 0;
+        }
+        return items.size() + headerCount;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return getItem(i - headerCount).hashCode();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Position 0 is the header (type 0); every other position is an item (type 1).
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.list;
+
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellelia.main.code.views.StrongRecyclerView;
+
+import app.core2.IdResources;
+import app.core2.IdResourcesB;
+import app.model.RowItem;
+import app.util.Logger;
+
+import s9.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of name, code, value and note, updated through a diff that ties rows together by name.
+ */
+public class RowAdapter extends RecyclerView.Adapter {
+
+    private final StrongRecyclerView recyclerView;
+    private LayoutInflater inflater;
+    private ArrayList<RowItem> rows;
+    private final v9.a_2 disposables;
+
+    static class RowViewHolder extends RecyclerView.ViewHolder {
+
+        View root;
+        TextView nameText;
+        TextView codeText;
+        TextView valueText;
+        TextView noteText;
+
+        RowViewHolder(View v) {
+            super(v);
+            root = v;
+            nameText = root.findViewById(IdResources.name);
+            codeText = root.findViewById(IdResources.code);
+            valueText = root.findViewById(IdResources.value);
+            noteText = root.findViewById(IdResources.note);
+        }
+
+    }
+
+    private class RowDiffCallback extends DiffUtil.Callback {
+
+        private final ArrayList<RowItem> oldRows;
+        private final ArrayList<RowItem> newRows;
+
+        RowDiffCallback(ArrayList<RowItem> oldRows, ArrayList<RowItem> newRows) {
+            this.oldRows = oldRows;
+            this.newRows = newRows;
+        }
+
+        @Override
+        public int e() {
+            return oldRows == null ? 0 : oldRows.size();
+        }
+
+        @Override
+        public int d() {
+            return newRows == null ? 0 : newRows.size();
+        }
+
+        /**
+         * Contents match only when value, note and code are all equal. A change in any one of them
+         * counts as an edit.
+         */
+        @Override
+        public boolean a(int oldItemPosition, int newItemPosition) {
+            return oldRows.get(oldItemPosition).getValue().equals(newRows.get(newItemPosition).getValue()) &&
+                    oldRows.get(oldItemPosition).getNote().equals(newRows.get(newItemPosition).getNote()) &&
+                    oldRows.get(oldItemPosition).getCode().equals(newRows.get(newItemPosition).getCode());
+        }
+
+        /**
+         * Name alone ties an old row to a new one, so renaming a row counts as a removal plus an
+         * insertion.
+         */
+        @Override
+        public boolean b(int oldItemPosition, int newItemPosition) {
+            return oldRows.get(oldItemPosition).getName().equals(newRows.get(newItemPosition).getName());
+        }
+
+    }
+
+    public RowAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, v9.a_2 disposables) {
+        this.inflater = inflater;
+        this.recyclerView = recyclerView;
+        this.disposables = disposables;
+    }
+
+    private RowItem getRow(int position) {
+        return rows.get(position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return IdResourcesB.rowItem;
+    }
+
+    @Override
+    public RowAdapter.RowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null)
+            inflater = LayoutInflater.from(parent.getContext());
+        return new RowViewHolder(inflater.inflate(viewType, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindRow((RowViewHolder) holder, position);
+    }
+
+    // Empty values are shown as "-"
+    public void bindRow(RowViewHolder holder, int position) {
+        // The name is shown as given, with no "-" fallback.
+        holder.nameText.setText(getRow(position).getName());
+        holder.codeText.setText(getRow(position).getCode().equals("") ? "-" : getRow(position).getCode());
+        holder.valueText.setText(getRow(position).getValue().equals("") ? "-" : getRow(position).getValue());
+        holder.noteText.setText(!getRow(position).getNote().equals("") ? getRow(position).getNote() : "-");
+    }
+
+    public void submitRows(final ArrayList<RowItem> rows) {
+        // Starting from an empty list lets the first submit diff from zero rows.
+        if (this.rows == null) {
+            this.rows = new ArrayList<>();
+        }
+        // The new list is stored in applyRows only after the diff is done. Errors are only logged,
+        // and the old rows stay.
+        disposables.b(c_2.d(new RowDiffCallback(this.rows, rows))
+                .e(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
+                .k(I9.a_2.a())
+                .f(u9.a_2.a())
+                .h(result -> applyRows(rows, (DiffUtil.DiffResult) result),
+                        err -> Logger.logException((Throwable) err)));
+    }
+
+    private void applyRows(ArrayList<RowItem> newRows, DiffUtil.DiffResult result) {
+        // The caller's list is kept by reference, so later changes to it change the adapter's
+        // data.
+        this.rows = newRows;
+
+        // Keep the scroll position while the diff is dispatched
+        if (recyclerView != null && recyclerView.getLayoutManager() != null) {
+            Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
+            result.dispatchUpdatesTo(this);
+            recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+        }
+    }
+
+    public void clearRows() {
+        // Empties the current list in place without running a diff. This may be the list last
+        // passed to submitRows.
+        if (this.rows != null)
+            this.rows.clear();
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows == null ? 0 : rows.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids come from RowItem.hashCode.
+        return getRow(position).hashCode();
+    }
+
+}

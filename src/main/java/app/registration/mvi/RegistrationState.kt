@@ -1,0 +1,23 @@
+package app.registration.mvi
+
+import J0.V_2
+import app.auth.ui.ButtonState
+import app.auth.ui.CheckboxState
+import app.auth.ui.FieldState
+import app.ui.extensions.AuthError
+import mvi.MviState
+
+/**
+ * Defaults give the first screen: empty fields, hidden password, unchecked box, enabled button and
+ * no error shown.
+ */
+data class RegistrationState(
+    val emailValue: V_2 = V_2(""),
+    val emailState: FieldState = FieldState.NORMAL,
+    val passwordValue: V_2 = V_2(""),
+    val passwordState: FieldState = FieldState.NORMAL,
+    val passwordVisible: Boolean = false,
+    val checkboxState: CheckboxState = CheckboxState.UNCHECKED,
+    val buttonState: ButtonState = ButtonState.ENABLE,
+    val error: AuthError? = null,
+) : MviState

@@ -1,0 +1,390 @@
+package app.settings;
+
+import app.core.PeakTracker;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import com.wellelia.main.code.base.settings.BaseSettingsPreference;
+import com.wellelia.main.code.base.settings.BaseSettingsPreferenceBottomDivider;
+import com.wellelia.main.code.base.settings.BaseSettingsPreferenceCategory;
+import com.wellelia.main.code.base.settings.BaseSettingsPreferenceDivider;
+import com.wellelia.main.code.base.settings.BaseSettingsPreferenceList;
+
+import app.core2.IdResources;
+import app.core2.IdResourcesC;
+import app.core2.AnimationIds;
+import app.core2.BoolResources;
+
+import app.settings.base.BasePreferenceFragment;
+import app.settings.lists.ChoiceFragment;
+import app.settings.lists.CheckListFragment;
+
+import java.util.LinkedHashMap;
+
+import app.catalog.CurrencyPairs;
+
+import listeners.AnalysisFilterListener;
+import listeners.PairSelectionListener;
+
+import app.util.DateRanges;
+import app.util.AppUtils;
+import app.util.Prefs;
+
+import filters.ChoiceSource;
+
+/**
+ * Settings screen for fund analysis. It combines a multi-choice pair list under
+ * "FUND_ANAL_PAIR_LIKE" with a date filter under the three "FUND_ANAL_DATE_*" keys. Reset clears
+ * all four keys, so it must refresh both summaries.
+ */
+public class FundAnalysisFragment extends BasePreferenceFragment implements
+		SharedPreferences.OnSharedPreferenceChangeListener,
+		AnalysisFilterListener,
+		PairSelectionListener
+{
+	private ChoiceSource dateFilter;
+	/**
+	 * Raw LinkedHashMap from CurrencyPairs.pairs(), loaded in d2 before buildPreferences. The same
+	 * map feeds both the picker and the summary, so their options always match.
+	 */
+	private LinkedHashMap pairLikeOptions;
+
+	private BaseSettingsPreferenceCategory primaryCategory;
+	private BaseSettingsPreferenceCategory secondaryCategory;
+
+	private BaseSettingsPreference intervalPreference;
+	private BaseSettingsPreference pairLikePreference;
+
+
+	/**
+	 * Must run after createCategories, because both category fields used here are null before that
+	 * call. Reads pairLikeOptions, so it also needs that field loaded first.
+	 */
+	private void buildPreferences()
+	{
+		// pair like
+		pairLikePreference = new BaseSettingsPreference(Y0());
+		pairLikePreference.F0(IdResourcesC.pairLikeTitle);
+
+		String[] filteredPairs = Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ",");
+		pairLikePreference.D0(AppUtils.joinFilteredValues(filteredPairs, pairLikeOptions));
+
+		pairLikePreference.setOnPreferenceClickListener(
+				preference -> showPairPicker(preference)
+		);
+
+		primaryCategory.N0(pairLikePreference);
+
+
+		// interval
+		intervalPreference = new BaseSettingsPreference(Y0());
+		intervalPreference.F0(IdResourcesC.intervalTitle);
+		intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
+
+		intervalPreference.setOnPreferenceClickListener(
+				preference -> showDatePicker(preference)
+		);
+
+		primaryCategory.N0(intervalPreference);
+
+
+		// reset
+		Preference resetPreference = new BaseSettingsPreference(Y0());
+		resetPreference.F0(IdResourcesC.resetTitle);
+		resetPreference.C0(IdResourcesC.resetSummary);
+		resetPreference.setOnPreferenceClickListener(
+				preference -> resetFundFilter(preference)
+		);
+
+		secondaryCategory.N0(resetPreference);
+	}
+
+
+	private void createCategories()
+	{
+		PreferenceGroup rootGroup = getPreferenceScreen();
+
+		// primary category
+		primaryCategory = new BaseSettingsPreferenceCategory(Y0());
+		primaryCategory.G0(y1().getString(IdResourcesC.mainCategoryTitle));
+
+		rootGroup.N0(primaryCategory);
+
+		// divider
+		rootGroup.N0(new BaseSettingsPreferenceDivider(Y0()));
+
+		// secondary category
+		secondaryCategory = new BaseSettingsPreferenceCategory(Y0());
+		secondaryCategory.G0(y1().getString(IdResourcesC.otherCategoryTitle));
+
+		rootGroup.N0(secondaryCategory);
+
+		// bottom divider
+		rootGroup.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+	}
+
+
+	/**
+	 * Reads the stored pairs on each click, so the picker opens with the last saved selection.
+	 * Returning false leaves the click unconsumed.
+	 */
+	private boolean showPairPicker(Preference preference)
+	{
+		if (hasActivity()) {
+			String[] filteredPairs = Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ",");
+
+			FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+
+			int count = Y0().getSupportFragmentManager().q0();
+			// Animations are set only when count is positive. With zero, the picker is shown
+			// without them.
+			if (count > 0)
+				transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.popEnter, AnimationIds.popExit);
+
+			CheckListFragment f = new CheckListFragment();
+
+			f.setTitleRes(IdResourcesC.choiceListTitle);
+			f.setHeaderRes( IdResourcesC.choiceListTitle);
+			f.setSelectionListener(this);
+			f.setItemMap(pairLikeOptions,filteredPairs);
+
+			// The tag is the same one ConverterCurrenciesFragment uses for its currency picker.
+			transaction.s( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
+			transaction.f("setting");
+			transaction.i();
+		}
+
+		return false;
+	}
+
+
+	/**
+	 * Reloads the filter before opening the picker. The picker then edits this same object through
+	 * the callbacks below.
+	 */
+	private boolean showDatePicker(Preference preference)
+	{
+		if (hasActivity()) {
+			dateFilter = DateRanges.loadDateFilter(
+					"FUND_ANAL_DATE_INTERVAL",
+					"FUND_ANAL_DATE_FROM",
+					"FUND_ANAL_DATE_TO", false);
+
+			FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+
+			int count = Y0().getSupportFragmentManager().q0();
+			if (count > 0)
+				transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.popEnter, AnimationIds.popExit);
+
+			ChoiceFragment f = new ChoiceFragment();
+			f.setFilterListener(this);
+			f.setDateFilter(dateFilter);
+
+			transaction.s(IdResources.fragmentContainer, f,"DateFilterIntervalFragment");
+			transaction.f("setting");
+			transaction.i();
+		}
+
+		return false;
+	}
+
+
+	/**
+	 * Rebuilds the pair summary by reading the key back after clearing, so it reflects the stored
+	 * value.
+	 */
+	private boolean resetFundFilter(Preference preference)
+	{
+		if (hasActivity()) {
+			if (intervalPreference != null) {
+				if (intervalPreference != null) {
+					clearFundFilterPreferences();
+
+					intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
+					pairLikePreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
+					// Pair and date changes share counter 2. Every path that writes one of the
+					// four keys bumps it.
+					PeakTracker.getInstance().increment(2);
+
+					Toast.makeText(Y0(), y1().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+
+		return false;
+	}
+
+
+	private void refreshIntervalSummary()
+	{
+		if (dateFilter != null)
+			setIntervalSummary(dateFilter.getInterval());
+	}
+
+
+	private void setIntervalSummary(int intervalChoice)
+	{
+		if (intervalPreference != null)
+			intervalPreference.D0(DateRanges.getIntervalName(intervalChoice));
+	}
+
+
+	private void refreshListSummary(Preference preference)
+	{
+		if (preference == null)
+			return;
+
+		if (preference instanceof BaseSettingsPreferenceList) {
+			ListPreference listPref = (BaseSettingsPreferenceList)preference;
+
+			listPref.D0(listPref.U0());
+		}
+
+	}
+
+
+	/**
+	 * Static, so the keys can be cleared without an instance. It writes interval 0, "--" for both
+	 * dates and an empty pair list.
+	 */
+	public static void clearFundFilterPreferences()
+	{
+		Prefs.putInt("FUND_ANAL_DATE_INTERVAL", 0);
+		Prefs.putString("FUND_ANAL_DATE_FROM", "--");
+		Prefs.putString("FUND_ANAL_DATE_TO", "--");
+		Prefs.putString("FUND_ANAL_PAIR_LIKE", "");
+	}
+
+
+	@Override
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
+	{
+	}
+
+
+	@Override
+	public void d2(Bundle savedInstanceState)
+	{
+		super.d2(savedInstanceState);
+
+		z3(BoolResources.preferences);
+
+		dateFilter = DateRanges.loadDateFilter(
+				"FUND_ANAL_DATE_INTERVAL",
+				"FUND_ANAL_DATE_FROM",
+				"FUND_ANAL_DATE_TO", false);
+
+		pairLikeOptions = CurrencyPairs.pairs();
+
+		// Order matters: createCategories sets the category fields that buildPreferences adds to.
+		createCategories();
+		buildPreferences();
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+	{
+		refreshListSummary(findPreference(key));
+	}
+
+
+	@Override
+	public void t2()
+	{
+		super.t2();
+
+		// Pairs with the registration in y2. Keep both, so the listener is registered at most once
+		// at a time.
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+	}
+
+
+	@Override
+	public void y2()
+	{
+		super.y2();
+
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+		setScreenTitle(IdResourcesC.fundAnalysisTitle);
+
+		// Recomputes the interval summary from dateFilter, so a picker choice shows once this
+		// screen is back.
+		refreshIntervalSummary();
+	}
+
+
+	@Override
+	public void onFromDateChanged(String newDate)
+	{
+		// An equal date is ignored, so nothing is saved and the counter is not bumped.
+		if (!dateFilter.getFromDate().equals(newDate)) {
+			dateFilter.setFromDate(newDate);
+			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+
+			PeakTracker.getInstance().increment(2);
+
+			refreshIntervalSummary();
+		}
+	}
+
+
+	@Override
+	public void onToDateChanged(String newDate)
+	{
+		if (!dateFilter.getToDate().equals(newDate)) {
+			dateFilter.setToDate(newDate);
+			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+
+			PeakTracker.getInstance().increment(2);
+
+			refreshIntervalSummary();
+		}
+	}
+
+
+	@Override
+	public void onIntervalChanged(int newInterval)
+	{
+		// An unchanged interval is skipped. The summary uses newInterval, which equals the stored
+		// value after the set.
+		if (dateFilter.getInterval() != newInterval) {
+			dateFilter.setInterval(newInterval);
+			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+
+			PeakTracker.getInstance().increment(2);
+
+			setIntervalSummary(newInterval);
+		}
+	}
+
+
+	@Override
+	public void onSelectionChanged(String pairToSave, String pairToShow)
+	{
+		// Ignored until buildPreferences has run. The summary is rebuilt from the stored key, so
+		// it matches what the next picker receives.
+		if (pairLikePreference != null) {
+			Prefs.putString("FUND_ANAL_PAIR_LIKE", pairToSave);
+			pairLikePreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
+			PeakTracker.getInstance().increment(2);
+		}
+	}
+}

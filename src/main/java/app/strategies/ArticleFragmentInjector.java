@@ -1,0 +1,11 @@
+package app.strategies;
+
+import app.analytics.AnalyticsTracker;
+
+public abstract class ArticleFragmentInjector {
+  public static void injectAnalytics(StrategyArticleFragment fragment, AnalyticsTracker analytics) {
+    // This writes the package-private field directly, so this class must stay in the fragment's
+    // package.
+    fragment.analytics = analytics;
+  }
+}

@@ -1,0 +1,93 @@
+package app.videoinfo;
+
+import app.contract.VideoInfoActions;
+import app.contract.VideoInfoNavigator;
+import app.contract.VideoInfoResultListener;
+import app.contract.VideoInfoSource;
+import app.contract.VideoInfoView;
+import app.model.VideoAnalyticsItem;
+import app.model.VideoResult;
+import app.res.Strings;
+import ui.presenter.BasePresenter;
+
+public class VideoInfoPresenter extends BasePresenter implements VideoInfoActions, VideoInfoResultListener {
+    private VideoAnalyticsItem item;
+
+    private void showErrorOnView(int error) {
+        ((VideoInfoView)this.getHost()).showErrorMessage(error);
+    }
+
+    private void showLoadedItem(VideoResult result) {
+        if (result.getStatus() == 1) {
+            ((VideoInfoView)this.getHost()).showItem(this.item);
+        } else {
+            ((VideoInfoView)this.getHost()).showErrorMessage(Strings.error_loading);
+        }
+    }
+
+    @Override
+    public void onFullscreenExited() {
+        ((VideoInfoNavigator)this.getModel()).exitFullscreenMode();
+    }
+
+    @Override
+    public void loadItem() {
+        // A missing item, id or URL, or an empty id, goes to fetchItem. An empty URL also fetches.
+        // Only a complete item is shown at once, as a locally built status-1 result with no
+        // request.
+        if (this.item != null && this.item.getVideoId() != null && this.item.getUrl() != null && !this.item.getVideoId().equals("")) {
+            if (this.item.getUrl().equals("")) {
+                this.fetchItem();
+            } else {
+                VideoResult data = new VideoResult();
+                data.setStatus(1);
+                data.item = this.item;
+                this.setResult(data);
+            }
+        } else {
+            this.fetchItem();
+        }
+
+    }
+
+    @Override
+    public VideoAnalyticsItem getItem() {
+        return this.item;
+    }
+
+    @Override
+    public void fetchItem() {
+        // Without an item or video id there is nothing to request, so the loading error is shown
+        // instead.
+        if (this.item != null && this.item.getVideoId() != null) {
+            ((VideoInfoSource)this.getScope()).fetchVideoInfo(this.item.getVideoId());
+        } else {
+            this.showError(Strings.error_loading);
+        }
+
+    }
+
+    @Override
+    public void showError(int error) {
+        // Errors can arrive on the fetcher's background callback thread, so the view call is
+        // posted through runOnUi.
+        this.runOnUi(() -> this.showErrorOnView(error));
+    }
+
+    @Override
+    public void stopPlayback() {
+        ((VideoInfoNavigator)this.getModel()).stopPlayer();
+    }
+
+    public void setItem(VideoAnalyticsItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public void setResult(VideoResult result) {
+        // The stored item is replaced by whatever the result carries, even when its status is not
+        // 1. getItem then returns that value.
+        this.item = result.item;
+        this.runOnUi(() -> this.showLoadedItem(result));
+    }
+}

@@ -1,0 +1,10 @@
+package auth.intro
+
+import contract.MviAction
+
+/**
+ * Sealed, so a when over these events needs no else branch.
+ */
+public sealed class ScreenEvent : MviAction {
+    public data object OnScreenOpened : ScreenEvent()
+}

@@ -1,0 +1,10 @@
+package com.lorderex.auth.core.network.data.moshiAdapters
+
+import com.squareup.moshi.JsonQualifier
+
+/**
+ * Runtime retention lets Moshi route marked fields to SafeObjectAdapter.
+ */
+@JsonQualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SafeObject

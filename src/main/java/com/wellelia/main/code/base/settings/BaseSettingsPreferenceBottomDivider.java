@@ -1,0 +1,18 @@
+package com.wellelia.main.code.base.settings;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import app.core2.IdResourcesB;
+
+/**
+ * Adds nothing to Preference except its own layout resource.
+ */
+public class BaseSettingsPreferenceBottomDivider extends Preference {
+
+    public BaseSettingsPreferenceBottomDivider(Context context) {
+        super(context);
+        x0(IdResourcesB.settingsBottomDivider); //Set Layout
+    }
+}

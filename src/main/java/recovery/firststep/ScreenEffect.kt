@@ -1,0 +1,11 @@
+package recovery.firststep
+
+import app.ui.MviEffect
+
+sealed class ScreenEffect: MviEffect {
+    /**
+     * Plain class, so two navigations to one email are never equal.
+     */
+    class NavigateWithEmail(val email: String): ScreenEffect()
+    data object Vibrate: ScreenEffect()
+}

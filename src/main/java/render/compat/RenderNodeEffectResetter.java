@@ -1,0 +1,21 @@
+package render.compat;
+
+import android.graphics.RenderNode;
+
+import e0.b2_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RenderNodeEffectResetter {
+    public static final RenderNodeEffectResetter INSTANCE = new RenderNodeEffectResetter();
+
+    private RenderNodeEffectResetter() {
+    }
+
+    /**
+     * renderEffect is ignored. The node's effect is always cleared to null.
+     */
+    public final void clearRenderEffect(@NotNull RenderNode renderNode, b2_2 renderEffect) {
+        renderNode.setRenderEffect(null);
+    }
+}
