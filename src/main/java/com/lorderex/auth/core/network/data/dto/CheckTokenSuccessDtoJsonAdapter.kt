@@ -77,8 +77,8 @@ class CheckTokenSuccessDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenSucc
             userLang = userLang,
             title = title,
             message = message,
-            stubButtonTitle = stubButtonTitle,
-            stubButtonAction = stubButtonAction
+            buttonTitle = stubButtonTitle,
+            buttonAction = stubButtonAction
         )
     }
 
@@ -112,9 +112,9 @@ class CheckTokenSuccessDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CheckTokenSucc
         writer.name("stub_message")
         stringAdapter.toJson(writer, value_.message)
         writer.name("stub_button_title")
-        stringAdapter.toJson(writer, value_.stubButtonTitle)
+        stringAdapter.toJson(writer, value_.buttonTitle)
         writer.name("stub_button_action")
-        stringAdapter.toJson(writer, value_.stubButtonAction)
+        stringAdapter.toJson(writer, value_.buttonAction)
         writer.endObject()
     }
 

@@ -1,15 +1,15 @@
 package com.lorderex.auth.core.network.data.dto
 
-import c9.g_2
-import c9.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a response lacking either still parses.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PasswordSetSuccessDto(
-    @g_2(name = "code")
+    @Json(name = "code")
     val code: Int?,
-    @g_2(name = "message")
+    @Json(name = "message")
     val message: String?
 )

@@ -1,61 +1,61 @@
 package com.lorderex.auth.core.network.data.dto
 
-import c9.h_2
-import c9.m_2
-import c9.q_2
-import c9.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @ExperimentalStdlibApi
 class PasswordSetSuccessDtoJsonAdapter(
-    moshi: t_2
-) : h_2<PasswordSetSuccessDto>() {
+    moshi: Moshi
+) : JsonAdapter<PasswordSetSuccessDto>() {
     /**
      * Index order fixes the when branches: "code" is 0, "message" is 1. Reorder both together.
      */
-    private val options: m_2.a_2 = m_2.a_2.a("code", "message")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "message")
 
     /**
      * Boxed Integer lets an absent or null code stay null.
      */
-    private val intAdapter: h_2<Int?> = moshi.f<Int?>(Int::class.javaObjectType,
+    private val intAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
         emptySet(), "code")
 
-    private val stringAdapter: h_2<String?> = moshi.f<String?>(String::class.java,
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
         emptySet(), "message")
 
-    override fun fromJson(reader: m_2): PasswordSetSuccessDto {
+    override fun fromJson(reader: JsonReader): PasswordSetSuccessDto {
         var code: Int? = null
         var message: String? = null
-        reader.b()
-        while (reader.z()) {
-            when (reader.L0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // A repeated name overwrites, so the last value read wins.
                 0 -> code = this.intAdapter.fromJson(reader)
                 1 -> message = this.stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.P0()
-                    reader.Q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return PasswordSetSuccessDto(
             code = code,
             message = message
         )
     }
 
-    override fun toJson(writer: q_2, value_: PasswordSetSuccessDto?) {
+    override fun toJson(writer: JsonWriter, value_: PasswordSetSuccessDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.E("code")
+        writer.beginObject()
+        writer.name("code")
         this.intAdapter.toJson(writer, value_.code)
-        writer.E("message")
+        writer.name("message")
         this.stringAdapter.toJson(writer, value_.message)
-        writer.i()
+        writer.endObject()
     }
 
     /**

@@ -1,21 +1,21 @@
 package com.lorderex.auth.core.network.data.dto
 
-import c9.g_2
-import c9.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a response lacking uid, token or secret still parses.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RegistrationSuccessDto(
-    @g_2(name = "code")
+    @Json(name = "code")
     val code: Int?,
-    @g_2(name = "message")
+    @Json(name = "message")
     val message: String?,
-    @g_2(name = "uid")
+    @Json(name = "uid")
     val uid: String?,
-    @g_2(name = "token")
+    @Json(name = "token")
     val token: String?,
-    @g_2(name = "secret")
+    @Json(name = "secret")
     val secret: String?
 )

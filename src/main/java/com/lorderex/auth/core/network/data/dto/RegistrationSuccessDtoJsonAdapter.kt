@@ -1,40 +1,40 @@
 package com.lorderex.auth.core.network.data.dto
 
-import c9.h_2
-import c9.m_2
-import c9.q_2
-import c9.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @ExperimentalStdlibApi
 class RegistrationSuccessDtoJsonAdapter(
-    moshi: t_2
-) : h_2<RegistrationSuccessDto>() {
+    moshi: Moshi
+) : JsonAdapter<RegistrationSuccessDto>() {
     /**
      * Position fixes the when branch: code 0, message 1, uid 2, token 3, secret 4. Keep both in
      * step.
      */
-    private val options: m_2.a_2 = m_2.a_2.a("code", "message", "uid", "token",
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "message", "uid", "token",
         "secret")
 
-    private val intAdapter: h_2<Int?> = moshi.f<Int?>(Int::class.javaObjectType,
+    private val intAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
         emptySet(), "code")
 
     /**
      * One string adapter serves message, uid, token and secret alike.
      */
-    private val stringAdapter: h_2<String?> = moshi.f<String?>(String::class.java,
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
         emptySet(), "message")
 
-    override fun fromJson(reader: m_2): RegistrationSuccessDto {
+    override fun fromJson(reader: JsonReader): RegistrationSuccessDto {
         // Names absent from the input leave their fields null, since none is required.
         var code: Int? = null
         var message: String? = null
         var uid: String? = null
         var token: String? = null
         var secret: String? = null
-        reader.b()
-        while (reader.z()) {
-            when (reader.L0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 // A repeated name overwrites, so the last value read wins.
                 0 -> code = this.intAdapter.fromJson(reader)
                 1 -> message = this.stringAdapter.fromJson(reader)
@@ -43,12 +43,12 @@ class RegistrationSuccessDtoJsonAdapter(
                 4 -> secret = this.stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.P0()
-                    reader.Q0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return RegistrationSuccessDto(
             code = code,
             message = message,
@@ -58,22 +58,22 @@ class RegistrationSuccessDtoJsonAdapter(
         )
     }
 
-    override fun toJson(writer: q_2, value_: RegistrationSuccessDto?) {
+    override fun toJson(writer: JsonWriter, value_: RegistrationSuccessDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.E("code")
+        writer.beginObject()
+        writer.name("code")
         this.intAdapter.toJson(writer, value_.code)
-        writer.E("message")
+        writer.name("message")
         this.stringAdapter.toJson(writer, value_.message)
-        writer.E("uid")
+        writer.name("uid")
         this.stringAdapter.toJson(writer, value_.uid)
-        writer.E("token")
+        writer.name("token")
         this.stringAdapter.toJson(writer, value_.token)
-        writer.E("secret")
+        writer.name("secret")
         this.stringAdapter.toJson(writer, value_.secret)
-        writer.i()
+        writer.endObject()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lorderex.auth.core.network.data.moshiAdapters
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
-import urls.stripVersionParam
+import app.ui.stripVersionParam
 
 class ImageUrlAdapter {
 
@@ -12,7 +12,7 @@ class ImageUrlAdapter {
     fun fromJson(reader: JsonReader): String? = when (reader.peek()) {
                 // Only string values go through stripVersionParam. Booleans and numbers keep their
                 // raw text, e.g. true becomes "true".
-                JsonReader.Token.STRING -> reader.nextString().stripVersionParam()
+                JsonReader.Token.STRING -> reader.nextString().stripVersionParam
                 JsonReader.Token.BOOLEAN -> reader.nextBoolean().toString()
 
                 // nextString accepts a number token and returns its literal text, so 42 reads as
