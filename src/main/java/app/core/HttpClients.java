@@ -1,32 +1,57 @@
 package app.core;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.TlsVersion;
 
 public abstract class HttpClients
 {
+	/**
+	 * The setting that points the backends at this machine: the system property "wellelia.backend",
+	 * as host:port. When it is set, every request keeps its path and query but goes to that host and
+	 * port over plain HTTP; when it is not, requests go to the hosts the code names.
+	 */
+	public static final String BACKEND_PROPERTY = "wellelia.backend";
+
+	public static final Interceptor BACKEND_REDIRECT = chain -> {
+		Request request = chain.request();
+		String backend = System.getProperty(BACKEND_PROPERTY);
+		if (backend == null || backend.isEmpty()) {
+			return chain.proceed(request);
+		}
+		HttpUrl target = HttpUrl.get("http://" + backend + "/");
+		HttpUrl url = request.url().newBuilder().scheme("http").host(target.host()).port(target.port()).build();
+		return chain.proceed(request.newBuilder().url(url).build());
+	};
+
 	public static OkHttpClient.Builder createBaseBuilder() {
 		// Only TLS 1.2 with the listed suites is allowed; servers without a match fail the
 		// handshake.
 		TlsVersion[] tlsVersions = new TlsVersion[] {TlsVersion.TLS_1_2};
 		CipherSuite[] cipherSuites = new CipherSuite[]
 				{
-						CipherSuite.a1,
-						CipherSuite.e1,
-						CipherSuite.l0,
-						CipherSuite.L0,
-						CipherSuite.e1
+						CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+						CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+						CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+						CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+						CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256
 				};
-		ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.i)
+		ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
 				.tlsVersions(tlsVersions)
 				.cipherSuites(cipherSuites)
-				.a();
-		return new OkHttpClient.Builder().connectionSpecs(Collections.singletonList(connectionSpec));
+				.build();
+		// Plain HTTP is allowed only while the backend setting points at this machine.
+		return new OkHttpClient.Builder().connectionSpecs(System.getProperty(BACKEND_PROPERTY) == null
+						? Collections.singletonList(connectionSpec) : Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT))
+				.addInterceptor(BACKEND_REDIRECT);
 	}
 
 	public static OkHttpClient.Builder createTimeoutBuilder()
@@ -34,8 +59,8 @@ public abstract class HttpClients
 		// All three builder settings take the same 15-second value.
 		return HttpClients
 				.createBaseBuilder()
-				.d(15, TimeUnit.SECONDS)
-				.K(15, TimeUnit.SECONDS)
-				.M(15, TimeUnit.SECONDS);
+				.connectTimeout(15, TimeUnit.SECONDS)
+				.readTimeout(15, TimeUnit.SECONDS)
+				.writeTimeout(15, TimeUnit.SECONDS);
 	}
 }
