@@ -9,4 +9,7 @@ public abstract class ColorResources {
     public static int colorB = 2132017461;
     public static int colorC = 2132017537;
     public static int colorD = 2132017586;
+
+    // ui: list rows, custom views, preference rows
+    public static int dialogAnimation = com.wellelia.main.R.style.DialogAnimation;
 }

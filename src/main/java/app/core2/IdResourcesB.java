@@ -124,4 +124,45 @@ public abstract class IdResourcesB {
 
     public static int id_z = 2131558501;
     public static int id_z0 = 2131558685;
+
+    // ui: list rows, custom views, preference rows
+    public static int card_item = com.wellelia.main.R.layout.card_item;
+    public static int checkFooter = com.wellelia.main.R.layout.check_footer;
+    public static int checkHeader = com.wellelia.main.R.layout.check_header;
+    public static int checkItem = com.wellelia.main.R.layout.check_item;
+    public static int checkRow = com.wellelia.main.R.layout.check_row;
+    public static int check_item = com.wellelia.main.R.layout.check_item;
+    public static int choiceItem = com.wellelia.main.R.layout.choice_item;
+    public static int countryHeader = com.wellelia.main.R.layout.country_header;
+    public static int countryRow = com.wellelia.main.R.layout.country_row;
+    public static int date_item = com.wellelia.main.R.layout.date_item;
+    public static int history_header = com.wellelia.main.R.layout.history_header;
+    public static int itemRow = com.wellelia.main.R.layout.item_row;
+    public static int item_checkable = com.wellelia.main.R.layout.item_checkable;
+    public static int item_history = com.wellelia.main.R.layout.item_history;
+    public static int item_layout = com.wellelia.main.R.layout.item_layout;
+    public static int item_timeframe = com.wellelia.main.R.layout.item_timeframe;
+    public static int lessonList = com.wellelia.main.R.layout.lesson_list;
+    public static int listFooter = com.wellelia.main.R.layout.list_footer;
+    public static int listHeader = com.wellelia.main.R.layout.list_header;
+    public static int listItem = com.wellelia.main.R.layout.list_item;
+    public static int list_footer = com.wellelia.main.R.layout.list_footer;
+    public static int list_header = com.wellelia.main.R.layout.list_header;
+    public static int list_item = com.wellelia.main.R.layout.list_item;
+    public static int optionItem = com.wellelia.main.R.layout.option_item;
+    public static int rowItem = com.wellelia.main.R.layout.row_item;
+    public static int section_header = com.wellelia.main.R.layout.section_header;
+    public static int server_item = com.wellelia.main.R.layout.server_item;
+    public static int settingsBottomDivider = com.wellelia.main.R.layout.settings_bottom_divider;
+    public static int settingsCategory = com.wellelia.main.R.layout.settings_category;
+    public static int settingsDivider = com.wellelia.main.R.layout.settings_divider;
+    public static int settingsPreference = com.wellelia.main.R.layout.settings_preference;
+    public static int settingsSwitch = com.wellelia.main.R.layout.settings_switch;
+    public static int signalHeader = com.wellelia.main.R.layout.signal_header;
+    public static int signalItem = com.wellelia.main.R.layout.signal_item;
+    public static int signalPairCard = com.wellelia.main.R.layout.signal_pair_card;
+    public static int text_item = com.wellelia.main.R.layout.text_item;
+    public static int video_item = com.wellelia.main.R.layout.video_item;
+    public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
+    public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
 }

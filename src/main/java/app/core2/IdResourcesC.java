@@ -290,4 +290,20 @@ public abstract class IdResourcesC {
     public static int id_z0 = 2131951787;
     public static int id_z1 = 2131951927;
     public static int id_z2 = 2131952270;
+
+    // ui: list rows, custom views, preference rows
+    public static int activeBuy = com.wellelia.main.R.string.activeBuy;
+    public static int activeSell = com.wellelia.main.R.string.activeSell;
+    public static int buy = com.wellelia.main.R.string.buy;
+    public static int categories_header = com.wellelia.main.R.string.categories_header;
+    public static int neutral = com.wellelia.main.R.string.neutral;
+    public static int period_header = com.wellelia.main.R.string.period_header;
+    public static int selectPair = com.wellelia.main.R.string.selectPair;
+    public static int sell = com.wellelia.main.R.string.sell;
+    public static int servers_header = com.wellelia.main.R.string.servers_header;
+    public static int status_1 = com.wellelia.main.R.string.status_1;
+    public static int status_2 = com.wellelia.main.R.string.status_2;
+    public static int status_3 = com.wellelia.main.R.string.status_3;
+    public static int valueFormat = com.wellelia.main.R.string.valueFormat;
+    public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
 }

@@ -55,71 +55,71 @@ public class CategoryListAdapter
             CategoryViewHolder h, View view) {
         // Id 9 notifies the change listener before the same-selection check, so this fires on
         // every click, even when the category is already selected.
-        CategoryEntry category = getCategory(h.j());
+        CategoryEntry category = getCategory(h.getAdapterPosition());
 
         // call listener
         if (category.id == 9) {
             if (_listener != null)
-                _listener.onSpecialCategoryClicked();
+                _listener.onEditRequested();
         }
 
         // do nothing on same check
-        if (_selectedCategory == getCategory(h.j()).id) {
+        if (_selectedCategory == getCategory(h.getAdapterPosition()).id) {
             return;
         }
 
         // set this category as selected
-        _selectedCategory = getCategory(h.j()).id;
+        _selectedCategory = getCategory(h.getAdapterPosition()).id;
 
         // update list
         for (CategoryEntry actualCat : _categories) {
             // Every entry sharing the clicked id is marked, and all others are cleared.
             actualCat.selected = actualCat.id ==
-                    getCategory(h.j()).id;
+                    getCategory(h.getAdapterPosition()).id;
         }
 
         // call listener
         if (_callback != null) {
             // Ids 1 to 8 pick a set of country codes, and id 1 passes an empty array. Other ids,
             // including 9, pass nothing.
-            switch (getCategory(h.j()).id) {
+            switch (getCategory(h.getAdapterPosition()).id) {
                 case 1:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             new String[] {}
                     );
                     break;
                 case 2:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.asiaCodes()
                     );
                     break;
                 case 3:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.europeCodes()
                     );
                     break;
                 case 4:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.africaCodes()
                     );
                     break;
                 case 5:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.oceaniaCodes()
                     );
                     break;
                 case 6:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.northAmericaCodes()
                     );
                     break;
                 case 7:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.southAmericaCodes()
                     );
                     break;
                 case 8:
-                    _callback.setCountries(
+                    _callback.onCategoryChanged(
                             CountryCodes.middleEastCodes()
                     );
                     break;
@@ -129,7 +129,7 @@ public class CategoryListAdapter
         }
 
         // finally refresh list
-        u(
+        notifyItemRangeChanged(
                 0,
                 _categories.size() + 1
         );
@@ -146,12 +146,12 @@ public class CategoryListAdapter
     }
 
     @Override
-    public void F(CategoryViewHolder holder) {
+    public void onViewAttachedToWindow(CategoryViewHolder holder) {
         attachItem(holder);
     }
 
     @Override
-    public void G(CategoryViewHolder holder) {
+    public void onViewDetachedFromWindow(CategoryViewHolder holder) {
         detachItem(holder);
     }
 
@@ -260,11 +260,11 @@ public class CategoryListAdapter
     }
 
     public void attachItem(CategoryViewHolder h) {
-        super.F(h);
+        super.onViewAttachedToWindow(h);
 
         // Only category rows get a click listener. Header, section and footer rows stay without
         // one.
-        switch (getItemViewType(h.j())) {
+        switch (getItemViewType(h.getAdapterPosition())) {
             case 0:
             case 1:
 
@@ -280,7 +280,7 @@ public class CategoryListAdapter
     }
 
     public void detachItem(CategoryViewHolder h) {
-        super.G(h);
+        super.onViewDetachedFromWindow(h);
 
         // Clearing on detach keeps a holder that is later reused for a header or section row from
         // carrying an old listener.

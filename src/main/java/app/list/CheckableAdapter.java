@@ -51,11 +51,11 @@ public class CheckableAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Flips the item at holder.j() and rebinds only that row so its check icon updates.
+     * Flips the item at holder.getAdapterPosition() and rebinds only that row so its check icon updates.
      */
     private void toggleItem(ViewHolder holder, View v) {
-        getItem(holder.j()).setChecked(!getItem(holder.j()).isChecked());
-        notifyItemChanged(holder.j());
+        getItem(holder.getAdapterPosition()).setChecked(!getItem(holder.getAdapterPosition()).isChecked());
+        notifyItemChanged(holder.getAdapterPosition());
     }
 
     @Override

@@ -107,12 +107,12 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((CheckViewHolder) holder);
     }
 
     @Override
-    public void G(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((CheckViewHolder) holder);
     }
 
@@ -124,7 +124,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
         // Every entry with the clicked entry's id is toggled, and the all and none flags are
         // collected in the same pass.
         for (CheckItem selectable : this.items) {
-            if (getEntry(holder.j()).getId().equals(selectable.getId())) {
+            if (getEntry(holder.getAdapterPosition()).getId().equals(selectable.getId())) {
                 selectable.setChecked(!selectable.isChecked());
             }
             if (!selectable.isChecked()) {
@@ -142,7 +142,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
                 listener.onSelectionChanged("", "");
             } else if (noneSelected) {
                 for (CheckItem selectable : this.items) {
-                    if (getEntry(holder.j()).getId().equals(selectable.getId())) {
+                    if (getEntry(holder.getAdapterPosition()).getId().equals(selectable.getId())) {
                         selectable.setChecked(true);
                     }
                 }
@@ -162,7 +162,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        u(0, items.size() + 1);
+        notifyItemRangeChanged(0, items.size() + 1);
     }
 
     public void bindEntry(CheckViewHolder holder, int position) {
@@ -188,8 +188,8 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
     }
 
     public void attachHolder(CheckViewHolder holder) {
-        super.F(holder);
-        switch (getItemViewType(holder.j())) {
+        super.onViewAttachedToWindow(holder);
+        switch (getItemViewType(holder.getAdapterPosition())) {
             case 1: {
                 // Only entry rows get a click listener. Header and footer rows stay inert.
                 holder.root.setOnClickListener(v -> onCheckClick(holder, v));
@@ -199,7 +199,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
     }
 
     public void detachHolder(CheckViewHolder holder) {
-        super.G(holder);
+        super.onViewDetachedFromWindow(holder);
         // A detached row drops its listener, so the lambda no longer holds the holder.
         if (holder.root != null && holder.root.hasOnClickListeners()) {
             holder.root.setOnClickListener(null);

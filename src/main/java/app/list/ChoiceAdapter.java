@@ -54,12 +54,12 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         onViewAttached((ChoiceHolder) holder);
     }
 
     @Override
-    public void G(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         onViewDetached((ChoiceHolder) holder);
     }
 
@@ -82,7 +82,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
         if (listener != null) {
             // The item is looked up from the holder when the click happens, so the lookup does not
             // depend on a position captured earlier.
-            listener.onItemSelected(getItem(holder.j()));
+            listener.onItemSelected(getItem(holder.getAdapterPosition()));
         }
     }
 
@@ -94,14 +94,14 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
     }
 
     public void onViewAttached(ChoiceHolder holder) {
-        super.F(holder);
+        super.onViewAttachedToWindow(holder);
         // The listener is set on attach and cleared on detach, so a detached row never holds a
         // click listener.
         holder.row.setOnClickListener(view -> this.onItemClick(holder, view));
     }
 
     public void onViewDetached(ChoiceHolder holder) {
-        super.G(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder.row != null && holder.row.hasOnClickListeners()) {
             holder.row.setOnClickListener(null);
         }

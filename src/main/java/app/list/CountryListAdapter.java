@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ import app.model.CountryItem;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -37,7 +40,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
 
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ChangeNotifier listener;
 
     private class CountryDiffCallback extends DiffUtil.Callback {
@@ -50,19 +53,19 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int d() {
+        public int getNewListSize() {
             ArrayList arrayList = newItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int e() {
+        public int getOldListSize() {
             ArrayList arrayList = oldItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean a(int i, int i2) {
+        public boolean areContentsTheSame(int i, int i2) {
             // A row is rebound only when title, country code or value differs; a change in date
             // alone is not redrawn.
             return  ((CountryItem) oldItems.get(i)).getTitle().equals(((CountryItem) newItems.get(i2)).getTitle()) &&
@@ -71,7 +74,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean b(int i, int i2) {
+        public boolean areItemsTheSame(int i, int i2) {
             // Rows are matched across lists by id only.
             return ((CountryItem) oldItems.get(i)).getId().equals(((CountryItem) newItems.get(i2)).getId());
         }
@@ -107,11 +110,11 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         }
 
         private static void onItemClick(ChangeNotifier listener, CountryItem itemsVO, View view) {
-            listener.onItemClicked(itemsVO);
+            listener.onItemClick(itemsVO);
         }
     }
 
-    public CountryListAdapter(LayoutInflater inflater, StrongRecyclerView rv, ChangeNotifier astListener, v9.a_2 disposables) {
+    public CountryListAdapter(LayoutInflater inflater, StrongRecyclerView rv, ChangeNotifier astListener, CompositeDisposable disposables) {
         this.inflater = inflater;
         listener = astListener;
         recyclerView = rv;
@@ -189,12 +192,12 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         if (items == null)
             items = new ArrayList();
         // A failure in the chain is only logged, and items keeps its previous list.
-        disposables.b(
-            c_2.d(new CountryDiffCallback(items, data))
-                .e(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex))
+        disposables.add(
+            Observable.just(new CountryDiffCallback(items, data))
+                .map(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex))
         );
     }
 

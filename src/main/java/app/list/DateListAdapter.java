@@ -82,14 +82,14 @@ public class DateListAdapter
                                     onDateSet(item, view, year,
                                             monthOfYear, dayOfMonth),
                             now);
-            dpd.f4(false);
-            dpd.T3(true);
-            dpd.b4(MainApp.companion.getThemeSetting());
+            dpd.vibrate(false);
+            dpd.dismissOnPause(true);
+            dpd.setAccentColor(MainApp.companion.getThemeSetting());
 
             try {
                 // The picker needs a FragmentActivity's fragment manager. Any other context is
                 // only logged.
-                dpd.P3(((FragmentActivity) ctx)
+                dpd.show(((FragmentActivity) ctx)
                         .getSupportFragmentManager(),
                         "SettingsDatePickerDialog");
             } catch (ClassCastException e) {
@@ -144,7 +144,7 @@ public class DateListAdapter
                 _items.get(i).value = dateString;
 
                 // update this item text
-                r(i + 1);
+                notifyItemChanged(i + 1);
             }
         }
     }
@@ -159,12 +159,12 @@ public class DateListAdapter
     }
 
     @Override
-    public void F(DateViewHolder holder) {
+    public void onViewAttachedToWindow(DateViewHolder holder) {
         attachItem(holder);
     }
 
     @Override
-    public void G(DateViewHolder holder) {
+    public void onViewDetachedFromWindow(DateViewHolder holder) {
         detachItem(holder);
     }
 
@@ -265,11 +265,11 @@ public class DateListAdapter
     }
 
     public void attachItem(DateViewHolder h) {
-        super.F(h);
+        super.onViewAttachedToWindow(h);
 
         // Header and footer rows get no click listener. Options change the selection, and date
         // rows open the picker.
-        switch (getItemViewType(h.j())) {
+        switch (getItemViewType(h.getAdapterPosition())) {
             case 0:
 
                 // header row is not clickable
@@ -290,7 +290,7 @@ public class DateListAdapter
     }
 
     public void detachItem(DateViewHolder h) {
-        super.G(h);
+        super.onViewDetachedFromWindow(h);
 
         // Clearing on detach keeps a holder that is later reused for the header from carrying an
         // old listener.
@@ -308,38 +308,38 @@ public class DateListAdapter
             DateViewHolder h, View view) {
 
         // do nothing on same check
-        if (_selectedId == getItem(h.j()).id) {
+        if (_selectedId == getItem(h.getAdapterPosition()).id) {
             return;
         }
 
         // set this item as selected
-        _selectedId = getItem(h.j()).id;
+        _selectedId = getItem(h.getAdapterPosition()).id;
 
         // update list
         for (ChoiceItem actual : _items) {
             // Every entry with the clicked id is marked, and all others are cleared.
             actual.selected = actual.id ==
-                    getItem(h.j()).id;
+                    getItem(h.getAdapterPosition()).id;
         }
 
         // call listener
         if (_callback != null) {
             _callback.onOptionSelected(
-                    getItem(h.j()).id);
+                    getItem(h.getAdapterPosition()).id);
         }
 
         // append child rows
 
-        if (getItem(h.j()).children != null &&
-                getItem(h.j()).children.size() > 0) {
+        if (getItem(h.getAdapterPosition()).children != null &&
+                getItem(h.getAdapterPosition()).children.size() > 0) {
 
             // Children are appended after the last entry. listEnd + 1 is the first new row, e.g.
             // with 4 entries the new rows start at position 5.
             int listEnd = _items.size();
-            _items.addAll(getItem(h.j()).children);
+            _items.addAll(getItem(h.getAdapterPosition()).children);
 
-            w(listEnd + 1,
-                    _items.size() + 1);
+            notifyItemRangeInserted(listEnd + 1,
+                    _items.size() - listEnd);
         }
 
         // a level 0 selection removes all rows with a sub level
@@ -347,7 +347,7 @@ public class DateListAdapter
         List<Integer> toRemove = new ArrayList<>();
 
         // Only a level 0 selection removes rows.
-        if (getItem(h.j()).level == 0) {
+        if (getItem(h.getAdapterPosition()).level == 0) {
             for (int i = 0; i < _items.size(); i++) {
                 if (_items
                         .get(i).subLevel != 0) {
@@ -368,7 +368,7 @@ public class DateListAdapter
         }
 
         // finally refresh list
-        u(0,
+        notifyItemRangeChanged(0,
                 _items.size() + 1 + toRemove.size());
     }
 
@@ -376,7 +376,7 @@ public class DateListAdapter
             DateViewHolder h, View view) {
         showDatePicker(
                 h.rootView.getContext(),
-                getItem(h.j())
+                getItem(h.getAdapterPosition())
         );
     }
 

@@ -1,6 +1,10 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +67,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         }
 
         private static void handleClick(HistoryListener scrollHelper, SignalItem item, View v) {
-            scrollHelper.onItemClick(item);
+            scrollHelper.openItem(item);
         }
     }
 
@@ -119,11 +123,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     private final HistoryListener scrollHelper;
     // Position 0 holds the header row; data items start after it
     private final int headerCount = 1;
-    private final v9.a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private LayoutInflater inflater;
     private ArrayList items;
 
-    public HistoryAdapter(LayoutInflater layoutInflater, StrongRecyclerView recyclerView, HistoryListener scrollHelper, v9.a_2 subscriptions) {
+    public HistoryAdapter(LayoutInflater layoutInflater, StrongRecyclerView recyclerView, HistoryListener scrollHelper, CompositeDisposable subscriptions) {
         this.inflater = layoutInflater;
         this.recyclerView = recyclerView;
         this.scrollHelper = scrollHelper;
@@ -230,14 +234,14 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        subscriptions.b(s9.c_2
-                .d(new DiffCallback(this.items, items))
-                .e(callback -> {
+        subscriptions.add(Observable
+                .just(new DiffCallback(this.items, items))
+                .map(callback -> {
                     return DiffUtil.calculateDiff(((DiffUtil.Callback) callback));
                 })
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(result -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     applyItems(items, ((DiffUtil.DiffResult) result));
                 }, throwable -> Logger.logException(((Throwable) throwable)))
         );

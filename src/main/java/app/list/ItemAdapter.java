@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +15,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.contract.ListDataAdapter;
 import app.core.AdapterUpdateCallback;
 import app.core2.Color2;
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.favorites.FavoritesCallbacks;
 import app.model.SignalListItem;
-import app.recycler.AdapterListCallback;
 import app.signals.SignalListListener;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -26,8 +29,8 @@ import app.util.Logger;
 import com.wellelia.main.MainApp;
 import com.wellelia.main.code.views.StrongRecyclerView;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.ArrayList;
 
@@ -35,9 +38,9 @@ import java.util.ArrayList;
  * Shows signal rows grouped under header rows, plus one footer row while endReached is false. Row
  * types are 0 for a header, 1 for an item and 2 for the footer.
  */
-public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCallback {
+public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter<SignalListItem> {
 
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
     private SignalListListener listener;
@@ -63,12 +66,12 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList == null ? 0 : oldList.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList == null ? 0 : newList.size();
         }
 
@@ -77,7 +80,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
          * group all match, so an edited title or date counts as a change.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldList.get(oldItemPosition).getType() == 0 && newList.get(newItemPosition).getType() == 0) {
                 return oldList.get(oldItemPosition).getGroup().equals(newList.get(newItemPosition).getGroup());
             } else if (oldList.get(oldItemPosition).getType() == 1 && newList.get(newItemPosition).getType() == 1) {
@@ -94,7 +97,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
          * matching an old row to a new one.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldList.get(oldItemPosition).getType() == 0 && newList.get(newItemPosition).getType() == 0) {
                 return oldList.get(oldItemPosition).getGroup().equals(newList.get(newItemPosition).getGroup());
             } else if (oldList.get(oldItemPosition).getType() == 1 && newList.get(newItemPosition).getType() == 1) {
@@ -137,10 +140,10 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
          */
         private static void onRowClick(SignalListListener listener, String seriesId, FavoritesCallbacks favoritesListener, View v) {
             if (listener != null) {
-                listener.onItemClick(seriesId);
+                listener.openAnalytics(seriesId);
             }
             if (favoritesListener != null) {
-                favoritesListener.onItemClick(seriesId);
+                favoritesListener.openAnalytics(seriesId);
             }
         }
 
@@ -181,7 +184,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
     /**
      * The list listener also receives the count and update callbacks from applyDiffResult.
      */
-    public ItemAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, SignalListListener listener, v9.a_2 disposables) {
+    public ItemAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, SignalListListener listener, CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.listener = listener;
@@ -193,7 +196,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
     /**
      * With favorites callbacks, listener stays null, so no list-update callbacks are sent.
      */
-    public ItemAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, FavoritesCallbacks clickListener, v9.a_2 disposables) {
+    public ItemAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, FavoritesCallbacks clickListener, CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.clickListener = clickListener;
@@ -248,12 +251,12 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
      * The diff result travels with the list it was computed against, so applyDiffResult installs
      * both together.
      */
-    private i_2 computeDiffSingle(final ItemDiffCallback callback) {
-        return i_2.b(emitter -> computeDiffResult(callback, (j_2) emitter));
+    private Single computeDiffSingle(final ItemDiffCallback callback) {
+        return Single.create(emitter -> computeDiffResult(callback, (SingleEmitter) emitter));
     }
 
-    private i_2 buildMergedSingle(final ArrayList<SignalListItem> newItems, boolean isNewInstance) {
-        return i_2.b(emitter -> emitMerged(newItems, isNewInstance, (j_2) emitter));
+    private Single buildMergedSingle(final ArrayList<SignalListItem> newItems, boolean isNewInstance) {
+        return Single.create(emitter -> emitMerged(newItems, isNewInstance, (SingleEmitter) emitter));
     }
 
     /**
@@ -264,8 +267,8 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         return items.get(position);
     }
 
-    private i_2 appendItems(final ArrayList<SignalListItem> newItems) {
-        return i_2.b(emitter -> emitAppended(newItems, (j_2) emitter));
+    private Single appendItems(final ArrayList<SignalListItem> newItems) {
+        return Single.create(emitter -> emitAppended(newItems, (SingleEmitter) emitter));
     }
 
     @Override
@@ -362,7 +365,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         return new ItemDiffCallback(items, newItems);
     }
 
-    private static void computeDiffResult(ItemDiffCallback callback, j_2 emitter) {
+    private static void computeDiffResult(ItemDiffCallback callback, SingleEmitter emitter) {
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback);
         // The diff is paired with its new list, so the adapter switches to exactly the list that
         // was diffed.
@@ -370,12 +373,12 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         emitter.onSuccess(pair);
     }
 
-    private void emitMerged(ArrayList<SignalListItem> newItems, boolean isNewInstance, j_2 emitter) {
+    private void emitMerged(ArrayList<SignalListItem> newItems, boolean isNewInstance, SingleEmitter emitter) {
         ArrayList<SignalListItem> merged = insertHeaders(newItems, isNewInstance);
         emitter.onSuccess(merged);
     }
 
-    private void emitAppended(ArrayList<SignalListItem> newItems, j_2 emitter) {
+    private void emitAppended(ArrayList<SignalListItem> newItems, SingleEmitter emitter) {
         // Copying leaves the current list unchanged, because the diff callback still holds it as
         // the old list.
         ArrayList<SignalListItem> merged = new ArrayList<>(items);
@@ -392,7 +395,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         // Keep the scroll position while the diff is dispatched
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             Parcelable recyclerViewState = recyclerView.getLayoutManager().onSaveInstanceState();
-            pair.first.dispatchUpdatesTo(new AdapterListCallback(this));
+            pair.first.dispatchUpdatesTo(new AdapterUpdateCallback(this));
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         }
 
@@ -421,13 +424,13 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         // Headers are built against the current list and appended to a copy of it. The whole new
         // list is then diffed against the current one and applied. Errors are only logged, and the
         // shown list stays as it is.
-        disposables.b(buildMergedSingle(newItems, false)
-                .e(merged -> appendItems((ArrayList<SignalListItem>) merged))
-                .g(replaceDiff -> createReplaceDiff((ArrayList<SignalListItem>) replaceDiff))
-                .e(diffCallback -> computeDiffSingle((ItemDiffCallback) diffCallback))
-                .l(I9.a_2.a())
-                .h(u9.a_2.a())
-                .j(diffResult -> applyDiffResult((Pair<DiffUtil.DiffResult, ArrayList<SignalListItem>>) diffResult),
+        disposables.add(buildMergedSingle(newItems, false)
+                .flatMap(merged -> appendItems((ArrayList<SignalListItem>) merged))
+                .map(replaceDiff -> createReplaceDiff((ArrayList<SignalListItem>) replaceDiff))
+                .flatMap(diffCallback -> computeDiffSingle((ItemDiffCallback) diffCallback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diffResult -> applyDiffResult((Pair<DiffUtil.DiffResult, ArrayList<SignalListItem>>) diffResult),
                         err -> Logger.logException((Throwable) err)));
     }
 
@@ -435,12 +438,12 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
     public void setItems(ArrayList<SignalListItem> newItems) {
         // On a full replace, headers are rebuilt from scratch before diffing. An empty list diffs
         // every row away.
-        disposables.b(buildMergedSingle(newItems, true)
-                .g(merged -> createDiff((ArrayList<SignalListItem>) merged))
-                .e(diffCallback -> computeDiffSingle((ItemDiffCallback) diffCallback))
-                .l(I9.a_2.a())
-                .h(u9.a_2.a())
-                .j(diffResult -> applyDiffResult((Pair<DiffUtil.DiffResult, ArrayList<SignalListItem>>) diffResult),
+        disposables.add(buildMergedSingle(newItems, true)
+                .map(merged -> createDiff((ArrayList<SignalListItem>) merged))
+                .flatMap(diffCallback -> computeDiffSingle((ItemDiffCallback) diffCallback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diffResult -> applyDiffResult((Pair<DiffUtil.DiffResult, ArrayList<SignalListItem>>) diffResult),
                         err -> Logger.logException((Throwable) err)));
     }
 
@@ -450,7 +453,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements AdapterUpdateCa
         // items.size() is the footer's position.
         if (!endReached && reached) {
             if (items != null && items.size() > 0) {
-                y(items.size());
+                notifyItemRemoved(items.size());
             }
         }
         endReached = reached;

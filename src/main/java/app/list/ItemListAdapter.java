@@ -1,6 +1,12 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +40,9 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     private final StrategiesListStateView callback;
     private List items;
     private boolean endReached = false;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
 
-    public ItemListAdapter(StrategiesListStateView callback, StrongRecyclerView recyclerView, LayoutInflater inflater, v9.a_2 allDisposables) {
+    public ItemListAdapter(StrategiesListStateView callback, StrongRecyclerView recyclerView, LayoutInflater inflater, CompositeDisposable allDisposables) {
         this.callback = callback;
         this.inflater = inflater;
         this.recyclerView = recyclerView;
@@ -50,8 +56,8 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     /**
      * Emits a new list: the current items followed by the given list.
      */
-    private s9.i_2 createDiffSingle(List list) {
-        return s9.i_2.b(emitter -> mergeItems(list, emitter));
+    private Single createDiffSingle(List list) {
+        return Single.create(emitter -> mergeItems(list, emitter));
     }
 
     private void applyDiffResult(List newItems, DiffUtil.DiffResult diffResult) {
@@ -81,7 +87,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         }
 
         if (size != 0) {
-            callback.onItemCountChanged();
+            callback.updateDivider();
         }
         callback.onListUpdated();
     }
@@ -90,7 +96,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
      * Requires this.items to be non-null. A null list makes the copy throw, and the Single then
      * reports the error.
      */
-    private void mergeItems(List items, s9.j_2 emitter) {
+    private void mergeItems(List items, SingleEmitter emitter) {
         List list = new ArrayList(this.items);
         list.addAll(items);
 
@@ -131,13 +137,13 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             items = new ArrayList();
         }
 
-        // The diff is computed on I9.a_2.a() and applied on u9.a_2.a(). A failure is only logged
+        // The diff is computed on Schedulers.computation() and applied on AndroidSchedulers.mainThread(). A failure is only logged
         // and leaves items unchanged.
-        disposables.b(s9.c_2.d(new DiffCallback(items, newItems))
-                .e(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(diffResult -> applyDiffResult(newItems, (DiffUtil.DiffResult) diffResult),
+        disposables.add(Observable.just(new DiffCallback(items, newItems))
+                .map(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(diffResult -> applyDiffResult(newItems, (DiffUtil.DiffResult) diffResult),
                         throwable -> Logger.logException((Throwable) throwable)));
     }
 
@@ -151,10 +157,10 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             return;
         }
         // The appended list goes through submitItems, so the new rows arrive as a diff.
-        disposables.b(
+        disposables.add(
                 createDiffSingle(list)
-                        .l(I9.a_2.a())
-                        .j(resultItems -> submitItems((List) resultItems)
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(resultItems -> submitItems((List) resultItems)
                                 , throwable -> ((Throwable) throwable).printStackTrace()));
     }
 
@@ -259,7 +265,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
          */
         private static void onItemClick(StrategiesListStateView catalogStateView, StrategyItem item, View view) {
             if (catalogStateView != null) {
-                catalogStateView.onStrategyClick(item);
+                catalogStateView.openStrategy(item);
             }
         }
 

@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +23,8 @@ import app.model.ListItem;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.ArrayList;
 
@@ -35,10 +38,10 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
     private ArrayList items;
 
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final ItemActions listener;
 
-    public ItemListAdapter2(LayoutInflater inflater, StrongRecyclerView recyclerView, ItemActions listener, v9.a_2 disposables) {
+    public ItemListAdapter2(LayoutInflater inflater, StrongRecyclerView recyclerView, ItemActions listener, CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.listener = listener;
@@ -67,7 +70,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
         }
 
         private static void onItemClick(ItemActions listener, ListItem itemsVO, View view) {
-            listener.onItemClicked(itemsVO);
+            listener.playVideo(itemsVO);
         }
     }
 
@@ -84,26 +87,26 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int d() {
+        public int getNewListSize() {
             ArrayList arrayList = newItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int e() {
+        public int getOldListSize() {
             ArrayList arrayList = oldItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean a(int i, int i2) {
+        public boolean areContentsTheSame(int i, int i2) {
             // Rows with equal title and details count as unchanged and are not rebound.
             return ((ListItem) oldItems.get(i)).getTitle().equals(((ListItem) newItems.get(i2)).getTitle()) &&
                     ((ListItem) oldItems.get(i)).getDetails().equals(((ListItem) newItems.get(i2)).getDetails());
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean b(int i, int i2) {
+        public boolean areItemsTheSame(int i, int i2) {
             // Identity is the id alone, so a new id at the same index is a removal plus an
             // insertion.
             return  ((ListItem) oldItems.get(i)).getId().equals(((ListItem) newItems.get(i2)).getId());
@@ -114,8 +117,8 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private i_2 createSingle(ArrayList list) {
-        return i_2.b(emitter -> emitResult(list, emitter));
+    private Single createSingle(ArrayList list) {
+        return Single.create(emitter -> emitResult(list, emitter));
     }
 
     private ListItem getItem(int position) {
@@ -140,11 +143,11 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
             recyclerView.getLayoutManager().onRestoreInstanceState(stateBefore);
         }
         if (changeUpdate) {
-            listener.onCountChanged();
+            listener.updateDivider();
         }
     }
 
-    private void emitResult(ArrayList list, j_2 emitter) {
+    private void emitResult(ArrayList list, SingleEmitter emitter) {
         // Rows are numbered from 1 in list order, written into the caller's items before the diff.
         // Three items get 1, 2 and 3.
         if (list.size() > 0) {
@@ -186,12 +189,12 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
             items = new ArrayList();
         // A failure anywhere in the chain is only logged, and items and the shown rows stay as
         // they were.
-        disposables.b(
+        disposables.add(
                 createSingle(data)
-                        .g(o -> toResult((ItemDiffCallback) o))
-                        .l(I9.a_2.a())
-                        .h(u9.a_2.a())
-                        .j(o -> applyResult(data, (Pair) o), t -> Logger.logException((Throwable) t))
+                        .map(o -> toResult((ItemDiffCallback) o))
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(o -> applyResult(data, (Pair) o), t -> Logger.logException((Throwable) t))
         );
     }
 

@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +22,9 @@ import app.model.Item;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import s9.i_2;
-import s9.j_2;
-import s9.m_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,20 +40,20 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
     private final ListCallback changeListener;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
 
     public ItemListAdapter3(LayoutInflater inflater,
                             StrongRecyclerView recyclerView,
                             ListCallback changeListener,
-                            v9.a_2 disposables) {
+                            CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.changeListener = changeListener;
         this.disposables = disposables;
     }
 
-    private i_2<List<Item>> buildItemsSingle(final List<Item> newItems) {
-        return i_2.b(emitter -> prepareItems(newItems, emitter));
+    private Single<List<Item>> buildItemsSingle(final List<Item> newItems) {
+        return Single.create(emitter -> prepareItems(newItems, emitter));
     }
 
     /**
@@ -61,8 +64,8 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
         return items.get(index);
     }
 
-    private m_2<DiffCallback> computeDiff(List<Item> newItems) {
-        return i_2.f(new DiffCallback(items, newItems));
+    private SingleSource<DiffCallback> computeDiff(List<Item> newItems) {
+        return Single.just(new DiffCallback(items, newItems));
     }
 
     private static Pair<DiffUtil.DiffResult, List<Item>> computeDiffPair(DiffCallback callback) {
@@ -93,7 +96,7 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
      * copy() and not to the caller's elements. A null or empty input gives an empty list, which
      * diffs as removal of every current row.
      */
-    private void prepareItems(List<Item> newItems, j_2<List<Item>> emitter) {
+    private void prepareItems(List<Item> newItems, SingleEmitter<List<Item>> emitter) {
 
         List<Item> itemsList = new ArrayList<>();
 
@@ -129,12 +132,12 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
         }
 
         // Copies and diffs the new items in the background, then applies the diff on the main thread
-        disposables.b(buildItemsSingle(newItems)
-                .e(this::computeDiff)
-                .g(ItemListAdapter3::computeDiffPair)
-                .l(I9.a_2.a())
-                .h(u9.a_2.a())
-                .j(ItemListAdapter3.this::applyDiff, Logger::logException));
+        disposables.add(buildItemsSingle(newItems)
+                .flatMap(this::computeDiff)
+                .map(ItemListAdapter3::computeDiffPair)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ItemListAdapter3.this::applyDiff, Logger::logException));
     }
 
     /**
@@ -217,23 +220,23 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return (oldItems != null) ? oldItems.size() : 0;
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return (newItems != null) ? newItems.size() : 0;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // True only when both value and code match at the two positions.
             return oldItems.get(oldItemPosition).getValue().equals(newItems.get(newItemPosition).getValue()) && oldItems.get(oldItemPosition).getCode().equals(newItems.get(newItemPosition).getCode());
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Compares titles only.
             return (oldItems.get(oldItemPosition).getTitle().equals(newItems.get(newItemPosition).getTitle()));
         }

@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +25,8 @@ import app.model.FeedItem;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +43,9 @@ public class PagedListAdapter extends RecyclerView.Adapter
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
     private final FixDatesCallbacks loadListener;
-    private final v9.a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
 
-    public PagedListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, FixDatesCallbacks loadListener, v9.a_2 subscriptions) {
+    public PagedListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, FixDatesCallbacks loadListener, CompositeDisposable subscriptions) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.loadListener = loadListener;
@@ -109,8 +112,8 @@ public class PagedListAdapter extends RecyclerView.Adapter
     }
 
     //asynchronously processes the list of items and adds header items
-    private i_2 headersAsync(List incoming, boolean ifFresh){
-        return i_2.b(emitter -> emitHeaders(incoming,ifFresh, emitter));
+    private Single headersAsync(List incoming, boolean ifFresh){
+        return Single.create(emitter -> emitHeaders(incoming,ifFresh, emitter));
     }
 
     private FeedItem getItem(int position)
@@ -119,8 +122,8 @@ public class PagedListAdapter extends RecyclerView.Adapter
     }
 
     //asynchronously appends the list of items  to existing list
-    private i_2 appendAsync(List incoming){
-        return i_2.b(emitter -> emitAppended(incoming, emitter));
+    private Single appendAsync(List incoming){
+        return Single.create(emitter -> emitAppended(incoming, emitter));
     }
 
     /**
@@ -145,12 +148,12 @@ public class PagedListAdapter extends RecyclerView.Adapter
         return new Pair(result, it.getNewList());
     }
 
-    private void emitHeaders(List incoming, boolean ifFresh, j_2 emitter ){
+    private void emitHeaders(List incoming, boolean ifFresh, SingleEmitter emitter ){
         List newList = withHeaders(incoming, ifFresh);
         emitter.onSuccess(newList);
     }
 
-    private  void emitAppended(List incoming, j_2 emitter){
+    private  void emitAppended(List incoming, SingleEmitter emitter){
 
 
         // Copy, so the current list stays untouched as the old side of the diff while the combined
@@ -246,12 +249,12 @@ public class PagedListAdapter extends RecyclerView.Adapter
      * were.
      */
     public void submitItems(List incoming){
-        subscriptions.b(headersAsync(incoming,true)
-                .g(it->diffAgainst((List) it))
-                .g(it->computeDiff((ItemDiffCallback) it))
-                .l(I9.a_2.a())
-                .h(u9.a_2.a())
-                .j(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
+        subscriptions.add(headersAsync(incoming,true)
+                .map(it->diffAgainst((List) it))
+                .map(it->computeDiff((ItemDiffCallback) it))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
     }
 
     public void appendItems(List incoming){
@@ -265,13 +268,13 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
         // Headers are built against the current last item, the page is appended to a copy, and the
         // copy is diffed against the current list.
-        subscriptions.b(headersAsync(incoming,false)
-                .e(it->appendAsync((List) it))
-                .g(it->diffAgainstCopy((List) it))
-                .g(it->computeDiffCopy((ItemDiffCallback) it))
-                .l(I9.a_2.a())
-                .h(u9.a_2.a())
-                .j(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
+        subscriptions.add(headersAsync(incoming,false)
+                .flatMap(it->appendAsync((List) it))
+                .map(it->diffAgainstCopy((List) it))
+                .map(it->computeDiffCopy((ItemDiffCallback) it))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
 
     }
 
@@ -286,7 +289,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
         // Only on a false to true change with a non-empty list is y called, with items.size(), the
         // footer's index.
         if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
-            y(this.items.size());
+            notifyItemRemoved(this.items.size());
         }
         endReached = isFinished;
     }

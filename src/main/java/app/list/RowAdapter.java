@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,7 @@ import app.core2.IdResourcesB;
 import app.model.RowItem;
 import app.util.Logger;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -28,7 +31,7 @@ public class RowAdapter extends RecyclerView.Adapter {
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
     private ArrayList<RowItem> rows;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
 
     static class RowViewHolder extends RecyclerView.ViewHolder {
 
@@ -60,12 +63,12 @@ public class RowAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldRows == null ? 0 : oldRows.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newRows == null ? 0 : newRows.size();
         }
 
@@ -74,7 +77,7 @@ public class RowAdapter extends RecyclerView.Adapter {
          * counts as an edit.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldRows.get(oldItemPosition).getValue().equals(newRows.get(newItemPosition).getValue()) &&
                     oldRows.get(oldItemPosition).getNote().equals(newRows.get(newItemPosition).getNote()) &&
                     oldRows.get(oldItemPosition).getCode().equals(newRows.get(newItemPosition).getCode());
@@ -85,13 +88,13 @@ public class RowAdapter extends RecyclerView.Adapter {
          * insertion.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldRows.get(oldItemPosition).getName().equals(newRows.get(newItemPosition).getName());
         }
 
     }
 
-    public RowAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, v9.a_2 disposables) {
+    public RowAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.disposables = disposables;
@@ -134,11 +137,11 @@ public class RowAdapter extends RecyclerView.Adapter {
         }
         // The new list is stored in applyRows only after the diff is done. Errors are only logged,
         // and the old rows stay.
-        disposables.b(c_2.d(new RowDiffCallback(this.rows, rows))
-                .e(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(result -> applyRows(rows, (DiffUtil.DiffResult) result),
+        disposables.add(Observable.just(new RowDiffCallback(this.rows, rows))
+                .map(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> applyRows(rows, (DiffUtil.DiffResult) result),
                         err -> Logger.logException((Throwable) err)));
     }
 

@@ -84,12 +84,12 @@ public class SelectableAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((SelectViewHolder) holder);
     }
 
     @Override
-    public void G(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((SelectViewHolder) holder);
     }
 
@@ -98,16 +98,16 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         // Only options other than the clicked one that were selected are cleared and passed to r.
         // Clicking the current option keeps it selected.
         for (int i = 0; i < options.length; i++) {
-            if (getOption(i).isSelected() && i != holder.j()) {
+            if (getOption(i).isSelected() && i != holder.getAdapterPosition()) {
                 getOption(i).setSelected(false);
-                r(i);
+                notifyItemChanged(i);
             }
         }
-        getOption(holder.j()).setSelected(true);
-        r(holder.j());
+        getOption(holder.getAdapterPosition()).setSelected(true);
+        notifyItemChanged(holder.getAdapterPosition());
 
         // After any click, selected is always the clicked option.
-        selected = getOption(holder.j());
+        selected = getOption(holder.getAdapterPosition());
     }
 
     public void bindOption(SelectViewHolder holder, int position) {
@@ -123,13 +123,13 @@ public class SelectableAdapter extends RecyclerView.Adapter {
     }
 
     public void attachHolder(SelectViewHolder holder) {
-        super.F(holder);
-        // The listener reads holder.j() when clicked, not when the holder is attached.
+        super.onViewAttachedToWindow(holder);
+        // The listener reads holder.getAdapterPosition() when clicked, not when the holder is attached.
         holder.root.setOnClickListener(v -> onOptionClick(holder, v));
     }
 
     public void detachHolder(SelectViewHolder holder) {
-        super.G(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder.root != null && holder.root.hasOnClickListeners()) {
             holder.root.setOnClickListener(null);
         }

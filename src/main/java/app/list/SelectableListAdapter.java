@@ -53,17 +53,17 @@ public class SelectableListAdapter extends RecyclerView.Adapter {
     private void toggleSelection(SelectableHolder holder, View view) {
         // Tapping the already checked row returns at once, so a selection can't be cleared this
         // way.
-        if (getItem(holder.j()).isChecked()) return;
+        if (getItem(holder.getAdapterPosition()).isChecked()) return;
         // One pass clears every checked item and checks the clicked id. Items sharing that id all
         // end up checked.
         for (int i = 0; i < items.size(); i++) {
             if (((ArrayList<CheckItem>) items).get(i).isChecked()) {
                 ((ArrayList<CheckItem>) items).get(i).setChecked(false);
-                r(i);
+                notifyItemChanged(i);
             }
-            if (((ArrayList<CheckItem>) items).get(i).getId().equals(getItem(holder.j()).getId())) {
+            if (((ArrayList<CheckItem>) items).get(i).getId().equals(getItem(holder.getAdapterPosition()).getId())) {
                 ((ArrayList<CheckItem>) items).get(i).setChecked(true);
-                r(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -74,12 +74,12 @@ public class SelectableListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void F(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachClickListener((SelectableHolder) holder);
     }
 
     @Override
-    public void G(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachClickListener((SelectableHolder) holder);
     }
 
@@ -107,12 +107,12 @@ public class SelectableListAdapter extends RecyclerView.Adapter {
      * span.
      */
     public void attachClickListener(SelectableHolder holder) {
-        super.F(holder);
+        super.onViewAttachedToWindow(holder);
         holder.itemView.setOnClickListener(view -> toggleSelection(holder, view));
     }
 
     public void detachClickListener(SelectableHolder holder) {
-        super.G(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder.itemView != null && holder.itemView.hasOnClickListeners()) {
             holder.itemView.setOnClickListener(null);
         }

@@ -1,6 +1,10 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,14 +40,14 @@ public class ServerListAdapter
     private LayoutInflater _ins = null;
     private final ServerChangeListener _listener;
     private final StrongRecyclerView _recyclerView;
-    private final v9.a_2 _disps;
+    private final CompositeDisposable _disps;
 
     private List<ServerEntry> _items = null;
     private String _selectedServer;
 
     public ServerListAdapter(LayoutInflater ins, StrongRecyclerView recyclerView,
                              ServerChangeListener uicallback,
-                             v9.a_2 disps) {
+                             CompositeDisposable disps) {
         super();
         _ins = ins;
         _listener = uicallback;
@@ -175,13 +179,13 @@ public class ServerListAdapter
             _items = new ArrayList<>();
         }
 
-        _disps.b(s9.c_2.d(
+        _disps.add(Observable.just(
                     new ServerDiffCallback(_items, newItems))
                 // calculate diffs
-                .e(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(
+                .map(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> applyList(newItems, (DiffUtil.DiffResult) result),
                         throwable -> Logger.logException((Throwable) throwable)
                 )
@@ -199,12 +203,12 @@ public class ServerListAdapter
         // The name is saved before the listener is told about it.
         Prefs.putString("METATRADER_SERVER", itemAt(position).getName());
         if (_listener != null) {
-            _listener.onServerSelected(itemAt(position).getName());
+            _listener.onServerPicked(itemAt(position).getName());
         }
 
         // select this item
         _selectedServer = itemAt(position).getName();
-        u(1, _items.size() + 1);
+        notifyItemRangeChanged(1, _items.size() + 1);
     }
 
     @Override
@@ -248,7 +252,7 @@ public class ServerListAdapter
         }
 
         @Override
-        public boolean a(
+        public boolean areItemsTheSame(
                 int oldItemPosition,
                 int newItemPosition) {
 
@@ -260,7 +264,7 @@ public class ServerListAdapter
         }
 
         @Override
-        public boolean b(
+        public boolean areContentsTheSame(
                 int oldItemPosition,
                 int newItemPosition) {
             return this.items.get(oldItemPosition).getState()
@@ -268,13 +272,13 @@ public class ServerListAdapter
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
 
             return this.newItems != null ? this.newItems.size() : 0;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return this.items != null ? this.items.size() : 0;
         }
 

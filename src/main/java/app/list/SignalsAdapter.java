@@ -1,6 +1,10 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +71,11 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
     private TimeframeAdapter innerAdapter;
 
-    private final androidx.activity.h_2 activity;
+    private final androidx.activity.ComponentActivity activity;
 
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final int buyColor;
     private final int sellColor;
 
@@ -84,7 +88,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
     private final SignalsCallback callback;
 
 
-    public SignalsAdapter(androidx.activity.h_2 activity, LayoutInflater inflater, StrongRecyclerView recyclerView, boolean compact, SignalsCallback callback, v9.a_2 disposables) {
+    public SignalsAdapter(androidx.activity.ComponentActivity activity, LayoutInflater inflater, StrongRecyclerView recyclerView, boolean compact, SignalsCallback callback, CompositeDisposable disposables) {
         this.activity = activity;
 
         this.inflater = inflater;
@@ -247,12 +251,12 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         pairHolder.timeframeList.setNestedScrollingEnabled(false);
 
         if (pairHolder.timeframeList.getItemDecorationCount() == 0)
-            pairHolder.timeframeList.j(new ListDividerDecoration(null, AppUtils.dpToPx(20), ListDividerDecoration.Edge.RIGHT));
+            pairHolder.timeframeList.addItemDecoration(new ListDividerDecoration(null, AppUtils.dpToPx(20), ListDividerDecoration.Edge.RIGHT));
 
         if (pairHolder.timeframeList.getLayoutManager() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(pairHolder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
                 @Override
-                public boolean P1() {
+                public boolean supportsPredictiveItemAnimations() {
                     return false;
                 }
             };
@@ -373,7 +377,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         if (innerAdapter != null) {
             innerAdapter.setFrames((HashMap) pairMap.get(selectedPair));
         }
-        r(0);
+        notifyItemChanged(0);
         // The choice is saved so that the next adapter restores it in its constructor.
         Prefs.putString("SIGNALS_PICKER_PAIR", selectedPair);
     }
@@ -385,12 +389,12 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         }
         // The diff compares the pairMap held at call time with newPairs. The result goes to
         // applyPairs and a failure goes to onError.
-        disposables.b(
-                s9.c_2.d(new PairDiffCallback(pairMap, newPairs))
-                        .e(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
-                        .k(I9.a_2.a())
-                        .f(u9.a_2.a())
-                        .h(result -> applyPairs(newPairs, (DiffUtil.DiffResult) result), throwable -> onError((Throwable) throwable)));
+        disposables.add(
+                Observable.just(new PairDiffCallback(pairMap, newPairs))
+                        .map(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> applyPairs(newPairs, (DiffUtil.DiffResult) result), throwable -> onError((Throwable) throwable)));
 
     }
 
@@ -412,12 +416,12 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         // the new timeframe.
         timeframe = newTimeframe;
         if (pairMap != null && pairMap.size() > 0) {
-            disposables.b(
-                    s9.c_2.d(new TimeframeDiffCallback(pairMap, oldTimeframe, newTimeframe))
-                            .e(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
-                            .k(I9.a_2.a())
-                            .f(u9.a_2.a())
-                            .h(result -> dispatchDiff((DiffUtil.DiffResult) result), throwable -> Logger.logException((Throwable) throwable)));
+            disposables.add(
+                    Observable.just(new TimeframeDiffCallback(pairMap, oldTimeframe, newTimeframe))
+                            .map(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(result -> dispatchDiff((DiffUtil.DiffResult) result), throwable -> Logger.logException((Throwable) throwable)));
 
         }
     }
@@ -521,23 +525,23 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         // Same state, name, signal type and lock flag
         @Override
-        public boolean a(int oldPosition, int newPosition) {
+        public boolean areContentsTheSame(int oldPosition, int newPosition) {
             return getNewSignal(newPosition).getState().equals(getOldSignal(oldPosition).getState()) && getNewSignal(newPosition).getName().equals(getOldSignal(oldPosition).getName()) && getNewSignal(newPosition).getSignalType().equals(getOldSignal(oldPosition).getSignalType()) && getNewSignal(newPosition).isLocked() == getOldSignal(oldPosition).isLocked();
         }
 
         // Same symbol and timestamp
         @Override
-        public boolean b(int oldPosition, int newPosition) {
+        public boolean areItemsTheSame(int oldPosition, int newPosition) {
             return getNewSignal(newPosition).getSymbol().equals(getOldSignal(oldPosition).getSymbol()) && getNewSignal(newPosition).getTimestamp().equals(getOldSignal(oldPosition).getTimestamp());
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newMap != null ? newMap.size() : 0;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldMap != null ? oldMap.size() : 0;
         }
     }
@@ -571,23 +575,23 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         // Same state
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return getNewSignal(newItemPosition).getState().equals(getOldSignal(oldItemPosition).getState());
         }
 
         // Same symbol and name
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return getNewSignal(newItemPosition).getSymbol().equals(getOldSignal(oldItemPosition).getSymbol()) && getNewSignal(newItemPosition).getName().equals(getOldSignal(oldItemPosition).getName());
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return pairMap != null ? pairMap.size() : 0;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return pairMap != null ? pairMap.size() : 0;
         }
     }

@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import app.model.CardItem;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -30,9 +33,9 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private ArrayList items;
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
 
-    public SimpleListAdapter(StrongRecyclerView recyclerView, v9.a_2 subscriptions) {
+    public SimpleListAdapter(StrongRecyclerView recyclerView, CompositeDisposable subscriptions) {
         this.recyclerView = recyclerView;
         this.subscriptions = subscriptions;
     }
@@ -82,11 +85,11 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        subscriptions.b(c_2.d(new SimpleDiffCallback(this.items, incoming))
-                .e(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+        subscriptions.add(Observable.just(new SimpleDiffCallback(this.items, incoming))
+                .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
 
     }
 

@@ -45,19 +45,19 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
     private void onItemSelected(StringChoiceAdapter.ViewHolder viewHolder, View view) {
         int oldIndex = selectedIndex;
         // Returns early when j() equals the current selection. Otherwise both rows are rebound.
-        if (viewHolder.j() == oldIndex) {
+        if (viewHolder.getAdapterPosition() == oldIndex) {
             return;
         }
 
-        selectedIndex = viewHolder.j();
+        selectedIndex = viewHolder.getAdapterPosition();
         // Rebinding the old and new rows leaves only one highlighted.
         notifyItemChanged(oldIndex);
         notifyItemChanged(selectedIndex);
 
         if (listener != null) {
-            // bindItem also reports the selected row when it rebinds, so onSelected can be called
+            // bindItem also reports the selected row when it rebinds, so setSkipPosition can be called
             // repeatedly for one tap.
-            listener.onSelected(selectedIndex);
+            listener.setSkipPosition(selectedIndex);
         }
     }
 
@@ -114,7 +114,7 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
             viewHolder.subtitleView.setTextColor(-1);
 
             if (listener != null) {
-                listener.onSelected(i);
+                listener.setSkipPosition(i);
             }
 
         } else {

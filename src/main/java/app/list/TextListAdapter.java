@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,7 @@ import app.core2.IdResourcesB;
 import app.model.TextItem;
 import app.util.Logger;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -28,10 +31,10 @@ public class TextListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
 
 
-    public TextListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, v9.a_2 subscriptions) {
+    public TextListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, CompositeDisposable subscriptions) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.subscriptions = subscriptions;
@@ -88,11 +91,11 @@ public class TextListAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        subscriptions.b(c_2.d(new TextDiffCallback(this.items, incoming))
-                .e(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+        subscriptions.add(Observable.just(new TextDiffCallback(this.items, incoming))
+                .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
 
     }
 

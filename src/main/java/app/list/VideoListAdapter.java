@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +29,9 @@ import app.util.AppUtils;
 import app.util.Logger;
 import app.video.EmptyStateListener;
 
-import s9.c_2;
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +45,12 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
     private final EmptyStateListener clickListener;
-    private final v9.a_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private String thumbQuality="mqdefault";
 
 
     public VideoListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView,
-                            EmptyStateListener clickListener, v9.a_2 subscriptions) {
+                            EmptyStateListener clickListener, CompositeDisposable subscriptions) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.clickListener = clickListener;
@@ -73,8 +76,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
     }
 
     //asynchronously merges the list of items to existing list
-    private i_2 mergeAsync(List incoming) {
-        return i_2.b(emitter -> mergeItems(incoming, emitter));
+    private Single mergeAsync(List incoming) {
+        return Single.create(emitter -> mergeItems(incoming, emitter));
     }
 
     /**
@@ -93,10 +96,10 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
         // onListUpdated fires after every applied result.
         if (this.clickListener != null)
-            this.clickListener.onListUpdated();
+            this.clickListener.checkEmptyState();
     }
 
-    private void mergeItems(List incoming, j_2 emitter) {
+    private void mergeItems(List incoming, SingleEmitter emitter) {
         // Copy, so the current list is left untouched for the diff that setItems runs next.
         List merged = new ArrayList(items);
         merged.addAll(incoming);
@@ -132,9 +135,9 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
                     String webUrl="https://img.youtube.com/vi/"+ getItem(i).getVideoId() +"/"+thumbQuality+".jpg";
                     Picasso.get()
                             .load(webUrl)
-                            .g(AppUtils.dpToPx(320),AppUtils.dpToPx(180))
-                            .a()
-                            .f(imTarget);
+                            .resize(AppUtils.dpToPx(320),AppUtils.dpToPx(180))
+                            .centerCrop()
+                            .into(imTarget);
 
                 }
 
@@ -182,20 +185,20 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
         }
         // The merged list goes to setItems, which diffs it against items as they stand at that
         // moment.
-        subscriptions.b(mergeAsync(incoming)
-                .l(I9.a_2.a())
-                .j(it -> setItems((ArrayList) it), err -> ((Throwable) err).printStackTrace()));
+        subscriptions.add(mergeAsync(incoming)
+                .subscribeOn(Schedulers.computation())
+                .subscribe(it -> setItems((ArrayList) it), err -> ((Throwable) err).printStackTrace()));
     }
 
     @Override
     public void setItems(ArrayList incoming) {
         // On success incoming becomes items; on error only a log is written and items stay as they
         // were.
-        subscriptions.b(c_2.d(new VideoDiffCallback(this.items, incoming))
-                .e(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+        subscriptions.add(Observable.just(new VideoDiffCallback(this.items, incoming))
+                .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
     }
 
     @Override
@@ -203,7 +206,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
         // Only on a false to true change with a non-empty list is y called, with items.size(), the
         // footer's index.
         if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
-            y(this.items.size());
+            notifyItemRemoved(this.items.size());
         }
         endReached = isFinished;
     }
@@ -263,7 +266,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
         private static void onContainerClick(EmptyStateListener listener,
                                              VideoAnalyticsItem info, View el) {
             if(listener != null) {
-                listener.onVideoClick(info);
+                listener.openVideoAnalytics(info);
             }
         }
     }

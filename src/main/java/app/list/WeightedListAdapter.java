@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ import app.model.WeightedItem;
 import app.util.Logger;
 import app.weights.DataChangeNotifier;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -37,7 +40,7 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
 
     private final StrongRecyclerView recyclerView;
-    private final v9.a_2 disposables;
+    private final CompositeDisposable disposables;
     private final DataChangeNotifier listener;
 
     private class WeightedDiffCallback extends DiffUtil.Callback {
@@ -50,26 +53,26 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int d() {
+        public int getNewListSize() {
             ArrayList arrayList = newItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public int e() {
+        public int getOldListSize() {
             ArrayList arrayList = oldItems;
             return arrayList != null ? arrayList.size() : 0;
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean a(int i, int i2) {
+        public boolean areContentsTheSame(int i, int i2) {
             // Only the first value is compared, so a change to the second value alone does not
             // rebind the row.
             return ((WeightedItem) oldItems.get(i)).getFirstValue() == ((WeightedItem) newItems.get(i2)).getFirstValue();
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
-        public boolean b(int i, int i2) {
+        public boolean areItemsTheSame(int i, int i2) {
             // Rows are matched by title, so two items with the same title look like one row to the
             // diff.
             return ((WeightedItem) oldItems.get(i)).getTitle().equals(((WeightedItem) newItems.get(i2)).getTitle());
@@ -102,7 +105,7 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public WeightedListAdapter(LayoutInflater inflater, StrongRecyclerView rv, DataChangeNotifier dataNotifier, v9.a_2 disposables) {
+    public WeightedListAdapter(LayoutInflater inflater, StrongRecyclerView rv, DataChangeNotifier dataNotifier, CompositeDisposable disposables) {
         this.inflater = inflater;
         recyclerView = rv;
         listener = dataNotifier;
@@ -173,12 +176,12 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         if (items == null)
             items = new ArrayList();
         // A failure in the chain is only logged, and items keeps its previous list.
-        disposables.b(
-            c_2.d(new WeightedDiffCallback(items, data))
-                .e(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex))
+        disposables.add(
+            Observable.just(new WeightedDiffCallback(items, data))
+                .map(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex))
         );
     }
 

@@ -1,6 +1,8 @@
 package app.screens;
 
 import app.core.BrandingConfigLoader;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.core.LayoutParamsFactory;
 import app.core2.Color2;
 import app.core2.DrawableIds;
@@ -25,8 +27,8 @@ import com.wellelia.main.code.views.TextInBgView;
 
 import app.contract.ListScreenContract;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import ui.presenter.BaseScreenFragment;
 
@@ -81,9 +83,9 @@ public class LessonListScreen
         return linearLayout;
     }
 
-    private i_2 buildContentSingle() {
+    private Single buildContentSingle() {
         // The whole content tree is built inside emitContent when the subscription runs.
-        return i_2.b(this::emitContent);
+        return Single.create(this::emitContent);
     }
 
     private void loadContent() {
@@ -92,10 +94,10 @@ public class LessonListScreen
         final LinearLayout categoryListLl = rootView.findViewById(IdResources.categoryList);
         // The subscription is added to getSubscriptions(). A failure is only logged and leaves the
         // container as it was.
-        getSubscriptions().b(buildContentSingle()
-                .l(I9.a_2.b())
-                .h(u9.a_2.a())
-                .j(
+        getSubscriptions().add(buildContentSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 content -> showContent(categoryListLl, (View) content),
                 error -> Logger.logException((Throwable) error)
         ));
@@ -109,7 +111,7 @@ public class LessonListScreen
         ((ListScreenContract)getPresenter()).onTopicSelected(action);
     }
 
-    private void emitContent(final j_2 singleEmitter) {
+    private void emitContent(final SingleEmitter singleEmitter) {
         final LinearLayout contentView = new LinearLayout(getContext());
 
         contentView.setId(AppUtils.newViewId());

@@ -8,10 +8,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import animation.BackAnimation;
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * BaseFragment
@@ -21,7 +21,7 @@ import disposable.Disposables;
  *
  * @param <P> Presenter generic class.
  */
-public abstract class BaseFragment<P> extends n_2 {
+public abstract class BaseFragment<P> extends DialogFragment {
 
     /**
      * {@link Object}
@@ -36,7 +36,7 @@ public abstract class BaseFragment<P> extends n_2 {
     /**
      * Rx Subscriptions
      */
-    private Disposables subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * Color value for statusbar
@@ -62,11 +62,11 @@ public abstract class BaseFragment<P> extends n_2 {
     /**
      * onViewCreated
      *
-     * @see n_2#C2(View, Bundle)
+     * @see DialogFragment#onViewCreated(View, Bundle)
      */
     @Override
-    public void C2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.C2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The presenter is stored as Object. Only a BasePresenter receives these hooks; any other
         // value is kept but never called.
         if (hasPresenter() && presenter instanceof BasePresenter) {
@@ -75,20 +75,20 @@ public abstract class BaseFragment<P> extends n_2 {
     }
 
     /**
-     * True only when Y0() is non-null and it reports it is not finishing.
+     * True only when getActivity() is non-null and it reports it is not finishing.
      * BasePresenter.isHostAlive reads this.
      */
     public boolean isActivityAlive() {
-        return Y0() != null && !Y0().isFinishing();
+        return getActivity() != null && !getActivity().isFinishing();
     }
 
     /**
      * Subscriptions manager
      *
-     * @return {@link Disposables}
+     * @return {@link CompositeDisposable}
      */
-    public Disposables getSubscriptions() {
-        if (subscriptions == null) subscriptions = new Disposables();
+    public CompositeDisposable getSubscriptions() {
+        if (subscriptions == null) subscriptions = new CompositeDisposable();
         return subscriptions;
     }
 
@@ -97,8 +97,9 @@ public abstract class BaseFragment<P> extends n_2 {
      *
      * @return {@link Object}
      */
-    public Object getPresenter() {
-        return presenter;
+    @SuppressWarnings("unchecked")
+    public P getPresenter() {
+        return (P) presenter;
     }
 
     /**
@@ -131,10 +132,10 @@ public abstract class BaseFragment<P> extends n_2 {
      * @param savedInstance {@link Bundle}
      */
     @Override
-    public void d2(@Nullable Bundle savedInstance) {
+    public void onCreate(@Nullable Bundle savedInstance) {
         // Each of these overrides runs super first, so the presenter hook always runs after the
         // base class step.
-        super.d2(savedInstance);
+        super.onCreate(savedInstance);
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onCreate(savedInstance);
         }
@@ -144,8 +145,8 @@ public abstract class BaseFragment<P> extends n_2 {
      * onPause
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onPause() {
+        super.onPause();
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onPause();
         }
@@ -155,9 +156,9 @@ public abstract class BaseFragment<P> extends n_2 {
      * {@inheritDoc}
      */
     @Override
-    public void k2() {
-        super.k2();
-        // Reset so that after the view is recreated, the next y2 call sees a mismatch and reports
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Reset so that after the view is recreated, the next onResume call sees a mismatch and reports
         // the orientation again.
         orientation = Configuration.ORIENTATION_UNDEFINED;
         if (dialog != null && dialog.isShowing()) dialog.cancel();
@@ -174,7 +175,7 @@ public abstract class BaseFragment<P> extends n_2 {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // While not alive the change is ignored and the stored orientation is left as is, so y2
+        // While not alive the change is ignored and the stored orientation is left as is, so onResume
         // compares against the old value.
         if (!isActivityAlive()) return;
         // onOrientationChanged fires only on a real change. Landscape maps to true; portrait and
@@ -189,8 +190,8 @@ public abstract class BaseFragment<P> extends n_2 {
      * {@inheritDoc}
      */
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onStart();
         }
@@ -200,14 +201,14 @@ public abstract class BaseFragment<P> extends n_2 {
      * onResume
      */
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         // Returning here also skips the presenter's onResume.
         if (!isActivityAlive()) return;
-        // Also covers the first resume after k2 reset the stored value.
-        if (orientation != y1().getConfiguration().orientation) {
-            orientation = y1().getConfiguration().orientation;
-            onOrientationChanged(y1().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        // Also covers the first resume after onDestroyView reset the stored value.
+        if (orientation != getResources().getConfiguration().orientation) {
+            orientation = getResources().getConfiguration().orientation;
+            onOrientationChanged(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         }
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onResume();
@@ -220,8 +221,8 @@ public abstract class BaseFragment<P> extends n_2 {
      * @param savedInstance {@link Bundle}
      */
     @Override
-    public void z2(Bundle savedInstance) {
-        super.z2(savedInstance);
+    public void onSaveInstanceState(Bundle savedInstance) {
+        super.onSaveInstanceState(savedInstance);
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onSaveInstanceState(savedInstance);
         }

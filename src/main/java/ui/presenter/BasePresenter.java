@@ -6,18 +6,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Base for presenters called from BaseFragment or BaseScreenFragment. Host, scope and model are
  * held as Object and cast only after a type check.
  */
-public abstract class BasePresenter {
+public abstract class BasePresenter<V> {
 
     /**
-     * {@link Disposables}
+     * {@link CompositeDisposable}
      */
-    private Disposables subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * {@link Object}
@@ -150,7 +150,7 @@ public abstract class BasePresenter {
     protected Activity getActivity() {
         // Only a BaseScreenFragment host yields an activity; every other host gives null.
         if (host instanceof BaseScreenFragment) {
-            return ((BaseScreenFragment) host).Y0();
+            return ((BaseScreenFragment) host).getActivity();
         } else {
             Log.e("BasePresenter Error", "Unknown view parent class");
         }
@@ -160,11 +160,11 @@ public abstract class BasePresenter {
     /**
      * getSubscriptions
      *
-     * @return {@link Disposables}
+     * @return {@link CompositeDisposable}
      */
-    public Disposables getSubscriptions() {
+    public CompositeDisposable getSubscriptions() {
         // Created on first use, so callers never get null.
-        if (subscriptions == null) subscriptions = new Disposables();
+        if (subscriptions == null) subscriptions = new CompositeDisposable();
         return subscriptions;
     }
 

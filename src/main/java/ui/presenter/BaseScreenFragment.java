@@ -17,15 +17,16 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.a_2;
-import androidx.fragment.app.o_2;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.core2.ColorResources;
 
 import app.util.Logger;
 
 import animation.BackAnimation;
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Base fragment that dispatches the fragment animation events
@@ -36,13 +37,13 @@ import disposable.Disposables;
  * Fragment visibility
  * Fragment readiness
  * <p>
- * We assume if {@link Disposables} are used as subscription management always.
+ * We assume if {@link CompositeDisposable} are used as subscription management always.
  * <p>
  * We also try to manage dialogs here.
  *
  * @param <P> Presenter generic class.
  */
-public abstract class BaseScreenFragment<P> extends o_2 {
+public abstract class BaseScreenFragment<P> extends Fragment {
 
     /**
      * {@link Object}
@@ -55,7 +56,7 @@ public abstract class BaseScreenFragment<P> extends o_2 {
     /**
      * Rx Subscriptions
      */
-    private Disposables subscriptions;
+    private CompositeDisposable subscriptions;
     /**
      * Color value for statusbar
      */
@@ -130,18 +131,18 @@ public abstract class BaseScreenFragment<P> extends o_2 {
     public void removeSelf() {
         // No-op once isActivityAlive is false.
         if (!isActivityAlive()) return;
-        d3().g0().o()
-            .q(BaseScreenFragment.this).i();
+        requireActivity().getSupportFragmentManager().beginTransaction()
+            .remove(BaseScreenFragment.this).commit();
     }
 
     /**
      * onViewCreated
      *
-     * @see o_2#C2(View, Bundle)
+     * @see Fragment#onViewCreated(View, Bundle)
      */
     @Override
-    public void C2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.C2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onViewCreated(view, savedInstanceState);
         }
@@ -155,11 +156,26 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      */
     protected @ColorInt
     int resolveColor(@ColorRes int color) {
-        Context context = e1();
+        Context context = getContext();
         if (context != null) {
-            return a_2.c(context, color);
+            return ContextCompat.getColor(context, color);
         }
         return Color.BLACK;
+    }
+
+    /**
+     * Resolves a string resource; empty when there is no context (as resolveColor does for
+     * colours).
+     *
+     * @param text integer resource ID of the string
+     * @return resolved text.
+     */
+    protected String resolveText(@StringRes int text) {
+        Context context = getContext();
+        if (context != null) {
+            return context.getString(text);
+        }
+        return "";
     }
 
 
@@ -167,16 +183,16 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * BasePresenter.isHostAlive delegates here for this host type.
      */
     public boolean isActivityAlive() {
-        return Y0() != null && !Y0().isFinishing();
+        return getActivity() != null && !getActivity().isFinishing();
     }
 
     /**
      * Subscriptions manager
      *
-     * @return {@link Disposables}
+     * @return {@link CompositeDisposable}
      */
-    public Disposables getSubscriptions() {
-        if (subscriptions == null) subscriptions = new Disposables();
+    public CompositeDisposable getSubscriptions() {
+        if (subscriptions == null) subscriptions = new CompositeDisposable();
         return subscriptions;
     }
 
@@ -185,8 +201,9 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      *
      * @return {@link Object}
      */
-    public Object getPresenter() {
-        return presenter;
+    @SuppressWarnings("unchecked")
+    public P getPresenter() {
+        return (P) presenter;
     }
 
     public boolean hasPresenter() {
@@ -240,7 +257,7 @@ public abstract class BaseScreenFragment<P> extends o_2 {
             ((BasePresenter) presenter).onReady();
         }
         // onFirstVisible fires from whichever of markReady and markVisible runs second.
-        if (isReady() && isVisible()) {
+        if (isReady() && isMarkedVisible()) {
             notifyFirstVisible();
         }
     }
@@ -252,7 +269,8 @@ public abstract class BaseScreenFragment<P> extends o_2 {
         return ready;
     }
 
-    public boolean isVisible() {
+    // Fragment.isVisible() is final, so this flag has its own name.
+    public boolean isMarkedVisible() {
         return visible;
     }
 
@@ -269,7 +287,7 @@ public abstract class BaseScreenFragment<P> extends o_2 {
         }
         // Since ready stays true, each return to visible after markInvisible calls onFirstVisible
         // again.
-        if (isReady() && isVisible()) {
+        if (isReady() && isMarkedVisible()) {
             notifyFirstVisible();
         }
     }
@@ -308,7 +326,7 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * @param backgroundColor background color
      */
     protected void applyWindowColor(@ColorInt int backgroundColor) {
-        Activity activity = Y0();
+        Activity activity = getActivity();
         // Without an activity or a window nothing changes.
         if (activity == null) return;
         Window window = activity.getWindow();
@@ -352,11 +370,11 @@ public abstract class BaseScreenFragment<P> extends o_2 {
         }
         try {
             // Stored before show, so even when show throws and null is returned, this dialog is
-            // the one dismissed next time and cancelled in k2 if showing.
+            // the one dismissed next time and cancelled in onDestroyView if showing.
             dialog = progressDialog;
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(
-                    ColorResources.DialogAnimation);
+                    ColorResources.dialogAnimation);
             }
             // Every dialog shown here can be cancelled by touching outside it.
             dialog.setCanceledOnTouchOutside(true);
@@ -378,8 +396,8 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * @param savedInstance {@link Bundle}
      */
     @Override
-    public void d2(@Nullable Bundle savedInstance) {
-        super.d2(savedInstance);
+    public void onCreate(@Nullable Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // Restores the saved bar colors and back animation before the presenter's onCreate runs.
         restoreState(savedInstance);
         if (hasPresenter() && presenter instanceof BasePresenter) {
@@ -391,19 +409,19 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * @param transit int
      * @param enter   boolean
      * @param nextAnim int
-     * @see o_2#e2(int, boolean, int)
+     * @see Fragment#onCreateAnimation(int, boolean, int)
      */
     @Override
-    public Animation e2(int transit, final boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
         // With no animation resource no listener would fire, so an entering fragment reports the
         // end at once.
         if (nextAnim == 0) {
             if (enter) {
                 dispatchEnterAnimationEnd();
             }
-            return super.e2(transit, enter, nextAnim);
+            return super.onCreateAnimation(transit, enter, nextAnim);
         } else {
-            Animation anim = AnimationUtils.loadAnimation(Y0(), nextAnim);
+            Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -433,8 +451,8 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * onPause
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onPause() {
+        super.onPause();
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onPause();
         }
@@ -444,14 +462,14 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * {@inheritDoc}
      */
     @Override
-    public void k2() {
-        super.k2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Disposed here rather than cleared. The field is not reset, so getSubscriptions keeps
         // returning this instance.
         if (subscriptions != null && !subscriptions.isDisposed()) {
             subscriptions.dispose();
         }
-        // Reset so the next y2 call reports the current orientation to onOrientationChanged again.
+        // Reset so the next onResume call reports the current orientation to onOrientationChanged again.
         orientation = Configuration.ORIENTATION_UNDEFINED;
         // Only a dialog still showing is cancelled; the reference stays set.
         if (dialog != null && dialog.isShowing()) dialog.cancel();
@@ -479,8 +497,8 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * {@inheritDoc}
      */
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onStart();
         }
@@ -490,13 +508,13 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * onResume
      */
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         // Returning here also skips the presenter's onResume.
         if (!isActivityAlive()) return;
-        if (orientation != y1().getConfiguration().orientation) {
-            orientation = y1().getConfiguration().orientation;
-            onOrientationChanged(y1().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        if (orientation != getResources().getConfiguration().orientation) {
+            orientation = getResources().getConfiguration().orientation;
+            onOrientationChanged(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         }
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onResume();
@@ -509,8 +527,8 @@ public abstract class BaseScreenFragment<P> extends o_2 {
      * @param savedInstance {@link Bundle}
      */
     @Override
-    public void z2(Bundle savedInstance) {
-        super.z2(savedInstance);
+    public void onSaveInstanceState(Bundle savedInstance) {
+        super.onSaveInstanceState(savedInstance);
         // These keys share the bundle with the presenter, which writes after the back animation
         // keys and before the bar colors, so it must not reuse these names.
         if (backAnimation != null) {

@@ -1,6 +1,6 @@
 package ui.presenter;
 
-import disposable.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * PresenterScope {@link BasePresenter}
@@ -13,9 +13,9 @@ public abstract class PresenterScope {
     private Object model;
 
     /**
-     * {@link Disposables}
+     * {@link CompositeDisposable}
      */
-    private Disposables subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * Clears the subscriptions unless they are already disposed.
@@ -31,11 +31,11 @@ public abstract class PresenterScope {
     /**
      * getSubscriptions
      *
-     * @return {@link Disposables}
+     * @return {@link CompositeDisposable}
      */
-    public Disposables getSubscriptions() {
+    public CompositeDisposable getSubscriptions() {
         // Created on first use, so this never returns null.
-        if (subscriptions == null) subscriptions = new Disposables();
+        if (subscriptions == null) subscriptions = new CompositeDisposable();
         return subscriptions;
     }
 

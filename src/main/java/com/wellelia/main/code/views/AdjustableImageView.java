@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view that follows the drawable's aspect ratio when adjustViewBounds is set and only one dimension is exact
  */
-public class AdjustableImageView extends r_2 {
+public class AdjustableImageView extends AppCompatImageView {
 	/**
 	 * Mirrors the last value given to setAdjustViewBounds, because onMeasure reads it here.
 	 */

@@ -20,7 +20,7 @@ import app.core2.Color2;
 import app.core2.DrawableIds;
 import resources.StringIds;
 
-import navigation.MenuActionListener;
+import menu.MenuActionListener;
 
 import app.util.AppUtils;
 
@@ -75,12 +75,12 @@ public class CHBottomNavigationView extends LinearLayout {
 		}
 		// Tapping the already selected item reports a reselect and leaves the colors as they are.
 		if (selected == item.getId()) {
-			actions.onItemReselected(item.getId());
+			actions.onTabReselected(item.getId());
 			return;
 		}
 		selected = item.getId();
 		updateItemColors();
-		actions.onItemSelected(item.getId());
+		actions.onTabSelected(item.getId());
 	}
 
 	private void updateItemColors() {
@@ -241,7 +241,7 @@ public class CHBottomNavigationView extends LinearLayout {
 		this.selected = selected;
 		updateItemColors();
 		if (actions != null) {
-			actions.onItemSelected(selected);
+			actions.onTabSelected(selected);
 		}
 	}
 

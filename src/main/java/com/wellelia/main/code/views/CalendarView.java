@@ -1,6 +1,8 @@
 package com.wellelia.main.code.views;
 
 import android.content.Context;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,13 +31,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import v9.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import callbacks.CalendarCallback;
+import app.callbacks.CalendarCallback;
 import callbacks.RenderListener;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import models.CardItem;
 
@@ -46,11 +48,11 @@ public class CalendarView extends FrameLayout {
     private ArrayList events;
     private boolean isCurrentMonth = false;
     private int today = 1;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private boolean rendered = false;
     private RenderListener readyListener;
 
-    public CalendarView(Context context, a_2 disposables, RenderListener readyListener) {
+    public CalendarView(Context context, CompositeDisposable disposables, RenderListener readyListener) {
         super(context);
         this.disposables = disposables;
         this.readyListener = readyListener;
@@ -83,8 +85,8 @@ public class CalendarView extends FrameLayout {
         return previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    private i_2 getRenderBody() {
-        return i_2.b(emitter -> renderMonth(emitter));
+    private Single getRenderBody() {
+        return Single.create(emitter -> renderMonth(emitter));
     }
 
     /**
@@ -224,18 +226,18 @@ public class CalendarView extends FrameLayout {
     }
 
     private void onPrevMonthDayClick(int i, View view) {
-        this.callback.onPreviousMonthDaySelected(i);
+        this.callback.onDayReload(i);
     }
 
     private void onDayClick(int i, View view) {
-        this.callback.onDaySelected(i, this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.YEAR), eventsOnDay(i));
+        this.callback.openHolidayDialog(i, this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.YEAR), eventsOnDay(i));
     }
 
     private void onNextMonthDayClick(int i, View view) {
-        this.callback.onNextMonthDaySelected(i);
+        this.callback.onDayDetail(i);
     }
 
-    private void renderMonth(j_2 emitter) {
+    private void renderMonth(SingleEmitter emitter) {
         int workingDayColor = ContextCompat.getColor(getContext(), Color2.day_text);
         int weekendColor = ContextCompat.getColor(getContext(), Color2.weekend_text);
         int currentDayRowColor = ContextCompat.getColor(getContext(), Color2.calendar_grid);
@@ -400,8 +402,8 @@ public class CalendarView extends FrameLayout {
             this.rendered = false;
         }
 
-        this.disposables.b(this.getRenderBody().l(I9.a_2.b()).h(u9.a_2.a())
-            .j(v -> addPostedView(container, (View) v), e -> Logger.logException((Throwable)e)));
+        this.disposables.add(this.getRenderBody().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(v -> addPostedView(container, (View) v), e -> Logger.logException((Throwable)e)));
     }
 
     public void reload() {

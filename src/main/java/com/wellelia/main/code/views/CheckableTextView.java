@@ -2,9 +2,9 @@ package com.wellelia.main.code.views;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-public class CheckableTextView extends v_2 {
+public class CheckableTextView extends AppCompatRadioButton {
     public CheckableTextView(Context context) {
         super(context);
     }

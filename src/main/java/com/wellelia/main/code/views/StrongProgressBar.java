@@ -40,11 +40,11 @@ public class StrongProgressBar extends ProgressBar {
 		// From API 23 the current indeterminate drawable is reused with the chosen color. Older
 		// versions load a separate drawable resource instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			Drawable indeterminateDrawable = DrawableCompat.r(getIndeterminateDrawable());
+			Drawable indeterminateDrawable = DrawableCompat.wrap(getIndeterminateDrawable());
 
-			DrawableCompat.n(indeterminateDrawable, ContextCompat.getColor(getContext(),
+			DrawableCompat.setTint(indeterminateDrawable, ContextCompat.getColor(getContext(),
 					forceWhite ? android.R.color.white : Color2.progress_tint));
-			Drawable sd = DrawableCompat.q(indeterminateDrawable);
+			Drawable sd = DrawableCompat.unwrap(indeterminateDrawable);
 			setIndeterminateDrawable(sd);
 		} else {
 			setIndeterminateDrawable(ContextCompat.getDrawable(getContext(), forceWhite ? DrawableIds.progress_white : DrawableIds.progress_default));

@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 import app.core2.IdResourcesB;
 
 /**
- * Remembers the summary set while L() is true, so setCheckedAndUpdateSummary can swap between it
+ * Remembers the summary set while isEnabled() is true, so setCheckedAndUpdateSummary can swap between it
  * and the off summary.
  */
 public class BaseSettingsPreference extends Preference {
@@ -16,16 +16,16 @@ public class BaseSettingsPreference extends Preference {
 
     public BaseSettingsPreference(Context context) {
         super(context);
-        x0(IdResourcesB.settingsPreference); //Set Layout
+        setLayoutResource(IdResourcesB.settingsPreference); //Set Layout
     }
 
 
     @Override
-    public void D0(CharSequence summary) {
-        if(L())
+    public void setSummary(CharSequence summary) {
+        if(isEnabled())
             if(summary != null)
                 onSummary = summary.toString();
-        super.D0(summary);
+        super.setSummary(summary);
     }
 
     public void setOffSummary(String off){
@@ -33,10 +33,10 @@ public class BaseSettingsPreference extends Preference {
     }
 
     public void setCheckedAndUpdateSummary(boolean checked){
-        r0(checked);
+        setEnabled(checked);
         // The summary only changes once both summaries exist; a null summary is passed on but
         // never stored.
         if(onSummary != null && offSummary != null)
-            D0(checked ? onSummary : offSummary);
+            setSummary(checked ? onSummary : offSummary);
     }
 }

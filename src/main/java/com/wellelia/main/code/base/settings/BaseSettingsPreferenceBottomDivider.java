@@ -13,6 +13,6 @@ public class BaseSettingsPreferenceBottomDivider extends Preference {
 
     public BaseSettingsPreferenceBottomDivider(Context context) {
         super(context);
-        x0(IdResourcesB.settingsBottomDivider); //Set Layout
+        setLayoutResource(IdResourcesB.settingsBottomDivider); //Set Layout
     }
 }

@@ -13,6 +13,6 @@ public class BaseSettingsPreferenceCategory extends PreferenceCategory {
 
     public BaseSettingsPreferenceCategory(Context context) {
         super(context);
-        x0(IdResourcesB.settingsCategory); //Set Layout
+        setLayoutResource(IdResourcesB.settingsCategory); //Set Layout
     }
 }

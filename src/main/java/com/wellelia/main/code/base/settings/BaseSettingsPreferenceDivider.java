@@ -13,6 +13,6 @@ public class BaseSettingsPreferenceDivider extends Preference {
 
     public BaseSettingsPreferenceDivider(Context context) {
         super(context);
-        x0(IdResourcesB.settingsDivider); //Set Layout
+        setLayoutResource(IdResourcesB.settingsDivider); //Set Layout
     }
 }

@@ -16,15 +16,15 @@ public class BaseSettingsPreferenceSwitch extends CheckBoxPreference {
 
     public BaseSettingsPreferenceSwitch(Context context) {
         super(context);
-        x0(IdResourcesB.settingsSwitch); //Set Layout
+        setLayoutResource(IdResourcesB.settingsSwitch); //Set Layout
     }
 
     @Override
-    public void D0(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         // A null summary is passed on but never stored as the on summary.
-        if(L() && summary != null)
+        if(isEnabled() && summary != null)
             onSummary = summary.toString();
-        super.D0(summary);
+        super.setSummary(summary);
     }
 
     public void setOffSummary(String off){
@@ -32,8 +32,8 @@ public class BaseSettingsPreferenceSwitch extends CheckBoxPreference {
     }
 
     public void setCheckedAndUpdateSummary(boolean checked){
-        r0(checked);
+        setEnabled(checked);
         if(onSummary != null && offSummary != null)
-            D0(checked ? onSummary : offSummary);
+            setSummary(checked ? onSummary : offSummary);
     }
 }

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Layout ids read by com.wellelia.main.code.views.CalendarView (holder rule: ids from the generated R).
+ */
+public abstract class LayoutResources {
+    public static int view_calendar = com.wellelia.main.R.layout.view_calendar;
+}
