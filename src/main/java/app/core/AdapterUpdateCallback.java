@@ -17,21 +17,21 @@ public class AdapterUpdateCallback implements ListUpdateCallback
 	}
 
 	@Override
-	public void a(int fromPosition, int toPosition)
+	public void onMoved(int fromPosition, int toPosition)
 	{
-		adapter.t(adjustPosition(fromPosition), adjustPosition(toPosition));
+		adapter.notifyItemMoved(adjustPosition(fromPosition), adjustPosition(toPosition));
 	}
 
 	@Override
-	public void b(int position, int count)
+	public void onInserted(int position, int count)
 	{
-		adapter.w(adjustPosition(position), count);
+		adapter.notifyItemRangeInserted(adjustPosition(position), count);
 	}
 
 	@Override
-	public void c(int position, int count)
+	public void onRemoved(int position, int count)
 	{
-		adapter.x(adjustPosition(position), count);
+		adapter.notifyItemRangeRemoved(adjustPosition(position), count);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public abstract class AppsFlyerHelper
 {
 	public static String getExtraData()
 	{
-		return Prefs.getString2("APPSFLYER_EXTRA", "");
+		return Prefs.getString("APPSFLYER_EXTRA", "");
 	}
 
 	/**

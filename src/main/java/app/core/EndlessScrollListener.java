@@ -26,8 +26,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		super.onScrolled(view, dx, dy);
 
 		int visibleItemCount = view.getChildCount();
-		int totalItemCount = layoutManager.e();
-		int firstVisibleItem = layoutManager.e2();
+		int totalItemCount = layoutManager.getItemCount();
+		int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 		if (loading)
 		{

@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.MenuAction;
+import app.model.MenuAction;
 
 public abstract class NavItems
 {

@@ -6,7 +6,7 @@ import java.util.List;
 import app.core2.DrawableIds;
 import app.core2.IdResourcesC;
 
-import model.SettingsNode;
+import app.model.SettingsNode;
 
 public abstract class TabItems
 {

@@ -14,7 +14,7 @@ public abstract class TimezoneHelper
 	public static String getTimezone()
 	{
 		if (cachedTimezone == null)
-			cachedTimezone = Prefs.getString2("TIMEZONE_VALUE", AppUtils.getTimeZoneOffset());
+			cachedTimezone = Prefs.getString("TIMEZONE_VALUE", AppUtils.getTimeZoneOffset());
 		return cachedTimezone;
 	}
 

@@ -2,8 +2,8 @@ package app.core;
 
 import java.util.Map;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import interfaces.BrandingConfig;
 
@@ -12,12 +12,12 @@ public abstract class TokenReplacer
 	/**
 	 * The returned source emits once, with either the replaced text or the original content.
 	 */
-	public static i_2 replaceTokens(final String content)
+	public static Single<String> replaceTokens(final String content)
 	{
-		return i_2.b(emitter -> applyTokens(content, emitter));
+		return Single.create(emitter -> applyTokens(content, emitter));
 	}
 
-	private static void applyTokens(String content, j_2 emitter)
+	private static void applyTokens(String content, SingleEmitter<String> emitter)
 	{
 		BrandingConfig brandingConfig = BrandingConfigLoader.getBrandingConfig();
 		Map<String, Map<String, String>> replacements = brandingConfig.getReplacements();

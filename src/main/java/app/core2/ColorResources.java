@@ -1,5 +1,7 @@
 package app.core2;
 
+import com.wellelia.main.R;
+
 /**
  * Non-final: read at run time, unusable as switch case labels.
  */
@@ -9,4 +11,5 @@ public abstract class ColorResources {
     public static int colorB = 2132017461;
     public static int colorC = 2132017537;
     public static int colorD = 2132017586;
+    public static int dialog_theme = R.style.dialog_theme;
 }

@@ -1,5 +1,7 @@
 package app.core2;
 
+import com.wellelia.main.R;
+
 /**
  * Not final, so these are read at run time and cannot be switch case labels. Among the capitals,
  * only idA to idE have a 0 field, while every lowercase letter has one. A reference such as idF0
@@ -124,4 +126,8 @@ public abstract class IdResourcesB {
 
     public static int id_z = 2131558501;
     public static int id_z0 = 2131558685;
+    public static int dialog_confirm = R.layout.dialog_confirm;
+    public static int dialog_date_picker = R.layout.dialog_date_picker;
+    public static int dialog_font_size = R.layout.dialog_font_size;
+    public static int dialog_notifications = R.layout.dialog_notifications;
 }

@@ -33,29 +33,27 @@ import app.core2.Color2;
 import app.core2.DrawableIds;
 import app.core2.RtlLocales;
 
-import bytes.DataSink;
-import bytes.MemoryBuffer;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import com.wellelia.main.MainApp;
-import com.wellelia.main.activity.AuthActivity;
 
-import compat.DrawableLoader;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import markup.HtmlParser;
+import org.jsoup.Jsoup;
 
-import model.CheckItem;
-import model.HtmlPart;
-import model.ScreenSize;
+import app.model.CheckItem;
+import app.model.HtmlPart;
+import app.model.ScreenSize;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import nodes.HtmlElement;
-import nodes.HtmlNode;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -78,10 +76,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.RequestBody;
 
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 @SuppressWarnings({"deprecation", "WeakerAccess"})
 public abstract class AppUtils {
@@ -102,36 +100,36 @@ public abstract class AppUtils {
 
     // ---------------------------------------------------------------------------------------------
 
-    public static void logRequestSuccess(ApiCall request, ApiResponse response) {
+    public static void logRequestSuccess(Call request, Response response) {
         logInfo("## ##############################################");
-        logInfo("## [SUCCESS URL]: " + request.request().k());
-        logInfo("## [METHOD]: " + request.request().h());
+        logInfo("## [SUCCESS URL]: " + request.request().url());
+        logInfo("## [METHOD]: " + request.request().method());
         logInfo("## [CODE]: " + response.code());
 
         try {
-            RequestBody requestBody = request.request().a();
+            RequestBody requestBody = request.request().body();
             if (requestBody != null) {
                 // The request body is written into a memory buffer to read it as text; any failure
                 // only skips the params line.
-                DataSink buffer = new MemoryBuffer();
-                requestBody.h(buffer);
-                logInfo("## [POST PARAMS]: " + buffer.getBuffer().readText());
+                BufferedSink buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                logInfo("## [POST PARAMS]: " + buffer.getBuffer().readUtf8());
             }
         } catch (Exception e) {
             // ignore error
         }
 
-        logInfo("## [TIME]: " + (response.raw().K0() - response.raw().M0()) + " ms");
+        logInfo("## [TIME]: " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + " ms");
         logInfo("## ##############################################");
     }
 
-    public static void logRequestFailure(ApiCall request, Throwable t) {
+    public static void logRequestFailure(Call request, Throwable t) {
         logInfo("## ##############################################");
 
         if (t instanceof SocketTimeoutException) {
-            logInfo("## [TIMEOUT URL]: " + request.request().k());
+            logInfo("## [TIMEOUT URL]: " + request.request().url());
         } else {
-            logInfo("## [NO INTERNET URL]: " + request.request().k());
+            logInfo("## [NO INTERNET URL]: " + request.request().url());
         }
 
         logInfo("## ##############################################");
@@ -159,7 +157,7 @@ public abstract class AppUtils {
     }
 
     public static String htmlBodyText(String html) {
-        return HtmlParser.parse(html).text();
+        return Jsoup.parse(html).text();
     }
 
     public static String formatDateDotted(long timestamp) {
@@ -201,7 +199,8 @@ public abstract class AppUtils {
     }
 
     private static void openAuthScreen(Activity activity, boolean resume, Object result) {
-        Intent intent = new Intent(activity, AuthActivity.class);
+        // AuthActivity (the sign-in flow) is not in the build yet, so it is named by class name.
+        Intent intent = new Intent().setClassName(activity, "com.wellelia.main.activity.AuthActivity");
         // Clears the whole back stack so AuthActivity becomes the only screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -293,7 +292,7 @@ public abstract class AppUtils {
      * Compact way for getDrawable()
      */
     public static Drawable loadDrawable(int drawableResId) {
-        return drawableResId != 0 ? DrawableLoader.getDrawable(MainApp.appContext, drawableResId) : null;
+        return drawableResId != 0 ? ContextCompat.getDrawable(MainApp.appContext, drawableResId) : null;
     }
 
     /**
@@ -649,7 +648,7 @@ public abstract class AppUtils {
                 int marginPx = AppUtils.dpToPx(10);
 
                 // margins are mirrored for RTL languages
-                boolean isRtl = containsAny(LanguageProvider.getLanguage(), RtlLocales.LANGUAGES);
+                boolean isRtl = containsAny(LanguageProvider.getLanguage(), RtlLocales.rtlLocales);
                 iv_left.setLayoutParams(LayoutParamsFactory.create(AppUtils.dpToPx(25), AppUtils.dpToPx(25), Gravity.CENTER, isRtl ? marginPx : 0, 0, !isRtl ? marginPx : 0, 0));
                 iv_right.setLayoutParams(LayoutParamsFactory.create(AppUtils.dpToPx(25), AppUtils.dpToPx(25), Gravity.CENTER, !isRtl ? marginPx : 0, 0, isRtl ? marginPx : 0, 0));
             }
@@ -751,7 +750,7 @@ public abstract class AppUtils {
         return View.generateViewId();
     }
 
-    private static void parseHtmlNodes(List response, List nodes) {
+    private static void parseNodes(List response, List nodes) {
 
         if (nodes == null || nodes.size() == 0) {
             return;
@@ -759,7 +758,7 @@ public abstract class AppUtils {
 
         for (Object _node : nodes) {
 
-            HtmlNode n = (HtmlNode) _node;
+            Node n = (Node) _node;
 
             // Leaf nodes: whitespace-only ones are skipped, "br" gives empty content, "img" gives
             // its src and "head" is dropped.
@@ -767,8 +766,8 @@ public abstract class AppUtils {
 
                 if (!n.outerHtml().trim().equals("")) {
 
-                    if (n instanceof HtmlElement) {
-                        HtmlElement parser = (HtmlElement) n;
+                    if (n instanceof Element) {
+                        Element parser = (Element) n;
                         String tagName = parser.tagName();
 
                         switch (tagName) {
@@ -787,7 +786,7 @@ public abstract class AppUtils {
                         }
                     } else {
                         // not an element: use the parent's name and content
-                        response.add(new HtmlPart(n.parent().nodeName(), ((HtmlElement) n.parent()).html()));
+                        response.add(new HtmlPart(n.parent().nodeName(), ((Element) n.parent()).html()));
                     }
                 }
 
@@ -795,9 +794,9 @@ public abstract class AppUtils {
 
                 // recurse into nodes that contain nested markup
                 if (containsAny(n.outerHtml(), new String[]{"<li", "<img", "<br", "<html", "<body", "<head"})) {
-                    parseHtmlNodes(response, n.childNodes());
-                } else if (n instanceof HtmlElement) {
-                    HtmlElement parser = (HtmlElement) n;
+                    parseNodes(response, n.childNodes());
+                } else if (n instanceof Element) {
+                    Element parser = (Element) n;
                     String tagName = parser.tagName();
                     response.add(new HtmlPart(tagName, parser.html()));
                 }
@@ -896,10 +895,10 @@ public abstract class AppUtils {
             return response;
         }
 
-        HtmlElement rootDoc = HtmlParser.parse(html);
-        List<HtmlNode> rootNodes = rootDoc.childNodes();
+        Element rootDoc = Jsoup.parse(html);
+        List<Node> rootNodes = rootDoc.childNodes();
 
-        parseHtmlNodes(response, rootNodes);
+        parseNodes(response, rootNodes);
 
         return response;
     }
@@ -943,11 +942,11 @@ public abstract class AppUtils {
 
             for (int j = 0; j < elements.size(); j++) {
                 if (elements.get(j).isChecked()) {
-                    filters[j] = elements.get(j).getId();
+                    filters[j] = elements.get(j).getKey();
                 }
                 // Keys keep their first insertion order; a repeated id replaces the name but keeps
                 // its first position.
-                candidates.put(elements.get(j).getId(), elements.get(j).getName());
+                candidates.put(elements.get(j).getKey(), elements.get(j).getName());
             }
             // Unchecked items leave null slots, so with nothing checked the filter array is full
             // of nulls, no id matches and the result is empty. Only an empty element list means no
@@ -1010,32 +1009,32 @@ public abstract class AppUtils {
 
                 // opens the url in Custom Tab
                 CustomTabColorSchemeParams.Builder builder = new CustomTabColorSchemeParams.Builder();
-                builder.e(ContextCompat.c(activity, Color2.toolbar));
-                builder.d(ContextCompat.c(activity, Color2.toolbarSecondary));
+                builder.setToolbarColor(ContextCompat.getColor(activity, Color2.toolbar));
+                builder.setSecondaryToolbarColor(ContextCompat.getColor(activity, Color2.toolbarSecondary));
 
                 int apiVersion = Build.VERSION.SDK_INT;
                 Window window = activity instanceof Activity ? ((Activity) activity).getWindow() : null;
 
                 // A navigation bar color of 0 is treated as unset and leaves the tab's default.
                 if (window != null && window.getNavigationBarColor() != 0 && window.getNavigationBarColor() != 0) {
-                    builder.b(window.getNavigationBarColor());
+                    builder.setNavigationBarColor(window.getNavigationBarColor());
                 }
 
                 // The divider color getter needs API 28.
                 if (apiVersion >= 28 && window != null && window.getNavigationBarDividerColor() != 0) {
-                    builder.c(window.getNavigationBarDividerColor());
+                    builder.setNavigationBarDividerColor(window.getNavigationBarDividerColor());
                 }
 
                 CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder()
-                        .h(1)
-                        .setDefaultColorSchemeParams(builder.a())
-                        .i(true)
-                        .k(true)
-                        .b(1);
-                intentBuilder.e(activity, 0, 0);
-                intentBuilder.j(activity, 0, 0);
+                        .setShareState(CustomTabsIntent.SHARE_STATE_ON)
+                        .setDefaultColorSchemeParams(builder.build())
+                        .setShowTitle(true)
+                        .setUrlBarHidingEnabled(true)
+                        .setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT);
+                intentBuilder.setStartAnimations(activity, 0, 0);
+                intentBuilder.setExitAnimations(activity, 0, 0);
 
-                CustomTabsIntent customTabsIntent = intentBuilder.a();
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
 
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.view.ListContentView;
+import listing.ListContentView;
 
 /**
  * onReady fires only when both loaded and resumed are set. The setters never call it, so

@@ -557,7 +557,7 @@ public abstract class DialogFactory {
 
         // An empty string is the default when nothing is stored; no option is then checked unless
         // one of its keys is also empty.
-        String value = Prefs.getString2(sourceKey, "");
+        String value = Prefs.getString(sourceKey, "");
 
         LinearLayout listView = new LinearLayout(context){@Override public boolean hasOverlappingRendering() {return false;}};
         listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -640,7 +640,7 @@ public abstract class DialogFactory {
         numberPicker.setMinValue(12);
         numberPicker.setMaxValue(17);
         // The stored size is shared with onFontSizeConfirmed under the same key.
-        numberPicker.setValue(Prefs.getInt2("ARTICLES_FONT_SIZE", 14));
+        numberPicker.setValue(Prefs.getInt("ARTICLES_FONT_SIZE", 14));
 
         closeButton.setOnClickListener(view -> onCloseClicked(view));
         confirmButton.setOnClickListener(view -> onFontSizeConfirmed(numberPicker, view));

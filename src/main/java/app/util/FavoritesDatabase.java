@@ -43,7 +43,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             contentValues.put("pair", signal.getPair());
             contentValues.put("typeIndex", signal.getTypeIndex());
             contentValues.put("type", signal.getType());
-            contentValues.put("directionIndex ", signal.getDirectionIndex());
+            contentValues.put("directionIndex", signal.getDirectionIndex());
             contentValues.put("recommendation", signal.getRecommendation());
             contentValues.put("inPoints", signal.getInPoints());
             contentValues.put("takeProfit", signal.getTakeProfit());

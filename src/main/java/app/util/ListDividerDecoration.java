@@ -61,13 +61,13 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         // Edge.NONE matches neither branch and adds nothing.
         if (edge != null) {
             // Edge bottom
-            if ((edge == Edge.RIGHT || edge == Edge.BOTTOM) && parent.g0(view) == state.b() - 1) {
+            if ((edge == Edge.RIGHT || edge == Edge.BOTTOM) && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 outRect.bottom = (edge == Edge.BOTTOM) ? offset : 0;
                 outRect.top = 0;
-                // Horizontal offsets are mirrored for languages in RtlLocales.languages: RIGHT
+                // Horizontal offsets are mirrored for languages in RtlLocales.rtlLocales: RIGHT
                 // then pads the left side and LEFT the right side. The array form below does not
                 // mirror.
-                if (AppUtils.containsAny(LanguageProvider.getLanguage(), RtlLocales.languages)) {
+                if (AppUtils.containsAny(LanguageProvider.getLanguage(), RtlLocales.rtlLocales)) {
                     outRect.right = 0;
                     outRect.left = (edge == Edge.RIGHT) ? offset : 0;
                 } else {
@@ -77,10 +77,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             }
 
             // Edge top
-            if ((edge == Edge.TOP || edge == Edge.LEFT) && parent.g0(view) == 0) {
+            if ((edge == Edge.TOP || edge == Edge.LEFT) && parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = 0;
                 outRect.top = (edge == Edge.TOP) ? offset : 0;
-                if (AppUtils.containsAny(LanguageProvider.getLanguage(), RtlLocales.languages)) {
+                if (AppUtils.containsAny(LanguageProvider.getLanguage(), RtlLocales.rtlLocales)) {
                     outRect.right = (edge == Edge.LEFT) ? offset : 0;
                     outRect.left = 0;
                 } else {
@@ -99,13 +99,13 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                 final Edge edge = edges[i];
 
                 // Edge bottom
-                if ((edge == Edge.RIGHT || edge == Edge.BOTTOM) && parent.g0(view) == state.b() - 1) {
+                if ((edge == Edge.RIGHT || edge == Edge.BOTTOM) && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                     outRect.bottom = edge == Edge.BOTTOM ? pixels : 0;
                     outRect.right = edge == Edge.RIGHT ? pixels : 0;
                 }
 
                 // Edge top
-                if ((edge == Edge.TOP || edge == Edge.LEFT) && parent.g0(view) == 0) {
+                if ((edge == Edge.TOP || edge == Edge.LEFT) && parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = edge == Edge.TOP ? pixels : 0;
                     outRect.left = edge == Edge.LEFT ? pixels : 0;
                 }
@@ -138,7 +138,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             // value therefore removes two dividers: listing 5 skips the children whose g0 is 4 and
             // 5.
             if (skipPositions != null && skipPositions.length > 0) {
-                int pos = parent.g0(child);
+                int pos = parent.getChildAdapterPosition(child);
                 if (AppUtils.arrayContainsInt(skipPositions, pos + 1) || AppUtils.arrayContainsInt(skipPositions, pos)) {
                     continue;
                 }
@@ -146,7 +146,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
             // 0 means off, so the value 0 can only be skipped through setSkipPositions.
             if (skipPosition != 0) {
-                int pos = parent.g0(child);
+                int pos = parent.getChildAdapterPosition(child);
                 if (skipPosition == pos + 1 || skipPosition == pos) {
                     continue;
                 }

@@ -174,7 +174,7 @@ public abstract class TopicSubscriptions {
         unsubscribeDefault(2);
         unsubscribeDefault(4);
 
-        String indexOfPeriod = Prefs.getString2("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
+        String indexOfPeriod = Prefs.getString("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
         if (!indexOfPeriod.equals("0m")) {
             unsubscribeSubtopic(3, indexOfPeriod);
         }
@@ -190,20 +190,20 @@ public abstract class TopicSubscriptions {
      */
     public static void subscribeEnabledTopics(String lang) {
         AppUtils.logInfo("=== [INITIALIZING SUBSCRIPTIONS] ===");
-        if (Prefs.getBoolean2("TECH_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("TECH_NOTIFICATIONS", false)) {
             subscribeTopic(0, null, lang);
         }
-        if (Prefs.getBoolean2("FUND_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("FUND_NOTIFICATIONS", false)) {
             subscribeTopic(1, null, lang);
         }
-        if (Prefs.getBoolean2("VIDEO_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("VIDEO_NOTIFICATIONS", false)) {
             subscribeTopic(2, null, lang);
         }
-        if (Prefs.getBoolean2("EVENT_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("EVENT_NOTIFICATIONS", false)) {
             // EVENT_NOTIFICATIONS maps to indicator 4, which takes the default prefix.
             subscribeTopic(4, null, lang);
         }
-        String indexOfPeriod = Prefs.getString2("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
+        String indexOfPeriod = Prefs.getString("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
         if (!indexOfPeriod.equals("0m")) {
             subscribeTopic(3, indexOfPeriod, lang);
         }
@@ -216,19 +216,19 @@ public abstract class TopicSubscriptions {
      */
     public static void unsubscribeEnabledTopics(String lang) {
         AppUtils.logInfo("=== [INITIALIZATION OF UNSUBSCRIBE] ===");
-        if (Prefs.getBoolean2("TECH_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("TECH_NOTIFICATIONS", false)) {
             unsubscribeTopic(0, null, lang);
         }
-        if (Prefs.getBoolean2("FUND_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("FUND_NOTIFICATIONS", false)) {
             unsubscribeTopic(1, null, lang);
         }
-        if (Prefs.getBoolean2("VIDEO_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("VIDEO_NOTIFICATIONS", false)) {
             unsubscribeTopic(2, null, lang);
         }
-        if (Prefs.getBoolean2("EVENT_NOTIFICATIONS", false)) {
+        if (Prefs.getBoolean("EVENT_NOTIFICATIONS", false)) {
             unsubscribeTopic(4, null, lang);
         }
-        String indexOfPeriod = Prefs.getString2("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
+        String indexOfPeriod = Prefs.getString("CALENDAR_NOTIFICATIONS_INTERVAL", "0m");
         if (!indexOfPeriod.equals("0m")) {
             unsubscribeTopic(3, indexOfPeriod, lang);
         }

@@ -16,21 +16,20 @@ import app.core2.IdResourcesC;
 import java.util.HashMap;
 import java.util.Map;
 
-import branding.Branding;
 
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Prefs;
 
-import menu.MenuAction;
-import menu.MenuGroup;
-import menu.SettingsNode;
+import app.model.MenuAction;
+import app.model.MenuGroup;
+import app.model.SettingsNode;
 
 /**
  * Menu groups and nav items are built on first request and kept in fields. Later calls return the
  * same array instances, so changing an element changes what every later caller sees.
  */
-public class BrandingConfig implements Branding {
+public class BrandingConfig implements interfaces.BrandingConfig {
 
   private final String domain = "broker.example";
 
@@ -50,14 +49,14 @@ public class BrandingConfig implements Branding {
   }
 
   @Override
-  public String getFooterText() {
+  public String getAppName() {
     // The copyright year comes from a fixed timestamp, not the current time.
     String year = AppUtils.formatDate(1753125103938L, "yyyy");
     return "Example Holdings Limited, " + MainApp.appContext.getString(IdResourcesC.footerNotice) + "\\\n\\\n©" + year + " Example Broker";
   }
 
   @Override
-  public SettingsNode[] getNavItems() {
+  public SettingsNode[] getTabs() {
     // Copying to a local reads the field only once for the null check and the return.
     SettingsNode[] items = cachedNavItems;
     if (items != null) return items;
@@ -66,7 +65,7 @@ public class BrandingConfig implements Branding {
   }
 
   @Override
-  public Map getExtraParams() {
+  public Map<String, Map<String, String>> getReplacements() {
     // Callers get null, not an empty map, so they must check for it.
     return null;
   }
@@ -101,7 +100,7 @@ public class BrandingConfig implements Branding {
    */
   private void openRegisterPage(Context ctx){
     StringBuilder url = new StringBuilder();
-    String appsFlyerExtra = Prefs.getString2("APPSFLYER_EXTRA", "");
+    String appsFlyerExtra = Prefs.getString("APPSFLYER_EXTRA", "");
     if (!appsFlyerExtra.isEmpty()) {
       url.append("?").append(appsFlyerExtra);
     }
@@ -127,7 +126,7 @@ public class BrandingConfig implements Branding {
   private void openPromotionStore(Context ctx){
     // At most one key is ever put, and an empty map is passed when no extra is stored.
     Map<String, String> map = new HashMap<>(1);
-    String appsFlyerExtra = Prefs.getString2("APPSFLYER_EXTRA", "");
+    String appsFlyerExtra = Prefs.getString("APPSFLYER_EXTRA", "");
     if (!appsFlyerExtra.isEmpty()){
       map.put("install_from_other_app", appsFlyerExtra);
     }

@@ -5,19 +5,18 @@ import app.core.TabItems;
 
 import app.core2.IdResourcesC;
 
-import contracts.BrandingSource;
 
 import java.util.Map;
 
-import models.MenuAction;
-import models.MenuGroup;
-import models.SettingsNode;
+import app.model.MenuAction;
+import app.model.MenuGroup;
+import app.model.SettingsNode;
 
 /**
  * Supplies the menu actions, tabs and sections; tabs and sections are built once per instance and
  * then reused.
  */
-public class BrandingConfig implements BrandingSource {
+public class BrandingConfig implements interfaces.BrandingConfig {
 
     private SettingsNode[] cachedTabs;
     private MenuGroup[] cachedSections;
@@ -39,7 +38,7 @@ public class BrandingConfig implements BrandingSource {
     }
 
     @Override
-    public Map getExtras() {
+    public Map<String, Map<String, String>> getReplacements() {
         // There are no extras, and callers get null rather than an empty map.
         return null;
     }
@@ -55,7 +54,7 @@ public class BrandingConfig implements BrandingSource {
     }
 
     @Override
-    public MenuGroup[] getSections() {
+    public MenuGroup[] getMenuGroups() {
         if (cachedSections != null) {
             return cachedSections;
         }

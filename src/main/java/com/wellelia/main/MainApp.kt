@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import app.core2.InjectedApplication
+import android.app.Application
 import app.core.HttpClients
 import app.core.PeakTracker
 import javax.inject.Inject
@@ -13,7 +13,8 @@ import app.util.Prefs
 import util.StartupTasks
 import app.util.TopicSubscriptions
 
-class MainApp : InjectedApplication() {
+// InjectedApplication (the DI graph, DaggerAppComponent) is not in the build yet; see the README.
+class MainApp : Application() {
 
     @Inject
     lateinit var analytics: Analytics
@@ -35,7 +36,7 @@ class MainApp : InjectedApplication() {
 
         // Picasso takes a singleton only once, before its first use, so this runs at startup;
         // image loads then share the HttpClients OkHttp client.
-        val downloader = OkHttp3Downloader(HttpClients.getInstance().getClient())
+        val downloader = OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())
         Picasso.setSingletonInstance(Picasso.Builder(this).downloader(downloader).build())
 
         // Defaults are written before applyNightMode reads the NIGHT_MODE preference.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.Z_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -21,12 +21,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	private void stopFlingAtEdge(int dyUnconsumed, AppBarLayout child, View target, int type) {
 		// Touch scrolls pass through unchanged; only scroll type 1 is checked.
 		if (type == 1) {
-			int topToolbarOffset = I();
+			int topToolbarOffset = getTopAndBottomOffset();
 			// Negative dy means scrolling toward expanded, where offset 0 is the end. Positive dy
 			// means scrolling toward collapsed, where the end is minus the total range (a 200 px
 			// range ends at -200).
 			if ((dyUnconsumed < 0 && topToolbarOffset == 0) || (dyUnconsumed > 0 && topToolbarOffset == -child.getTotalScrollRange())) {
-				Z_2.Q0(target, 1);
+				ViewCompat.stopNestedScroll(target, 1);
 			}
 		}
 	}

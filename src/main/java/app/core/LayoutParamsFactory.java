@@ -1,0 +1,16 @@
+package app.core;
+
+import android.widget.FrameLayout;
+
+/** FrameLayout parameters with a gravity and margins, as the flag and article views place their children. */
+public abstract class LayoutParamsFactory {
+    public static FrameLayout.LayoutParams create(int width, int height) {
+        return new FrameLayout.LayoutParams(width, height);
+    }
+
+    public static FrameLayout.LayoutParams create(int width, int height, int gravity, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, gravity);
+        params.setMargins(left, top, right, bottom);
+        return params;
+    }
+}
