@@ -1,6 +1,6 @@
 package app.util;
 
-import app.common.ArrayUtils;
+import java.util.Arrays;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,8 +12,8 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.rx.Single;
-import app.rx.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import app.core.TimezoneHelper;
 
@@ -29,7 +29,7 @@ import app.model.EventValues;
 import app.model.FeedItem;
 import app.model.FeedList;
 import app.model.Item;
-import app.model.ItemList;
+import app.model.RatesResponse;
 import app.model.ListItem;
 import app.model.PlayerList;
 import app.model.ServerEntry;
@@ -53,13 +53,13 @@ import app.model.WeightedList;
  */
 public abstract class JsonParsers {
     /**
-     * Parses JSON into ItemList.
+     * Parses JSON into RatesResponse.
      *
      * @param json JSON string
-     * @return ItemList
+     * @return RatesResponse
      */
-    public static ItemList parsePrices(final String json) {
-        ItemList itemList = new ItemList();
+    public static RatesResponse parsePrices(final String json) {
+        RatesResponse itemList = new RatesResponse();
         // Status is 0 while parsing, 1 on success and 2 when any exception escapes. One malformed
         // entry fails the whole list rather than being skipped.
         itemList.setStatus(0);
@@ -437,7 +437,7 @@ public abstract class JsonParsers {
 
                             // The timezone string must parse as an integer. Otherwise
                             // NumberFormatException sends the whole map to status 2.
-                            String shiftedDate = AppUtils.shiftDate("yyyy-MM-dd HH:mm:ss", date, Integer.parseInt(TimezoneHelper.getTimezone()));
+                            String shiftedDate = AppUtils.shiftDateByMinutes("yyyy-MM-dd HH:mm:ss", date, Integer.parseInt(TimezoneHelper.getTimezone()));
 
                             // A missing indicator and an unrecognised value both map to 0.
                             int ma10 = item.has("ma10") ? signalToIndex(item.getString("ma10")) : 0;
@@ -456,7 +456,7 @@ public abstract class JsonParsers {
                             String title = item.has("group_name") ? cleanString(item.getString("group_name")) : "";
                             String desc = item.has("recommendation_text") ? cleanString(item.getString("recommendation_text")) : "";
 
-                            boolean favorite = ArrayUtils.contains(favorites, pair);
+                            boolean favorite = Arrays.asList(favorites).contains(pair);
 
                             Snapshot snapshot = new Snapshot(ma10, ma20, ma50, ma100, macd, bbands, ichimoku, stochastic, williams, zigzag, key, pair, pairLink, title, date, shiftedDate, desc, favorite);
 
@@ -932,7 +932,7 @@ public abstract class JsonParsers {
      */
     private static void loadEconomicEvents(final String date, final String json, final SingleEmitter<EconomicEventList> onResponse) {
         // The requested day of month drives the filter below.
-        final int day = AppUtils.parseDayOfMonth(date, "yyyy-MM-dd");
+        final int day = AppUtils.getDayOfMonth(date, "yyyy-MM-dd");
         EconomicEventList eventList = new EconomicEventList();
         eventList.setStatus(0);
 
@@ -951,12 +951,13 @@ public abstract class JsonParsers {
 
                             String time = item.has("time") ? cleanString(item.getString("time")) : "";
 
-                            int eventDay = AppUtils.parseDayOfMonth(time, "yyyy-MM-dd HH:mm:ss");
+                            int eventDay = AppUtils.getDayOfMonth(time, "yyyy-MM-dd HH:mm:ss");
 
-                            // A requested day of -1 keeps every event. Otherwise only the day of
-                            // month is compared, so an event on the same day number in another
-                            // month also passes.
-                            if (day == -1 || eventDay == 1 || day == eventDay) {
+                            // A requested day of -1 keeps every event, and so does an event
+                            // whose time does not parse (-1). Otherwise only the day of month is
+                            // compared, so an event on the same day number in another month also
+                            // passes.
+                            if (day == -1 || eventDay == -1 || day == eventDay) {
                                 EconomicEvent event = new EconomicEvent(
                                         item.has("id") ? cleanString(item.getString("id")) : "",
                                         time,

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Analyses, newest first. */
+public class AnalysesResult extends ListResult<SignalListItem> {
+}

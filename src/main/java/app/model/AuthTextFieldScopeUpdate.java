@@ -1,0 +1,5 @@
+package app.model;
+
+/** The trading servers list. */
+public class AuthTextFieldScopeUpdate extends ListResult<ServerEntry> {
+}

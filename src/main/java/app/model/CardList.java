@@ -1,0 +1,5 @@
+package app.model;
+
+/** Holiday rows. */
+public class CardList extends ListResult<CardItem> {
+}

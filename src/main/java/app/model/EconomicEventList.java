@@ -1,0 +1,5 @@
+package app.model;
+
+/** Calendar events of a day. */
+public class EconomicEventList extends ListResult<EconomicEvent> {
+}

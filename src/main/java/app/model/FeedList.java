@@ -1,0 +1,5 @@
+package app.model;
+
+/** Dividend rows. */
+public class FeedList extends ListResult<FeedItem> {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Video course players. */
+public class PlayerList extends ListResult<ListItem> {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Currency prices from the rates backend. */
+public class RatesResponse extends ListResult<Item> {
+}

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Strategy rows. */
+public class VideoList extends ListResult<StrategyItem> {
+}
