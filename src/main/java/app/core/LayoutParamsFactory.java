@@ -13,4 +13,12 @@ public abstract class LayoutParamsFactory {
         params.setMargins(left, top, right, bottom);
         return params;
     }
+
+    // ui: margins without a gravity (LessonListScreen; also called as createMarginParams and
+    // createWithMargins by the article fragments)
+    public static FrameLayout.LayoutParams create(int width, int height, int left, int top, int right, int bottom) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.setMargins(left, top, right, bottom);
+        return params;
+    }
 }

@@ -77,14 +77,14 @@ public class CheckableAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(ViewHolder holder, int pos) {
-        holder.titleView.setText(getItem(pos).getTitle());
+        holder.titleView.setText(getItem(pos).getName());
         if (getItem(pos).isChecked()) {
             holder.checkIcon.setImageResource(DrawableIds.ic_check);
         } else {
             // Resource id 0 clears the image, so an unchecked row shows no check.
             holder.checkIcon.setImageResource(0);
         }
-        AppUtils.setFlagImage(getItem(pos).getFlag(), holder.thumb);
+        AppUtils.setFlagImage(getItem(pos).getKey(), holder.thumb);
     }
 
 

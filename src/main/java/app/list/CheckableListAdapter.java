@@ -124,7 +124,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
         // Every entry with the clicked entry's id is toggled, and the all and none flags are
         // collected in the same pass.
         for (CheckItem selectable : this.items) {
-            if (getEntry(holder.getAdapterPosition()).getId().equals(selectable.getId())) {
+            if (getEntry(holder.getAdapterPosition()).getKey().equals(selectable.getKey())) {
                 selectable.setChecked(!selectable.isChecked());
             }
             if (!selectable.isChecked()) {
@@ -142,7 +142,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
                 listener.onSelectionChanged("", "");
             } else if (noneSelected) {
                 for (CheckItem selectable : this.items) {
-                    if (getEntry(holder.getAdapterPosition()).getId().equals(selectable.getId())) {
+                    if (getEntry(holder.getAdapterPosition()).getKey().equals(selectable.getKey())) {
                         selectable.setChecked(true);
                     }
                 }
@@ -155,7 +155,7 @@ public class CheckableListAdapter extends RecyclerView.Adapter {
                         if (ids.length() != 0) {
                             ids.append(",");
                         }
-                        ids.append(selectable.getId());
+                        ids.append(selectable.getKey());
                     }
                 }
                 listener.onSelectionChanged(ids.toString(), AppUtils.joinSelectedNames(this.items));

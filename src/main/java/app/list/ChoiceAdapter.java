@@ -88,9 +88,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(ChoiceHolder choiceHolder, int position) {
-        choiceHolder.titleView.setText(getItem(position).getValue());
-        choiceHolder.subtitleView.setText(getItem(position).getLabel());
-        choiceHolder.radioView.setValue(getItem(position).getValue().equals(selectedValue));
+        choiceHolder.titleView.setText(getItem(position).getCode());
+        choiceHolder.subtitleView.setText(getItem(position).getName());
+        choiceHolder.radioView.setValue(getItem(position).getCode().equals(selectedValue));
     }
 
     public void onViewAttached(ChoiceHolder holder) {

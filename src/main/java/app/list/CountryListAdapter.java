@@ -68,9 +68,9 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         public boolean areContentsTheSame(int i, int i2) {
             // A row is rebound only when title, country code or value differs; a change in date
             // alone is not redrawn.
-            return  ((CountryItem) oldItems.get(i)).getTitle().equals(((CountryItem) newItems.get(i2)).getTitle()) &&
+            return  ((CountryItem) oldItems.get(i)).getBank().equals(((CountryItem) newItems.get(i2)).getBank()) &&
                     ((CountryItem) oldItems.get(i)).getCountryCode().equals(((CountryItem) newItems.get(i2)).getCountryCode()) &&
-                    ((CountryItem) oldItems.get(i)).getValue().equals(((CountryItem) newItems.get(i2)).getValue());
+                    ((CountryItem) oldItems.get(i)).getRate().equals(((CountryItem) newItems.get(i2)).getRate());
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
@@ -152,8 +152,8 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         if (holder instanceof CountryHolder && getItemViewType(position) == defaultType) {
             CountryHolder vh = (CountryHolder) holder;
 
-            vh.titleText.setText(getItem(position).getTitle());
-            vh.valueText.setText(getItem(position).getValue());
+            vh.titleText.setText(getItem(position).getBank());
+            vh.valueText.setText(getItem(position).getRate());
 
             try {
                 if (vh.countryText != null)
@@ -164,7 +164,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
 
             // The stored date is expected as year-month-day and is shown as day, short month name
             // and year.
-            vh.dateText.setText(AppUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", getItem(position).getDate()));
+            vh.dateText.setText(AppUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", getItem(position).getModificationDate()));
 
             AppUtils.setFlagImage(getItem(position).getCountryCode(), vh.flagView);
 

@@ -21,7 +21,7 @@ import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 import app.history.HistoryListener;
-import app.model.SignalItem;
+import app.model.EconomicEvent;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -62,11 +62,11 @@ public class HistoryAdapter extends RecyclerView.Adapter {
          * Set on every bind so a click reports the item the row shows now, not one from an earlier
          * binding.
          */
-        void setClickListener(SignalItem item, HistoryListener scrollHelper) {
+        void setClickListener(EconomicEvent item, HistoryListener scrollHelper) {
             itemView.setOnClickListener(v -> handleClick(scrollHelper, item, v));
         }
 
-        private static void handleClick(HistoryListener scrollHelper, SignalItem item, View v) {
+        private static void handleClick(HistoryListener scrollHelper, EconomicEvent item, View v) {
             scrollHelper.openItem(item);
         }
     }
@@ -78,7 +78,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Either list may be null and then counts as empty; their elements must be SignalItem.
+     * Either list may be null and then counts as empty; their elements must be EconomicEvent.
      */
     private class DiffCallback extends DiffUtil.Callback {
 
@@ -103,19 +103,19 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Rows are matched by id; getId must not return null.
-            return ((SignalItem)oldItems.get(oldItemPosition)).getId().equals(((SignalItem)newItems.get(newItemPosition)).getId());
+            return ((EconomicEvent)oldItems.get(oldItemPosition)).getId().equals(((EconomicEvent)newItems.get(newItemPosition)).getId());
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Only these six fields decide whether a matched row counts as unchanged, and each
             // getter on the old item must be non-null. Status and flag are not compared here.
-            return (((SignalItem)oldItems.get(oldItemPosition)).getTitle().equals(((SignalItem)newItems.get(newItemPosition)).getTitle())
-                && ((SignalItem)oldItems.get(oldItemPosition)).getSubtitle().equals(((SignalItem)newItems.get(newItemPosition)).getSubtitle())
-                && ((SignalItem)oldItems.get(oldItemPosition)).getTime().equals(((SignalItem)newItems.get(newItemPosition)).getTime())
-                && ((SignalItem)oldItems.get(oldItemPosition)).getFirstValue().equals(((SignalItem)newItems.get(newItemPosition)).getFirstValue())
-                && ((SignalItem)oldItems.get(oldItemPosition)).getSecondValue().equals(((SignalItem)newItems.get(newItemPosition)).getSecondValue())
-                && ((SignalItem)oldItems.get(oldItemPosition)).getThirdValue().equals(((SignalItem)newItems.get(newItemPosition)).getThirdValue()));
+            return (((EconomicEvent)oldItems.get(oldItemPosition)).getEvent().equals(((EconomicEvent)newItems.get(newItemPosition)).getEvent())
+                && ((EconomicEvent)oldItems.get(oldItemPosition)).getCountryName().equals(((EconomicEvent)newItems.get(newItemPosition)).getCountryName())
+                && ((EconomicEvent)oldItems.get(oldItemPosition)).getTime().equals(((EconomicEvent)newItems.get(newItemPosition)).getTime())
+                && ((EconomicEvent)oldItems.get(oldItemPosition)).getActual().equals(((EconomicEvent)newItems.get(newItemPosition)).getActual())
+                && ((EconomicEvent)oldItems.get(oldItemPosition)).getForecast().equals(((EconomicEvent)newItems.get(newItemPosition)).getForecast())
+                && ((EconomicEvent)oldItems.get(oldItemPosition)).getPrevious().equals(((EconomicEvent)newItems.get(newItemPosition)).getPrevious()));
         }
     }
     
@@ -138,8 +138,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      * Takes an adapter position. Example: with one header, position 1 returns items index 0, and
      * position 0 would ask for index -1.
      */
-    private SignalItem getItem(int pos) {
-        return (SignalItem) items.get(pos - headerCount);
+    private EconomicEvent getItem(int pos) {
+        return (EconomicEvent) items.get(pos - headerCount);
     }
 
     @Override
@@ -150,17 +150,17 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // Empty first, second and third values show as "-"; these values must be non-null
             // because equals is called on them.
             if (type == 1) {
-                ((HistoryAdapter.ItemViewHolder) holder).titleView.setText(getItem(position).getTitle());
+                ((HistoryAdapter.ItemViewHolder) holder).titleView.setText(getItem(position).getEvent());
                 // Subtitle and status icon are null-checked, so the row layout may omit them; the
                 // other views must exist.
                 if (((HistoryAdapter.ItemViewHolder) holder).subtitleView != null) {
-                    ((HistoryAdapter.ItemViewHolder) holder).subtitleView.setText(getItem(position).getSubtitle());
+                    ((HistoryAdapter.ItemViewHolder) holder).subtitleView.setText(getItem(position).getCountryName());
                 }
                 ((HistoryAdapter.ItemViewHolder) holder).timeView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", getItem(position).getTime()));
                 // getStatus must be non-null, because a switch on a null String throws
                 // NullPointerException. Only "1", "2" and "3" set text and icon; any other value
                 // leaves both as they were.
-                switch (getItem(position).getStatus()) {
+                switch (getItem(position).getPriority()) {
                     case "3":
                         ((HistoryAdapter.ItemViewHolder) holder).valueView.setText(IdResourcesC.status_3);
                         if (((HistoryAdapter.ItemViewHolder) holder).statusIcon != null) {
@@ -180,10 +180,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                         }
                         break;
                 }
-                ((HistoryAdapter.ItemViewHolder) holder).valueView2.setText(!getItem(position).getFirstValue().equals("") ? getItem(position).getFirstValue() : "-");
-                ((HistoryAdapter.ItemViewHolder) holder).valueView3.setText(!getItem(position).getSecondValue().equals("") ? getItem(position).getSecondValue() : "-");
-                ((HistoryAdapter.ItemViewHolder) holder).valueView4.setText(!getItem(position).getThirdValue().equals("") ? getItem(position).getThirdValue() : "-");
-                AppUtils.setFlagImage(getItem(position).getFlag(), ((HistoryAdapter.ItemViewHolder) holder).thumb);
+                ((HistoryAdapter.ItemViewHolder) holder).valueView2.setText(!getItem(position).getActual().equals("") ? getItem(position).getActual() : "-");
+                ((HistoryAdapter.ItemViewHolder) holder).valueView3.setText(!getItem(position).getForecast().equals("") ? getItem(position).getForecast() : "-");
+                ((HistoryAdapter.ItemViewHolder) holder).valueView4.setText(!getItem(position).getPrevious().equals("") ? getItem(position).getPrevious() : "-");
+                AppUtils.setFlagImage(getItem(position).getCountryCode(), ((HistoryAdapter.ItemViewHolder) holder).thumb);
                 ((HistoryAdapter.ItemViewHolder) holder).setClickListener(getItem(position), scrollHelper);
             }
         }

@@ -113,7 +113,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             // shows "-".
             StringBuilder builder = new StringBuilder()
                     .append(itemViewHolder.subtitleView.getContext().getResources().getString(StringIds.detailsLabel))
-                    .append(":  ").append(getItem(i).getDetails().length > 0 ? getItem(i).getDetails()[0] : "-");
+                    .append(":  ").append(getItem(i).getTimeframes().length > 0 ? getItem(i).getTimeframes()[0] : "-");
             itemViewHolder.subtitleView.setText(builder);
             itemViewHolder.bindClick(getItem(i), callback);
         }
@@ -218,14 +218,14 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean areContentsTheSame(int i, int i2) {
-            // Contents match when getContent() is equal. The old item's content must be non-null.
-            return ((StrategyItem) oldItems.get(i)).getContent().equals(((StrategyItem) newItems.get(i2)).getContent());
+            // Contents match when getState() is equal. The old item's state must be non-null.
+            return ((StrategyItem) oldItems.get(i)).getState().equals(((StrategyItem) newItems.get(i2)).getState());
         }
 
         @Override
         public boolean areItemsTheSame(int i, int i2) {
             // Identity is title plus key. Both must be non-null on the old item.
-            return ((StrategyItem) oldItems.get(i)).getTitle().equals(((StrategyItem) newItems.get(i2)).getTitle()) && ((StrategyItem) oldItems.get(i)).getKey().equals(((StrategyItem) newItems.get(i2)).getKey());
+            return ((StrategyItem) oldItems.get(i)).getTitle().equals(((StrategyItem) newItems.get(i2)).getTitle()) && ((StrategyItem) oldItems.get(i)).getId().equals(((StrategyItem) newItems.get(i2)).getId());
         }
 
         @Override

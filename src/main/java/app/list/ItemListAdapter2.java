@@ -102,7 +102,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
         public boolean areContentsTheSame(int i, int i2) {
             // Rows with equal title and details count as unchanged and are not rebound.
             return ((ListItem) oldItems.get(i)).getTitle().equals(((ListItem) newItems.get(i2)).getTitle()) &&
-                    ((ListItem) oldItems.get(i)).getDetails().equals(((ListItem) newItems.get(i2)).getDetails());
+                    ((ListItem) oldItems.get(i)).getUrl().equals(((ListItem) newItems.get(i2)).getUrl());
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
@@ -168,7 +168,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
 
     public void bindItem(ItemHolder holder, int position) {
         holder.titleText.setText(AppUtils.htmlToString(getItem(position).getTitle()));
-        holder.valueText.setText(String.valueOf(getItem(position).getCount()));
+        holder.valueText.setText(String.valueOf(getItem(position).getPosition()));
         holder.bind(getItem(position), listener);
     }
 

@@ -69,8 +69,8 @@ public class PagedListAdapter extends RecyclerView.Adapter
             // tells whether input i continues the current group.
             for (int i=0;i<in.size();i++) {
                 // for first fresh item show always header. Else show only if it is not part of the current group
-                if(i == 0 || !((FeedItem) in.get(i)).getGroup().equals(((FeedItem) out.get(out.size() - 1)).getGroup())) {
-                    out.add(new FeedItem(((FeedItem) in.get(i)).getGroup()));
+                if(i == 0 || !((FeedItem) in.get(i)).getDisplayDate().equals(((FeedItem) out.get(out.size() - 1)).getDisplayDate())) {
+                    out.add(new FeedItem(((FeedItem) in.get(i)).getDisplayDate()));
                     out.add(((FeedItem) in.get(i)));
                 }else{
                     out.add(((FeedItem) in.get(i)));
@@ -91,16 +91,16 @@ public class PagedListAdapter extends RecyclerView.Adapter
                     // The first appended item continues the group of the last shown item when the
                     // groups match. Example: shown list ends in group B, incoming B, C gives B,
                     // header C, C.
-                    if(!((FeedItem) items.get(items.size() - 1)).getGroup()
-                            .equals(((FeedItem) in .get(i)).getGroup())) {
-                        out.add(new FeedItem(((FeedItem) in .get(i)).getGroup()));
+                    if(!((FeedItem) items.get(items.size() - 1)).getDisplayDate()
+                            .equals(((FeedItem) in .get(i)).getDisplayDate())) {
+                        out.add(new FeedItem(((FeedItem) in .get(i)).getDisplayDate()));
                         out.add(((FeedItem) in .get(i)));
                     }else{
                         out.add(((FeedItem) in .get(i)));
                     }
 
-                }else if(!((FeedItem) in.get(i)).getGroup().equals(((FeedItem) out.get(out.size() - 1)).getGroup())) {
-                    out.add(new FeedItem(((FeedItem) in .get(i)).getGroup()));
+                }else if(!((FeedItem) in.get(i)).getDisplayDate().equals(((FeedItem) out.get(out.size() - 1)).getDisplayDate())) {
+                    out.add(new FeedItem(((FeedItem) in .get(i)).getDisplayDate()));
                     out.add(((FeedItem) in .get(i)));
                 }else{
                     out.add(((FeedItem) in .get(i)));
@@ -194,7 +194,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
         if (vh2 instanceof HeaderViewHolder) {
             if (getItemViewType(i) == 0) {
                 HeaderViewHolder vh = (HeaderViewHolder) vh2;
-                vh.titleView.setText(getItem(i).getGroup());
+                vh.titleView.setText(getItem(i).getDisplayDate());
 
 
             }
@@ -203,11 +203,11 @@ public class PagedListAdapter extends RecyclerView.Adapter
             if (getItemViewType(i) == 1) {
 
                 ItemViewHolder vh = (ItemViewHolder) vh2;
-                vh.titleView.setText(AppUtils.fromHtml(getItem(i).getTitle()));
+                vh.titleView.setText(AppUtils.fromHtml(getItem(i).getCompany()));
                 // Left and right values share the item's unit in the value_with_unit format.
-                vh.leftText.setText(vh.itemView.getResources().getString(IdResourcesC.value_with_unit, getItem(i).getLeftValue(), getItem(i).getUnit()));
-                vh.rightText.setText(vh.itemView.getResources().getString(IdResourcesC.value_with_unit, getItem(i).getRightValue(), getItem(i).getUnit()));
-                vh.descriptionText.setText(getItem(i).getDescription());
+                vh.leftText.setText(vh.itemView.getResources().getString(IdResourcesC.value_with_unit, getItem(i).getPrice(), getItem(i).getPayoutCurrency()));
+                vh.rightText.setText(vh.itemView.getResources().getString(IdResourcesC.value_with_unit, getItem(i).getPayout(), getItem(i).getPayoutCurrency()));
+                vh.descriptionText.setText(getItem(i).getSymbol());
 
             }
         }
@@ -382,7 +382,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             if ( ((FeedItem)oldList.get(oldItemPosition)).getType() == 0 &&  ((FeedItem)newList.get(newItemPosition)).getType() == 0) {
-                return  ((FeedItem)oldList.get(oldItemPosition)).getGroup().equals(((FeedItem)newList.get(newItemPosition)).getGroup());
+                return  ((FeedItem)oldList.get(oldItemPosition)).getDisplayDate().equals(((FeedItem)newList.get(newItemPosition)).getDisplayDate());
             } else {
                 if (!( ((FeedItem) oldList.get(oldItemPosition)).getType() == 1 &&  ((FeedItem) newList.get(newItemPosition)).getType() == 1)) { // if not item at all
                     return false;
@@ -390,10 +390,10 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
                     // Two items hold the same content only when title, description, right value
                     // and left value are all equal.
-                    return ( ((FeedItem) oldList.get(oldItemPosition)).getTitle().equals(((FeedItem) newList.get(newItemPosition)).getTitle())
-                            &&  ((FeedItem) oldList.get(oldItemPosition)).getDescription().equals(((FeedItem) newList.get(newItemPosition)).getDescription())
-                            &&  ((FeedItem) oldList.get(oldItemPosition)).getRightValue().equals(((FeedItem) newList.get(newItemPosition)).getRightValue())
-                            &&  ((FeedItem) oldList.get(oldItemPosition)).getLeftValue().equals(((FeedItem) newList.get(newItemPosition)).getLeftValue()));
+                    return ( ((FeedItem) oldList.get(oldItemPosition)).getCompany().equals(((FeedItem) newList.get(newItemPosition)).getCompany())
+                            &&  ((FeedItem) oldList.get(oldItemPosition)).getSymbol().equals(((FeedItem) newList.get(newItemPosition)).getSymbol())
+                            &&  ((FeedItem) oldList.get(oldItemPosition)).getPayout().equals(((FeedItem) newList.get(newItemPosition)).getPayout())
+                            &&  ((FeedItem) oldList.get(oldItemPosition)).getPrice().equals(((FeedItem) newList.get(newItemPosition)).getPrice()));
 
                 }
             }
@@ -403,7 +403,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             if ( ((FeedItem)oldList.get(oldItemPosition)).getType() == 0 &&  ((FeedItem)newList.get(newItemPosition)).getType() == 0) {
-                return  ((FeedItem)oldList.get(oldItemPosition)).getGroup().equals(((FeedItem)newList.get(newItemPosition)).getGroup());
+                return  ((FeedItem)oldList.get(oldItemPosition)).getDisplayDate().equals(((FeedItem)newList.get(newItemPosition)).getDisplayDate());
             } else {
                 if (!( ((FeedItem) oldList.get(oldItemPosition)).getType() == 1 &&  ((FeedItem) newList.get(newItemPosition)).getType() == 1)) { // if not item at all
                     return false;

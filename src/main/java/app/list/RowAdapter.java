@@ -16,7 +16,7 @@ import com.wellelia.main.code.views.StrongRecyclerView;
 
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
-import app.model.RowItem;
+import app.model.EventValues;
 import app.util.Logger;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -30,7 +30,7 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
-    private ArrayList<RowItem> rows;
+    private ArrayList<EventValues> rows;
     private final CompositeDisposable disposables;
 
     static class RowViewHolder extends RecyclerView.ViewHolder {
@@ -54,10 +54,10 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     private class RowDiffCallback extends DiffUtil.Callback {
 
-        private final ArrayList<RowItem> oldRows;
-        private final ArrayList<RowItem> newRows;
+        private final ArrayList<EventValues> oldRows;
+        private final ArrayList<EventValues> newRows;
 
-        RowDiffCallback(ArrayList<RowItem> oldRows, ArrayList<RowItem> newRows) {
+        RowDiffCallback(ArrayList<EventValues> oldRows, ArrayList<EventValues> newRows) {
             this.oldRows = oldRows;
             this.newRows = newRows;
         }
@@ -78,9 +78,9 @@ public class RowAdapter extends RecyclerView.Adapter {
          */
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return oldRows.get(oldItemPosition).getValue().equals(newRows.get(newItemPosition).getValue()) &&
-                    oldRows.get(oldItemPosition).getNote().equals(newRows.get(newItemPosition).getNote()) &&
-                    oldRows.get(oldItemPosition).getCode().equals(newRows.get(newItemPosition).getCode());
+            return oldRows.get(oldItemPosition).getForecast().equals(newRows.get(newItemPosition).getForecast()) &&
+                    oldRows.get(oldItemPosition).getPrevious().equals(newRows.get(newItemPosition).getPrevious()) &&
+                    oldRows.get(oldItemPosition).getActual().equals(newRows.get(newItemPosition).getActual());
         }
 
         /**
@@ -89,7 +89,7 @@ public class RowAdapter extends RecyclerView.Adapter {
          */
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            return oldRows.get(oldItemPosition).getName().equals(newRows.get(newItemPosition).getName());
+            return oldRows.get(oldItemPosition).getTimeValue().equals(newRows.get(newItemPosition).getTimeValue());
         }
 
     }
@@ -100,7 +100,7 @@ public class RowAdapter extends RecyclerView.Adapter {
         this.disposables = disposables;
     }
 
-    private RowItem getRow(int position) {
+    private EventValues getRow(int position) {
         return rows.get(position);
     }
 
@@ -124,13 +124,13 @@ public class RowAdapter extends RecyclerView.Adapter {
     // Empty values are shown as "-"
     public void bindRow(RowViewHolder holder, int position) {
         // The name is shown as given, with no "-" fallback.
-        holder.nameText.setText(getRow(position).getName());
-        holder.codeText.setText(getRow(position).getCode().equals("") ? "-" : getRow(position).getCode());
-        holder.valueText.setText(getRow(position).getValue().equals("") ? "-" : getRow(position).getValue());
-        holder.noteText.setText(!getRow(position).getNote().equals("") ? getRow(position).getNote() : "-");
+        holder.nameText.setText(getRow(position).getTimeValue());
+        holder.codeText.setText(getRow(position).getActual().equals("") ? "-" : getRow(position).getActual());
+        holder.valueText.setText(getRow(position).getForecast().equals("") ? "-" : getRow(position).getForecast());
+        holder.noteText.setText(!getRow(position).getPrevious().equals("") ? getRow(position).getPrevious() : "-");
     }
 
-    public void submitRows(final ArrayList<RowItem> rows) {
+    public void submitRows(final ArrayList<EventValues> rows) {
         // Starting from an empty list lets the first submit diff from zero rows.
         if (this.rows == null) {
             this.rows = new ArrayList<>();
@@ -145,7 +145,7 @@ public class RowAdapter extends RecyclerView.Adapter {
                         err -> Logger.logException((Throwable) err)));
     }
 
-    private void applyRows(ArrayList<RowItem> newRows, DiffUtil.DiffResult result) {
+    private void applyRows(ArrayList<EventValues> newRows, DiffUtil.DiffResult result) {
         // The caller's list is kept by reference, so later changes to it change the adapter's
         // data.
         this.rows = newRows;
@@ -172,7 +172,7 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        // Ids come from RowItem.hashCode.
+        // Ids come from EventValues.hashCode.
         return getRow(position).hashCode();
     }
 

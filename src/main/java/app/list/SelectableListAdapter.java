@@ -61,7 +61,7 @@ public class SelectableListAdapter extends RecyclerView.Adapter {
                 ((ArrayList<CheckItem>) items).get(i).setChecked(false);
                 notifyItemChanged(i);
             }
-            if (((ArrayList<CheckItem>) items).get(i).getId().equals(getItem(holder.getAdapterPosition()).getId())) {
+            if (((ArrayList<CheckItem>) items).get(i).getKey().equals(getItem(holder.getAdapterPosition()).getKey())) {
                 ((ArrayList<CheckItem>) items).get(i).setChecked(true);
                 notifyItemChanged(i);
             }
@@ -84,7 +84,7 @@ public class SelectableListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(SelectableHolder holder, int position) {
-        holder.labelText.setText(getItem(position).getTitle());
+        holder.labelText.setText(getItem(position).getName());
         if (getItem(position).isChecked()) {
             holder.checkIcon.setImageResource(DrawableIds.checkedIcon);
         } else {

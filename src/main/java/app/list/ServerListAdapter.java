@@ -54,7 +54,7 @@ public class ServerListAdapter
         _recyclerView = recyclerView;
         _disps = disps;
         // Starts from the saved server name, or from the empty default when none was stored.
-        _selectedServer = Prefs.getString2("METATRADER_SERVER", "");
+        _selectedServer = Prefs.getString("METATRADER_SERVER", "");
     }
 
     private ServerEntry itemAt(int position) {
@@ -267,8 +267,8 @@ public class ServerListAdapter
         public boolean areContentsTheSame(
                 int oldItemPosition,
                 int newItemPosition) {
-            return this.items.get(oldItemPosition).getState()
-                    .equals(this.newItems.get(newItemPosition).getState());
+            return this.items.get(oldItemPosition).getId()
+                    .equals(this.newItems.get(newItemPosition).getId());
         }
 
         @Override

@@ -65,9 +65,9 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(SimpleViewHolder vh, int i) {
-        vh.titleView.setText(getItem(i).getTitle());
-        vh.subtitleView.setText(getItem(i).getSubtitle());
-        AppUtils.setFlagImageWithSize(getItem(i).getFlag(), vh.iconView, true);
+        vh.titleView.setText(getItem(i).getHoliday());
+        vh.subtitleView.setText(getItem(i).getExchangeName());
+        AppUtils.setFlagImageWithSize(getItem(i).getCountryCode(), vh.iconView, true);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
-            return (((CardItem) oldList.get(oldItemPosition)).getFlag().equals(((CardItem) newList.get(newItemPosition)).getFlag())
-                    && ((CardItem) oldList.get(oldItemPosition)).getValue().equals(((CardItem) newList.get(newItemPosition)).getValue())
-                    && ((CardItem) oldList.get(oldItemPosition)).getTitle().equals(((CardItem) newList.get(newItemPosition)).getTitle()));
+            return (((CardItem) oldList.get(oldItemPosition)).getCountryCode().equals(((CardItem) newList.get(newItemPosition)).getCountryCode())
+                    && ((CardItem) oldList.get(oldItemPosition)).getDate().equals(((CardItem) newList.get(newItemPosition)).getDate())
+                    && ((CardItem) oldList.get(oldItemPosition)).getHoliday().equals(((CardItem) newList.get(newItemPosition)).getHoliday()));
 
 
         }
@@ -150,9 +150,9 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
 
             // Identity and contents compare the same fields: flag, value and title. A change in
             // any of them shows as a removal plus an insertion, never an in-place update.
-            return (((CardItem) oldList.get(oldItemPosition)).getFlag().equals(((CardItem) newList.get(newItemPosition)).getFlag())
-                    && ((CardItem) oldList.get(oldItemPosition)).getValue().equals(((CardItem) newList.get(newItemPosition)).getValue())
-                    && ((CardItem) oldList.get(oldItemPosition)).getTitle().equals(((CardItem) newList.get(newItemPosition)).getTitle()));
+            return (((CardItem) oldList.get(oldItemPosition)).getCountryCode().equals(((CardItem) newList.get(newItemPosition)).getCountryCode())
+                    && ((CardItem) oldList.get(oldItemPosition)).getDate().equals(((CardItem) newList.get(newItemPosition)).getDate())
+                    && ((CardItem) oldList.get(oldItemPosition)).getHoliday().equals(((CardItem) newList.get(newItemPosition)).getHoliday()));
 
         }
 

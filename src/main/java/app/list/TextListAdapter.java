@@ -72,8 +72,8 @@ public class TextListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(TextViewHolder vh, int i) {
-        vh.titleView.setText(getItem(i).getTitle());
-        vh.subtitleView.setText(getItem(i).getValue());
+        vh.titleView.setText(getItem(i).getDate());
+        vh.subtitleView.setText(getItem(i).getRate());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class TextListAdapter extends RecyclerView.Adapter {
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
             // Rows with the same title count as changed only when the value differs.
-            return (((TextItem) oldList.get(oldItemPosition)).getValue().equals(((TextItem) newList.get(newItemPosition)).getValue()));
+            return (((TextItem) oldList.get(oldItemPosition)).getRate().equals(((TextItem) newList.get(newItemPosition)).getRate()));
 
 
         }
@@ -152,7 +152,7 @@ public class TextListAdapter extends RecyclerView.Adapter {
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
             // Identity is the title, so a changed title shows as a removal plus an insertion.
-            return (((TextItem) oldList.get(oldItemPosition)).getTitle().equals(((TextItem) newList.get(newItemPosition)).getTitle()));
+            return (((TextItem) oldList.get(oldItemPosition)).getDate().equals(((TextItem) newList.get(newItemPosition)).getDate()));
 
         }
 

@@ -168,17 +168,17 @@ public class TimeframeAdapter extends RecyclerView.Adapter {
         public void bindItem(ViewHolder holder, int pos) {
             // The label is the map key upper-cased, so "m15" shows as "M15".
             holder.titleView.setText(getKey(pos).toUpperCase());
-            holder.timeView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", getFrame(pos).getTime()));
-            setIconResource(getFrame(pos).getTrend1(), holder.icon1);
-            setIconResource(getFrame(pos).getTrend2(), holder.icon2);
-            setIconResource(getFrame(pos).getTrend3(), holder.icon3);
-            setIconResource(getFrame(pos).getTrend4(), holder.icon4);
-            setIconResource(getFrame(pos).getTrend5(), holder.icon5);
-            setIconResource(getFrame(pos).getTrend6(), holder.icon6);
-            setIconResource(getFrame(pos).getTrend7(), holder.icon7);
-            setIconResource(getFrame(pos).getTrend8(), holder.icon8);
-            setIconResource(getFrame(pos).getTrend9(), holder.icon9);
-            setIconResource(getFrame(pos).getTrend10(), holder.icon10);
+            holder.timeView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", getFrame(pos).getDate()));
+            setIconResource(getFrame(pos).getMa10(), holder.icon1);
+            setIconResource(getFrame(pos).getMa20(), holder.icon2);
+            setIconResource(getFrame(pos).getMa50(), holder.icon3);
+            setIconResource(getFrame(pos).getMa100(), holder.icon4);
+            setIconResource(getFrame(pos).getMacd(), holder.icon5);
+            setIconResource(getFrame(pos).getBbands(), holder.icon6);
+            setIconResource(getFrame(pos).getIchimoku(), holder.icon7);
+            setIconResource(getFrame(pos).getStochastic(), holder.icon8);
+            setIconResource(getFrame(pos).getWilliams(), holder.icon9);
+            setIconResource(getFrame(pos).getZigzag(), holder.icon10);
 
         }
 

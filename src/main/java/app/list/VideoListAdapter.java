@@ -116,19 +116,19 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
                 VideoViewHolder vh = (VideoViewHolder) vh2;
                 vh.titleView.setText(AppUtils.htmlToString(getItem(i).getTitle()));
-                vh.subtitleView.setText(AppUtils.htmlToString(getItem(i).getSubtitle()));
+                vh.subtitleView.setText(AppUtils.htmlToString(getItem(i).getPair()));
                 // Both dates are reformatted from yyyy-MM-dd HH:mm:ss to d MMM yyyy and joined by
                 // a spaced em dash.
                 vh.datesView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy",
-                        getItem(i).getStartDate())
+                        getItem(i).getDateFrom())
                                 + "   \u2014   "
                                 + AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy",
-                                getItem(i).getEndDate()));
+                                getItem(i).getDateTo()));
 
 
                 // A null or empty image skips loading. The image field only gates the load; the
                 // address is built from the video id and thumbQuality.
-                if(!(getItem(i).getImage()==null || getItem(i).getImage().equals(""))) {
+                if(!(getItem(i).getThumbUrl()==null || getItem(i).getThumbUrl().equals(""))) {
                     ImageTarget imTarget = new ImageTarget().into( vh.thumbnailView)
                             .setPlaceholderResource(DrawableIds.placeholder)
                             .setErrorResource(DrawableIds.placeholder);
@@ -295,9 +295,9 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
             // Contents compare title, image, start date and end date. Subtitle is not compared, so
             // a change there alone does not rebind the row.
             return (((VideoAnalyticsItem) oldList.get(oldItemPosition)).getTitle().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getTitle())
-                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getImage().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getImage())
-                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getStartDate().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getStartDate())
-                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getEndDate().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getEndDate()));
+                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getThumbUrl().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getThumbUrl())
+                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getDateFrom().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getDateFrom())
+                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getDateTo().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getDateTo()));
 
 
         }

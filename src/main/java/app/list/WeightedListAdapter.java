@@ -68,14 +68,14 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         public boolean areContentsTheSame(int i, int i2) {
             // Only the first value is compared, so a change to the second value alone does not
             // rebind the row.
-            return ((WeightedItem) oldItems.get(i)).getFirstValue() == ((WeightedItem) newItems.get(i2)).getFirstValue();
+            return ((WeightedItem) oldItems.get(i)).getSell() == ((WeightedItem) newItems.get(i2)).getSell();
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
         public boolean areItemsTheSame(int i, int i2) {
             // Rows are matched by title, so two items with the same title look like one row to the
             // diff.
-            return ((WeightedItem) oldItems.get(i)).getTitle().equals(((WeightedItem) newItems.get(i2)).getTitle());
+            return ((WeightedItem) oldItems.get(i)).getPairName().equals(((WeightedItem) newItems.get(i2)).getPairName());
         }
     }
 
@@ -140,19 +140,19 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         if (holder instanceof WeightedHolder && getItemViewType(position) == defaultType) {
             WeightedHolder vh = (WeightedHolder) holder;
 
-            vh.titleText.setText(getItem(position).getTitle());
+            vh.titleText.setText(getItem(position).getPairName());
 
-            vh.firstValue.setText(vh.itemView.getResources().getString(IdResourcesC.valueFormat, getItem(position).getFirstValue()));
-            vh.secondValue.setText(vh.itemView.getResources().getString(IdResourcesC.valueFormat, getItem(position).getSecondValue()));
+            vh.firstValue.setText(vh.itemView.getResources().getString(IdResourcesC.valueFormat, getItem(position).getSell()));
+            vh.secondValue.setText(vh.itemView.getResources().getString(IdResourcesC.valueFormat, getItem(position).getBuy()));
 
             // The two bars split their shared space by weight. Values 30 and 70 give the first bar
             // 30% of it and the second 70%.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vh.firstBar.getLayoutParams();
-            params.weight = getItem(position).getFirstValue();
+            params.weight = getItem(position).getSell();
             vh.firstBar.setLayoutParams(params);
 
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) vh.secondBar.getLayoutParams();
-            params2.weight = getItem(position).getSecondValue();
+            params2.weight = getItem(position).getBuy();
             vh.secondBar.setLayoutParams(params2);
         }
     }

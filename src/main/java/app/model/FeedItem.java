@@ -33,4 +33,12 @@ public class FeedItem {
     public String getPayout() { return payout; }
     public String getPayoutCurrency() { return payoutCurrency; }
     public String getModifyTime() { return modifyTime; }
+
+    // ui: app.list.PagedListAdapter inserts a header row (type 0) before each new display date
+    private boolean header;
+    public FeedItem(String group) {
+        this(null, null, null, null, group, null, null, null, null);
+        this.header = true;
+    }
+    public int getType() { return header ? 0 : 1; }
 }

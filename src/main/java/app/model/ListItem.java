@@ -18,4 +18,9 @@ public class ListItem {
     public String getTitle() { return title; }
     public String getUrl() { return url; }
     public String getPlayer() { return player; }
+
+    // ui: the row number app.list.ItemListAdapter2 shows, counted from 1 in list order
+    private int position;
+    public void setPosition(int position) { this.position = position; }
+    public int getPosition() { return position; }
 }

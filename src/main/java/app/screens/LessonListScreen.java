@@ -54,7 +54,7 @@ public class LessonListScreen
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Ids are generated per row, so rows never share an id.
         linearLayout.setId(AppUtils.newViewId());
-        linearLayout.setLayoutParams(LayoutParamsFactory.createParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        linearLayout.setLayoutParams(LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(AppUtils.dpToPx(20), AppUtils.dpToPx(18), AppUtils.dpToPx(16), AppUtils.dpToPx(18));
         linearLayout.setBackgroundResource(DrawableIds.rowBackground);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -64,7 +64,7 @@ public class LessonListScreen
 
         final ImageView imgView = new ImageView(getContext());
         imgView.setId(AppUtils.newViewId());
-        imgView.setLayoutParams(LayoutParamsFactory.createParamsWithGravity(
+        imgView.setLayoutParams(LayoutParamsFactory.create(
                 AppUtils.dpToPx(25), AppUtils.dpToPx(25), Gravity.CENTER, 0, 0, 0, 0));
         imgView.setContentDescription(null);
         AppUtils.setDrawableIfChanged(imgView, imgDrawableId);
@@ -73,7 +73,7 @@ public class LessonListScreen
 
         final View textView = new TextInBgView(getContext());
         textView.setId(AppUtils.newViewId());
-        ((TextInBgView)textView).setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+        ((TextInBgView)textView).setLayoutParams(LayoutParamsFactory.create(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dpToPx(20), 0, 0, 0));
         ((TextInBgView)textView).setTextColor(ContextCompat.getColor(getContext(), Color2.rowText));
@@ -115,12 +115,12 @@ public class LessonListScreen
         final LinearLayout contentView = new LinearLayout(getContext());
 
         contentView.setId(AppUtils.newViewId());
-        contentView.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+        contentView.setLayoutParams(LayoutParamsFactory.create(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 0, AppUtils.dpToPx(12), 0, AppUtils.dpToPx(12)));
         contentView.setOrientation(LinearLayout.VERTICAL);
 
-        final SettingsNode[] categorySettings = BrandingConfigLoader.getBrandingConfig().getNodes();
+        final SettingsNode[] categorySettings = BrandingConfigLoader.getBrandingConfig().getTabs();
 
         /* Only the nodes after the first three get a row here. */
         if (categorySettings.length > 3) {
@@ -130,8 +130,8 @@ public class LessonListScreen
                 if (i > 2) {
                     final SettingsNode settingsNode = categorySettings[i];
                     contentView.addView(createCategoryRow(
-                            settingsNode.getIconId(),
-                            settingsNode.getTitleId(),
+                            settingsNode.getIconRes(),
+                            settingsNode.getTitleRes(),
                             (View clickedView) -> onCategoryClick(settingsNode, clickedView)
                     ));
                 }
@@ -140,13 +140,13 @@ public class LessonListScreen
 
         for (final MenuGroup group: BrandingConfigLoader.getBrandingConfig().getMenuGroups()) {
             // Empty groups get neither a divider nor a title.
-            if (group.getItems().length == 0) {
+            if (group.getActions().length == 0) {
                 continue;
             }
 
             final View divider = new View(getContext());
             divider.setId(AppUtils.newViewId());
-            divider.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+            divider.setLayoutParams(LayoutParamsFactory.create(
                     ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(1),
                     0, AppUtils.dpToPx(12), 0, 0));
             // requireContext throws if the fragment is detached, while the getContext calls above
@@ -156,22 +156,22 @@ public class LessonListScreen
 
             final MediumTextView categoryTitle = new MediumTextView(getContext());
             categoryTitle.setId(AppUtils.newViewId());
-            categoryTitle.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+            categoryTitle.setLayoutParams(LayoutParamsFactory.create(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     AppUtils.dpToPx(20), AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20)));
             categoryTitle.setTextColor(ContextCompat.getColor(requireContext(), Color2.sectionTitle));
             categoryTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            categoryTitle.setTextInBg(resolveText(group.getTitleId()));
+            categoryTitle.setTextInBg(resolveText(group.getTitleRes()));
             contentView.addView(categoryTitle);
 
-            for (int i = 0; i < group.getItems().length; ++i) {
-                final MenuAction settingsNode = group.getItems()[i];
+            for (int i = 0; i < group.getActions().length; ++i) {
+                final MenuAction settingsNode = group.getActions()[i];
 
                 // getIdentifier returns 0 when no resource has that name or type, and the row is
                 // then built with id 0.
                 contentView.addView(createCategoryRow(
                         getResources().getIdentifier(settingsNode.getIconName(), "drawable", requireContext().getPackageName()),
-                        getResources().getIdentifier(settingsNode.getTitleName(), "string", requireContext().getPackageName()),
+                        getResources().getIdentifier(settingsNode.getTitle(), "string", requireContext().getPackageName()),
                         (View clickedView) -> onTopicClick(settingsNode, clickedView)
                 ));
             }

@@ -24,7 +24,7 @@ import menu.MenuActionListener;
 
 import app.util.AppUtils;
 
-import models.SettingsNode;
+import app.model.SettingsNode;
 
 import models.NavigationItem;
 
@@ -63,7 +63,7 @@ public class CHBottomNavigationView extends LinearLayout {
 		}
 		// Items are built during construction, before any listener can be set.
 		if (showDefaultPages) {
-			setItems(BrandingConfigLoader.getBrandingConfig().getPages());
+			setItems(BrandingConfigLoader.getBrandingConfig().getTabs());
 		}
 	}
 
@@ -202,7 +202,7 @@ public class CHBottomNavigationView extends LinearLayout {
 
 			for (int i = 0; i < 3; i++) {
 				// Ids are the page positions 0 to 2, so selection ids equal indexes.
-				this.items[i] = new NavigationItem(i, items[i].getIcon(), items[i].getTitle());
+				this.items[i] = new NavigationItem(i, items[i].getIconRes(), items[i].getTitleRes());
 			}
 			if (showMore) {
 				this.items[n - 1] = new NavigationItem(999, DrawableIds.ic_nav_more, StringIds.more);
@@ -213,7 +213,7 @@ public class CHBottomNavigationView extends LinearLayout {
 			int n = showMore ? 1 : 0;
 			this.items = new NavigationItem[items.length + n];
 			for (int i = 0; i < items.length; i++) {
-				this.items[i] = new NavigationItem(i, items[i].getIcon(), items[i].getTitle());
+				this.items[i] = new NavigationItem(i, items[i].getIconRes(), items[i].getTitleRes());
 			}
 			if (showMore) {
 				this.items[items.length] = new NavigationItem(999, DrawableIds.ic_nav_more, StringIds.more);

@@ -39,7 +39,7 @@ import callbacks.RenderListener;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
-import models.CardItem;
+import app.model.CardItem;
 
 public class CalendarView extends FrameLayout {
     private Calendar calendar;
@@ -105,7 +105,7 @@ public class CalendarView extends FrameLayout {
         boolean res = true;
 
         for(int i = 0; i < oldEvents.size(); i++) {
-            if(!((CardItem)oldEvents.get(i)).getId().equals(((CardItem)newEvents.get(i)).getId())) {
+            if(!((CardItem)oldEvents.get(i)).getDate().equals(((CardItem)newEvents.get(i)).getDate())) {
                 res = false;
             }
         }
@@ -118,7 +118,7 @@ public class CalendarView extends FrameLayout {
 
         if(this.events != null && this.events.size() > 0) {
             for(CardItem item : (ArrayList<CardItem>)this.events) {
-                if(item.getDay().intValue() == day) {
+                if(item.getDay() == day) {
                     events.add(item);
                 }
             }
@@ -187,7 +187,7 @@ public class CalendarView extends FrameLayout {
         int hiddenKeysCnt = 0;
 
         for(int i = 0; i < this.events.size(); i++) {
-            if(((CardItem)this.events.get(i)).getDay().intValue() != day) {
+            if(((CardItem)this.events.get(i)).getDay() != day) {
                 continue;
             }
 
@@ -203,7 +203,7 @@ public class CalendarView extends FrameLayout {
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
             imageView.setLayoutParams(layoutParams);
-            AppUtils.setFlagImageWithSize(((CardItem)this.events.get(i)).getFlagCode(), imageView, true);
+            AppUtils.setFlagImageWithSize(((CardItem)this.events.get(i)).getCountryCode(), imageView, true);
 
             layout.addView(imageView);
         }
