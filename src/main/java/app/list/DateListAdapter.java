@@ -84,7 +84,7 @@ public class DateListAdapter
                             now);
             dpd.vibrate(false);
             dpd.dismissOnPause(true);
-            dpd.setAccentColor(MainApp.companion.getThemeSetting());
+            dpd.setAccentColor(MainApp.Companion.getAccentColor());
 
             try {
                 // The picker needs a FragmentActivity's fragment manager. Any other context is

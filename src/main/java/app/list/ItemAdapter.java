@@ -481,7 +481,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
      */
     private void initColors() {
         colorHigh = ContextCompat.getColor(recyclerView.getContext(), Color2.high);
-        colorMid = !MainApp.Companion.useAltColors() ? ContextCompat.getColor(recyclerView.getContext(), Color2.mid) :
+        colorMid = !MainApp.Companion.isNightMode() ? ContextCompat.getColor(recyclerView.getContext(), Color2.mid) :
                 ContextCompat.getColor(recyclerView.getContext(), Color2.midAlt);
         colorLow = ContextCompat.getColor(recyclerView.getContext(), Color2.low);
     }

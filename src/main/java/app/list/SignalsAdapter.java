@@ -107,7 +107,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         buyColor = ContextCompat.getColor(recyclerView.getContext(), Color2.signalBuy);
 
         // The neutral colour is fixed for the theme active when the adapter is created.
-        if (!MainApp.Companion.isDarkMode()) {
+        if (!MainApp.Companion.isNightMode()) {
             neutralColor = ContextCompat.getColor(recyclerView.getContext(), Color2.signalNeutral);
         } else {
             neutralColor = ContextCompat.getColor(recyclerView.getContext(), Color2.signalNeutralDark);

@@ -39,7 +39,7 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
         this.listener = listener;
 
         // -1 is the ARGB int for opaque white.
-        defaultTextColor = MainApp.Companion.isDarkTheme() ? -1 : ContextCompat.getColor(ctx, ColorIds.choiceText);
+        defaultTextColor = MainApp.Companion.isNightMode() ? -1 : ContextCompat.getColor(ctx, ColorIds.choiceText);
     }
 
     private void onItemSelected(StringChoiceAdapter.ViewHolder viewHolder, View view) {

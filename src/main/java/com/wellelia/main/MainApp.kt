@@ -69,5 +69,13 @@ class MainApp : Application() {
                 }
             )
         }
+
+        /** The theme's accent colour (colorAccent), as the date pickers are tinted with it. */
+        val accentColor: Int
+            get() {
+                val value = android.util.TypedValue()
+                appContext.theme.resolveAttribute(androidx.appcompat.R.attr.colorAccent, value, true)
+                return value.data
+            }
     }
 }
