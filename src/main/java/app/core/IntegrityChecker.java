@@ -1,13 +1,13 @@
 package app.core;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import api.IntegrityApi;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import android.content.Context;
 
@@ -17,8 +17,8 @@ import com.google.android.play.core.integrity.StandardIntegrityManager;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import interfaces.IntegrityCallback;
-import interfaces.IntegrityListener;
+import listeners.IntegrityCallback;
+import listeners.IntegrityListener;
 
 public class IntegrityChecker
 {
@@ -41,16 +41,16 @@ public class IntegrityChecker
 
 	private void requestToken(IntegrityCallback callback)
 	{
-		// If prepareProvider never succeeded, the callback gets onError(null) rather than a token.
+		// If prepareProvider never succeeded, the callback gets onFailure(null) rather than a token.
 		if (tokenProvider == null)
 		{
-			callback.onError(null);
+			callback.onFailure(null);
 		}
 		else
 		{
 			tokenProvider.request(StandardIntegrityManager.StandardIntegrityTokenRequest.builder().build())
 					.addOnSuccessListener(token -> sendToken(callback, token))
-					.addOnFailureListener(callback::onError);
+					.addOnFailureListener(callback::onFailure);
 		}
 	}
 
@@ -72,30 +72,30 @@ public class IntegrityChecker
 
 	public void verify(String token, IntegrityListener listener)
 	{
-		IntegrityApi api = (IntegrityApi) new M_2.b_2()
-				.b(Base64Decoder.decode("aHR0cHM6Ly9wb21vYi1hcGkuY29t"))
-				.a(k_2.f())
-				.f(AppUtils.newNamedExecutor("Requester:GooglePlayIntegrity"))
-				.g(HttpClients.createTimeoutBuilder().b())
-				.d()
-				.b(IntegrityApi.class);
+		IntegrityApi api = new Retrofit.Builder()
+				.baseUrl(Base64Decoder.decode("aHR0cHM6Ly9wb21vYi1hcGkuY29t"))
+				.addConverterFactory(ScalarsConverterFactory.create())
+				.callbackExecutor(AppUtils.newNamedExecutor("Requester:GooglePlayIntegrity"))
+				.client(HttpClients.createTimeoutBuilder().build())
+				.build()
+				.create(IntegrityApi.class);
 
 		// Only HTTP 200 counts as success. Any other code, or a transport failure, calls
 		// onFailure.
-		api.verifyToken(token, AppsFlyerHelper.getUid(null), 10003).E(new f_2()
+		api.verifyToken(token, AppsFlyerHelper.getUid(null), 10003).enqueue(new Callback<String>()
 		{
 			@Override
-			public void a(d_2 request, L_2 response)
+			public void onResponse(Call<String> request, Response<String> response)
 			{
 				AppUtils.logRequestSuccess(request, response);
-				if (response.b() == 200)
+				if (response.code() == 200)
 					listener.onSuccess();
 				else
 					listener.onFailure();
 			}
 
 			@Override
-			public void b(d_2 request, Throwable t)
+			public void onFailure(Call<String> request, Throwable t)
 			{
 				AppUtils.logRequestFailure(request, t);
 				listener.onFailure();

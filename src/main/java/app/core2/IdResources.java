@@ -1,5 +1,7 @@
 package app.core2;
 
+import com.wellelia.main.R;
+
 /**
  * Holds only static ints. Being abstract, it cannot be created with new, though a subclass still
  * could be. The fields are not final, so they are not compile-time constants: javac reads them at
@@ -283,4 +285,7 @@ public abstract class IdResources {
     public static int id_z0 = 2131362161;
     public static int id_z1 = 2131362440;
     public static int id_z2 = 2131362613;
+    public static int item_root = R.id.item_root;
+    public static int switch_view = R.id.switch_view;
+    public static int title = R.id.title;
 }

@@ -1,12 +1,12 @@
 package app.sort;
 
-import app.ordering.SortComparator;
+import java.util.Comparator;
 
 /**
- * Supplies the SortComparator used to order results.
+ * Supplies the Comparator used to order results.
  */
 public interface ComparatorProvider {
 
-    SortComparator getComparator();
+    Comparator getComparator();
 
 }

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.catalog.CountryCodes;
-import data.CountryLists;
+import app.catalog.ChoiceLabels;
 import app.catalog.LanguageNames;
 
 import listeners.CancelCallback;
@@ -62,11 +62,11 @@ import listeners.SelectionListener;
 import app.core.LanguageProvider;
 import app.core.PeakTracker;
 
-import models.CheckItem;
-import models.Item;
-import models.Option;
+import app.model.CheckItem;
+import app.model.Item;
+import app.model.OptionItem;
 
-import reactive.Disposables;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Static-only factory. Every dialog built here shares the currentDialog slot, so at most one of
@@ -84,7 +84,7 @@ public abstract class DialogFactory {
     /**
      * Open the list dialog
      */
-    public static Dialog createListDialog(Context context, String title, Option[] options, int selectionIndex, OptionListener callback) {
+    public static Dialog createListDialog(Context context, String title, OptionItem[] options, int selectionIndex, OptionListener callback) {
 
         // Returning false tells the framework no offscreen layer is needed when this view is drawn
         // with alpha.
@@ -101,15 +101,15 @@ public abstract class DialogFactory {
         recyclerView.setClipToPadding(false);
 
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(context, DrawableIds.list_divider));
-        recyclerView.j(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context){
             @Override
-            public boolean P1() { return false; }
+            public boolean supportsPredictiveItemAnimations() { return false; }
         };
         // The value passed is three below the selected index, clamped at 0: index 10 gives 7,
         // index 1 or 2 gives 0.
-        layoutManager.B1(Math.max(selectionIndex - 3, 0));
+        layoutManager.scrollToPosition(Math.max(selectionIndex - 3, 0));
         recyclerView.setLayoutManager(layoutManager);
 
         SelectableAdapter adapter = new SelectableAdapter(options);
@@ -236,7 +236,7 @@ public abstract class DialogFactory {
     public static Dialog createSelectionDialog(Context context, SelectionListener callback, String selectedCode){
 
         // Captured once here and reused by the OK handler to decide whether anything changed.
-        int checkedPosition = CountryLists.indexOf(selectedCode);
+        int checkedPosition = ChoiceLabels.indexOf(selectedCode);
 
         StrongRecyclerView recyclerView = new StrongRecyclerView(context);
         recyclerView.setHasFixedSize(true);
@@ -246,18 +246,18 @@ public abstract class DialogFactory {
         recyclerView.setClipToPadding(false);
 
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(context, DrawableIds.list_divider));
-        recyclerView.j(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context){
             @Override
-            public boolean P1() { return false; }
+            public boolean supportsPredictiveItemAnimations() { return false; }
         };
         // Same clamp as the other lists: position 8 gives 5. Math.max keeps the value at 0 for any
         // position below 3, including a negative one.
-        layoutManager.B1(Math.max(checkedPosition - 3, 0));
+        layoutManager.scrollToPosition(Math.max(checkedPosition - 3, 0));
         recyclerView.setLayoutManager(layoutManager);
 
-        StringChoiceAdapter adapter = new StringChoiceAdapter(context, CountryLists.titles(), CountryLists.subtitles(), checkedPosition, listDividerDecoration);
+        StringChoiceAdapter adapter = new StringChoiceAdapter(context, ChoiceLabels.titles(), ChoiceLabels.subtitles(), checkedPosition, listDividerDecoration);
         recyclerView.setAdapter(adapter);
 
         TextView textView = new TextView(context);
@@ -324,13 +324,13 @@ public abstract class DialogFactory {
         recyclerView.setClipToPadding(false);
 
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(context, DrawableIds.list_divider));
-        recyclerView.j(listDividerDecoration);
+        recyclerView.addItemDecoration(listDividerDecoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context){
             @Override
-            public boolean P1() { return false; }
+            public boolean supportsPredictiveItemAnimations() { return false; }
         };
-        layoutManager.B1(Math.max(checkedPosition - 3, 0));
+        layoutManager.scrollToPosition(Math.max(checkedPosition - 3, 0));
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter receives the same checkList that the OK handler scans, so checks made in the
@@ -358,7 +358,7 @@ public abstract class DialogFactory {
     private static void onLanguageConfirmed(String currentLanguage, ArrayList<CheckItem> checkList, LanguageListener callback, DialogInterface dialogInterface, int i){
         String language = currentLanguage;
         boolean found = false;
-        for (int j = 0; j < checkList.size() || !found; j++) {
+        for (int j = 0; j < checkList.size() && !found; j++) {
             if (checkList.get(j).isChecked()) {
                 language = checkList.get(j).getKey();
                 found = true;
@@ -415,7 +415,7 @@ public abstract class DialogFactory {
         // be checked at once.
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
@@ -448,7 +448,7 @@ public abstract class DialogFactory {
             }
         }
         if (callback != null) {
-            if (chosenKeys.size() > 0) {
+            if (chosenKeys.size() > 0 && chosenKeys.size() < languageMap.size()) {
                 callback.onCategoriesSelected(chosenKeys.toArray(new String[]{}));
             }
             if (chosenKeys.size() == 0 || chosenKeys.size() == languageMap.size()) {
@@ -471,7 +471,7 @@ public abstract class DialogFactory {
     /**
      * Open a dialog for selecting one item from a list
      */
-    public static Dialog createItemListDialog(Context context, String title, String selectedKey, List<Item> items, ItemListener listener, Disposables disposables) {
+    public static Dialog createItemListDialog(Context context, String title, String selectedKey, List<Item> items, ItemListener listener, CompositeDisposable disposables) {
 
         // Position of the first matching item, else of the last one
         int checkedPosition = 0;
@@ -481,7 +481,7 @@ public abstract class DialogFactory {
             boolean found = false;
             for (int i = 0; i < items.size(); i++) {
                 if (!found) {
-                    String region = items.get(i).getKey();
+                    String region = items.get(i).getCode();
                     if (region.equals(selectedKey)) {
                         found = true;
                     }
@@ -499,11 +499,11 @@ public abstract class DialogFactory {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
-        layoutManager.B1(Math.max(checkedPosition - 3, 0));
+        layoutManager.scrollToPosition(Math.max(checkedPosition - 3, 0));
         recyclerView.setLayoutManager(layoutManager);
 
         // Selection is applied on tap through this callback; the dialog has no OK button, only
@@ -691,8 +691,9 @@ public abstract class DialogFactory {
         monthPicker.setValue(startMonth);
         final String[] displayedValues = new String[12];
         for (int i = 0; i < 12; i++) {
-            // Entry i holds the name for month i + 1, so picker value 1 shows displayedValues[0].
-            displayedValues[i] = AppUtils.getMonthName(i + 1, true);
+            // Entry i holds the name for month i + 1, so picker value 1 shows displayedValues[0]
+            // (getMonthName takes the 0-based month).
+            displayedValues[i] = AppUtils.getMonthName(i, true);
         }
         monthPicker.setDisplayedValues(displayedValues);
         // Years are limited to 1902 through 2036; startYear should fall in that range.
@@ -752,9 +753,9 @@ public abstract class DialogFactory {
         updateDateLabel(textView, monthPicker.getValue(), newVal);
     }
     private static void updateDateLabel(TextView textView, int monthPosition, int year) {
-        // Year first, then month name: year 2020 and month 3 give "2020, " followed by the name
-        // AppUtils returns for month 3.
-        String title = year + ", " + AppUtils.getMonthName(monthPosition, true);
+        // Year first, then month name: year 2020 and picker month 3 give "2020, March"
+        // (getMonthName takes the 0-based month).
+        String title = year + ", " + AppUtils.getMonthName(monthPosition - 1, true);
         textView.setText(title);
     }
 

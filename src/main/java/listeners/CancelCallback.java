@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told when a confirm dialog is dismissed. */
+public interface CancelCallback {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+/** The two buttons of a confirm dialog. */
+public interface ConfirmCallback {
+    void onConfirm();
+
+    void onCancel();
+}
