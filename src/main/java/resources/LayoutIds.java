@@ -1,8 +1,8 @@
 package resources;
 
-import com.wellelia.main.R;
-
-/** Layout ids the custom views inflate; not final, like the other holders. */
+/**
+ * Layout ids read by the custom views (holder rule: ids from the generated R).
+ */
 public abstract class LayoutIds {
-    public static int switch_list_item = R.layout.switch_list_item;
+    public static int switch_list_item = com.wellelia.main.R.layout.switch_list_item;
 }

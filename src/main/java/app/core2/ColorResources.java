@@ -12,4 +12,7 @@ public abstract class ColorResources {
     public static int colorC = 2132017537;
     public static int colorD = 2132017586;
     public static int dialog_theme = R.style.dialog_theme;
+
+    // ui: list rows, custom views, preference rows
+    public static int dialogAnimation = com.wellelia.main.R.style.DialogAnimation;
 }

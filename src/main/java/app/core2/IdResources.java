@@ -1,7 +1,5 @@
 package app.core2;
 
-import com.wellelia.main.R;
-
 /**
  * Holds only static ints. Being abstract, it cannot be created with new, though a subclass still
  * could be. The fields are not final, so they are not compile-time constants: javac reads them at
@@ -285,7 +283,90 @@ public abstract class IdResources {
     public static int id_z0 = 2131362161;
     public static int id_z1 = 2131362440;
     public static int id_z2 = 2131362613;
-    public static int item_root = R.id.item_root;
-    public static int switch_view = R.id.switch_view;
-    public static int title = R.id.title;
+
+    // ui: list rows, custom views, preference rows
+    public static int amount = com.wellelia.main.R.id.amount;
+    public static int badge = com.wellelia.main.R.id.badge;
+    public static int buyIcon = com.wellelia.main.R.id.buyIcon;
+    public static int calendar_container = com.wellelia.main.R.id.calendar_container;
+    public static int caption = com.wellelia.main.R.id.caption;
+    public static int categoryList = com.wellelia.main.R.id.categoryList;
+    public static int checkIcon = com.wellelia.main.R.id.checkIcon;
+    public static int check_icon = com.wellelia.main.R.id.check_icon;
+    public static int choiceSubtitle = com.wellelia.main.R.id.choiceSubtitle;
+    public static int choiceTitle = com.wellelia.main.R.id.choiceTitle;
+    public static int code = com.wellelia.main.R.id.code;
+    public static int container = com.wellelia.main.R.id.container;
+    public static int count = com.wellelia.main.R.id.count;
+    public static int country = com.wellelia.main.R.id.country;
+    public static int date = com.wellelia.main.R.id.date;
+    public static int dates = com.wellelia.main.R.id.dates;
+    public static int description = com.wellelia.main.R.id.description;
+    public static int divider = com.wellelia.main.R.id.divider;
+    public static int endIcon = com.wellelia.main.R.id.endIcon;
+    public static int firstBar = com.wellelia.main.R.id.firstBar;
+    public static int firstValue = com.wellelia.main.R.id.firstValue;
+    public static int first_value = com.wellelia.main.R.id.first_value;
+    public static int flag = com.wellelia.main.R.id.flag;
+    public static int frame = com.wellelia.main.R.id.frame;
+    public static int headerLayout = com.wellelia.main.R.id.headerLayout;
+    public static int icon = com.wellelia.main.R.id.icon;
+    public static int item_root = com.wellelia.main.R.id.item_root;
+    public static int label = com.wellelia.main.R.id.label;
+    public static int left_value = com.wellelia.main.R.id.left_value;
+    public static int lockIcon = com.wellelia.main.R.id.lockIcon;
+    public static int name = com.wellelia.main.R.id.name;
+    public static int note = com.wellelia.main.R.id.note;
+    public static int pairPicker = com.wellelia.main.R.id.pairPicker;
+    public static int pairTitle = com.wellelia.main.R.id.pairTitle;
+    public static int progress = com.wellelia.main.R.id.progress;
+    public static int radio = com.wellelia.main.R.id.radio;
+    public static int right_value = com.wellelia.main.R.id.right_value;
+    public static int secondBar = com.wellelia.main.R.id.secondBar;
+    public static int secondValue = com.wellelia.main.R.id.secondValue;
+    public static int second_value = com.wellelia.main.R.id.second_value;
+    public static int selection_icon = com.wellelia.main.R.id.selection_icon;
+    public static int sellIcon = com.wellelia.main.R.id.sellIcon;
+    public static int startIcon = com.wellelia.main.R.id.startIcon;
+    public static int stateD1 = com.wellelia.main.R.id.stateD1;
+    public static int stateH1 = com.wellelia.main.R.id.stateH1;
+    public static int stateH4 = com.wellelia.main.R.id.stateH4;
+    public static int stateM1 = com.wellelia.main.R.id.stateM1;
+    public static int stateM15 = com.wellelia.main.R.id.stateM15;
+    public static int stateM30 = com.wellelia.main.R.id.stateM30;
+    public static int stateM5 = com.wellelia.main.R.id.stateM5;
+    public static int stateText = com.wellelia.main.R.id.stateText;
+    public static int status_icon = com.wellelia.main.R.id.status_icon;
+    public static int status_text = com.wellelia.main.R.id.status_text;
+    public static int strategyProgress = com.wellelia.main.R.id.strategyProgress;
+    public static int strategySubtitle = com.wellelia.main.R.id.strategySubtitle;
+    public static int strategyTitle = com.wellelia.main.R.id.strategyTitle;
+    public static int subtitle = com.wellelia.main.R.id.subtitle;
+    public static int subtitleText = com.wellelia.main.R.id.subtitleText;
+    public static int subtitle_text = com.wellelia.main.R.id.subtitle_text;
+    public static int summary = com.wellelia.main.R.id.summary;
+    public static int switch_view = com.wellelia.main.R.id.switch_view;
+    public static int third_value = com.wellelia.main.R.id.third_value;
+    public static int thumbnail = com.wellelia.main.R.id.thumbnail;
+    public static int time = com.wellelia.main.R.id.time;
+    public static int timeframeList = com.wellelia.main.R.id.timeframeList;
+    public static int timeframe_icon_1 = com.wellelia.main.R.id.timeframe_icon_1;
+    public static int timeframe_icon_10 = com.wellelia.main.R.id.timeframe_icon_10;
+    public static int timeframe_icon_2 = com.wellelia.main.R.id.timeframe_icon_2;
+    public static int timeframe_icon_3 = com.wellelia.main.R.id.timeframe_icon_3;
+    public static int timeframe_icon_4 = com.wellelia.main.R.id.timeframe_icon_4;
+    public static int timeframe_icon_5 = com.wellelia.main.R.id.timeframe_icon_5;
+    public static int timeframe_icon_6 = com.wellelia.main.R.id.timeframe_icon_6;
+    public static int timeframe_icon_7 = com.wellelia.main.R.id.timeframe_icon_7;
+    public static int timeframe_icon_8 = com.wellelia.main.R.id.timeframe_icon_8;
+    public static int timeframe_icon_9 = com.wellelia.main.R.id.timeframe_icon_9;
+    public static int timeframe_time = com.wellelia.main.R.id.timeframe_time;
+    public static int timeframe_title = com.wellelia.main.R.id.timeframe_title;
+    public static int title = com.wellelia.main.R.id.title;
+    public static int titleText = com.wellelia.main.R.id.titleText;
+    public static int title_text = com.wellelia.main.R.id.title_text;
+    public static int value = com.wellelia.main.R.id.value;
+    public static int value_text = com.wellelia.main.R.id.value_text;
+    public static int video_title = com.wellelia.main.R.id.video_title;
+    public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
 }

@@ -1,6 +1,9 @@
 package app.list;
 
 import android.os.Parcelable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +16,10 @@ import com.wellelia.main.code.views.StrongRecyclerView;
 
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
-import app.model.RowItem;
+import app.model.EventValues;
 import app.util.Logger;
 
-import s9.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -27,8 +30,8 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
-    private ArrayList<RowItem> rows;
-    private final v9.a_2 disposables;
+    private ArrayList<EventValues> rows;
+    private final CompositeDisposable disposables;
 
     static class RowViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,21 +54,21 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     private class RowDiffCallback extends DiffUtil.Callback {
 
-        private final ArrayList<RowItem> oldRows;
-        private final ArrayList<RowItem> newRows;
+        private final ArrayList<EventValues> oldRows;
+        private final ArrayList<EventValues> newRows;
 
-        RowDiffCallback(ArrayList<RowItem> oldRows, ArrayList<RowItem> newRows) {
+        RowDiffCallback(ArrayList<EventValues> oldRows, ArrayList<EventValues> newRows) {
             this.oldRows = oldRows;
             this.newRows = newRows;
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldRows == null ? 0 : oldRows.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newRows == null ? 0 : newRows.size();
         }
 
@@ -74,10 +77,10 @@ public class RowAdapter extends RecyclerView.Adapter {
          * counts as an edit.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            return oldRows.get(oldItemPosition).getValue().equals(newRows.get(newItemPosition).getValue()) &&
-                    oldRows.get(oldItemPosition).getNote().equals(newRows.get(newItemPosition).getNote()) &&
-                    oldRows.get(oldItemPosition).getCode().equals(newRows.get(newItemPosition).getCode());
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            return oldRows.get(oldItemPosition).getForecast().equals(newRows.get(newItemPosition).getForecast()) &&
+                    oldRows.get(oldItemPosition).getPrevious().equals(newRows.get(newItemPosition).getPrevious()) &&
+                    oldRows.get(oldItemPosition).getActual().equals(newRows.get(newItemPosition).getActual());
         }
 
         /**
@@ -85,19 +88,19 @@ public class RowAdapter extends RecyclerView.Adapter {
          * insertion.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
-            return oldRows.get(oldItemPosition).getName().equals(newRows.get(newItemPosition).getName());
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            return oldRows.get(oldItemPosition).getTimeValue().equals(newRows.get(newItemPosition).getTimeValue());
         }
 
     }
 
-    public RowAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, v9.a_2 disposables) {
+    public RowAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, CompositeDisposable disposables) {
         this.inflater = inflater;
         this.recyclerView = recyclerView;
         this.disposables = disposables;
     }
 
-    private RowItem getRow(int position) {
+    private EventValues getRow(int position) {
         return rows.get(position);
     }
 
@@ -121,28 +124,28 @@ public class RowAdapter extends RecyclerView.Adapter {
     // Empty values are shown as "-"
     public void bindRow(RowViewHolder holder, int position) {
         // The name is shown as given, with no "-" fallback.
-        holder.nameText.setText(getRow(position).getName());
-        holder.codeText.setText(getRow(position).getCode().equals("") ? "-" : getRow(position).getCode());
-        holder.valueText.setText(getRow(position).getValue().equals("") ? "-" : getRow(position).getValue());
-        holder.noteText.setText(!getRow(position).getNote().equals("") ? getRow(position).getNote() : "-");
+        holder.nameText.setText(getRow(position).getTimeValue());
+        holder.codeText.setText(getRow(position).getActual().equals("") ? "-" : getRow(position).getActual());
+        holder.valueText.setText(getRow(position).getForecast().equals("") ? "-" : getRow(position).getForecast());
+        holder.noteText.setText(!getRow(position).getPrevious().equals("") ? getRow(position).getPrevious() : "-");
     }
 
-    public void submitRows(final ArrayList<RowItem> rows) {
+    public void submitRows(final ArrayList<EventValues> rows) {
         // Starting from an empty list lets the first submit diff from zero rows.
         if (this.rows == null) {
             this.rows = new ArrayList<>();
         }
         // The new list is stored in applyRows only after the diff is done. Errors are only logged,
         // and the old rows stay.
-        disposables.b(c_2.d(new RowDiffCallback(this.rows, rows))
-                .e(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
-                .k(I9.a_2.a())
-                .f(u9.a_2.a())
-                .h(result -> applyRows(rows, (DiffUtil.DiffResult) result),
+        disposables.add(Observable.just(new RowDiffCallback(this.rows, rows))
+                .map(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> applyRows(rows, (DiffUtil.DiffResult) result),
                         err -> Logger.logException((Throwable) err)));
     }
 
-    private void applyRows(ArrayList<RowItem> newRows, DiffUtil.DiffResult result) {
+    private void applyRows(ArrayList<EventValues> newRows, DiffUtil.DiffResult result) {
         // The caller's list is kept by reference, so later changes to it change the adapter's
         // data.
         this.rows = newRows;
@@ -169,7 +172,7 @@ public class RowAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        // Ids come from RowItem.hashCode.
+        // Ids come from EventValues.hashCode.
         return getRow(position).hashCode();
     }
 

@@ -1,19 +1,22 @@
 package app.model;
 
-/** A choice in a single-select list: its key, label and whether it is the selected one. */
+/**
+ * One choice of a single-choice list (app.list.SelectableAdapter): its title (a pair name such as
+ * "EUR/USD" or a single name), its code and whether it is the selected one.
+ */
 public class OptionItem {
-    private final String key;
-    private final String value;
+    private final String title;
+    private final String code;
     private boolean selected;
 
-    public OptionItem(String key, String value, boolean selected) {
-        this.key = key;
-        this.value = value;
+    public OptionItem(String title, String code, boolean selected) {
+        this.title = title;
+        this.code = code;
         this.selected = selected;
     }
 
-    public String getKey() { return key; }
-    public String getValue() { return value; }
+    public String getTitle() { return title; }
+    public String getCode() { return code; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
 }

@@ -1,6 +1,8 @@
 package app.screens;
 
 import app.core.BrandingConfigLoader;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.core.LayoutParamsFactory;
 import app.core2.Color2;
 import app.core2.DrawableIds;
@@ -25,8 +27,8 @@ import com.wellelia.main.code.views.TextInBgView;
 
 import app.contract.ListScreenContract;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import ui.presenter.BaseScreenFragment;
 
@@ -52,7 +54,7 @@ public class LessonListScreen
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Ids are generated per row, so rows never share an id.
         linearLayout.setId(AppUtils.newViewId());
-        linearLayout.setLayoutParams(LayoutParamsFactory.createParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        linearLayout.setLayoutParams(LayoutParamsFactory.create(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.setPadding(AppUtils.dpToPx(20), AppUtils.dpToPx(18), AppUtils.dpToPx(16), AppUtils.dpToPx(18));
         linearLayout.setBackgroundResource(DrawableIds.rowBackground);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -62,7 +64,7 @@ public class LessonListScreen
 
         final ImageView imgView = new ImageView(getContext());
         imgView.setId(AppUtils.newViewId());
-        imgView.setLayoutParams(LayoutParamsFactory.createParamsWithGravity(
+        imgView.setLayoutParams(LayoutParamsFactory.create(
                 AppUtils.dpToPx(25), AppUtils.dpToPx(25), Gravity.CENTER, 0, 0, 0, 0));
         imgView.setContentDescription(null);
         AppUtils.setDrawableIfChanged(imgView, imgDrawableId);
@@ -71,7 +73,7 @@ public class LessonListScreen
 
         final View textView = new TextInBgView(getContext());
         textView.setId(AppUtils.newViewId());
-        ((TextInBgView)textView).setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+        ((TextInBgView)textView).setLayoutParams(LayoutParamsFactory.create(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 AppUtils.dpToPx(20), 0, 0, 0));
         ((TextInBgView)textView).setTextColor(ContextCompat.getColor(getContext(), Color2.rowText));
@@ -81,9 +83,9 @@ public class LessonListScreen
         return linearLayout;
     }
 
-    private i_2 buildContentSingle() {
+    private Single buildContentSingle() {
         // The whole content tree is built inside emitContent when the subscription runs.
-        return i_2.b(this::emitContent);
+        return Single.create(this::emitContent);
     }
 
     private void loadContent() {
@@ -92,10 +94,10 @@ public class LessonListScreen
         final LinearLayout categoryListLl = rootView.findViewById(IdResources.categoryList);
         // The subscription is added to getSubscriptions(). A failure is only logged and leaves the
         // container as it was.
-        getSubscriptions().b(buildContentSingle()
-                .l(I9.a_2.b())
-                .h(u9.a_2.a())
-                .j(
+        getSubscriptions().add(buildContentSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 content -> showContent(categoryListLl, (View) content),
                 error -> Logger.logException((Throwable) error)
         ));
@@ -109,16 +111,16 @@ public class LessonListScreen
         ((ListScreenContract)getPresenter()).onTopicSelected(action);
     }
 
-    private void emitContent(final j_2 singleEmitter) {
+    private void emitContent(final SingleEmitter singleEmitter) {
         final LinearLayout contentView = new LinearLayout(getContext());
 
         contentView.setId(AppUtils.newViewId());
-        contentView.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+        contentView.setLayoutParams(LayoutParamsFactory.create(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 0, AppUtils.dpToPx(12), 0, AppUtils.dpToPx(12)));
         contentView.setOrientation(LinearLayout.VERTICAL);
 
-        final SettingsNode[] categorySettings = BrandingConfigLoader.getBrandingConfig().getNodes();
+        final SettingsNode[] categorySettings = BrandingConfigLoader.getBrandingConfig().getTabs();
 
         /* Only the nodes after the first three get a row here. */
         if (categorySettings.length > 3) {
@@ -128,8 +130,8 @@ public class LessonListScreen
                 if (i > 2) {
                     final SettingsNode settingsNode = categorySettings[i];
                     contentView.addView(createCategoryRow(
-                            settingsNode.getIconId(),
-                            settingsNode.getTitleId(),
+                            settingsNode.getIconRes(),
+                            settingsNode.getTitleRes(),
                             (View clickedView) -> onCategoryClick(settingsNode, clickedView)
                     ));
                 }
@@ -138,13 +140,13 @@ public class LessonListScreen
 
         for (final MenuGroup group: BrandingConfigLoader.getBrandingConfig().getMenuGroups()) {
             // Empty groups get neither a divider nor a title.
-            if (group.getItems().length == 0) {
+            if (group.getActions().length == 0) {
                 continue;
             }
 
             final View divider = new View(getContext());
             divider.setId(AppUtils.newViewId());
-            divider.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+            divider.setLayoutParams(LayoutParamsFactory.create(
                     ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(1),
                     0, AppUtils.dpToPx(12), 0, 0));
             // requireContext throws if the fragment is detached, while the getContext calls above
@@ -154,22 +156,22 @@ public class LessonListScreen
 
             final MediumTextView categoryTitle = new MediumTextView(getContext());
             categoryTitle.setId(AppUtils.newViewId());
-            categoryTitle.setLayoutParams(LayoutParamsFactory.createParamsWithMargins(
+            categoryTitle.setLayoutParams(LayoutParamsFactory.create(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     AppUtils.dpToPx(20), AppUtils.dpToPx(20), 0, AppUtils.dpToPx(20)));
             categoryTitle.setTextColor(ContextCompat.getColor(requireContext(), Color2.sectionTitle));
             categoryTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            categoryTitle.setTextInBg(resolveText(group.getTitleId()));
+            categoryTitle.setTextInBg(resolveText(group.getTitleRes()));
             contentView.addView(categoryTitle);
 
-            for (int i = 0; i < group.getItems().length; ++i) {
-                final MenuAction settingsNode = group.getItems()[i];
+            for (int i = 0; i < group.getActions().length; ++i) {
+                final MenuAction settingsNode = group.getActions()[i];
 
                 // getIdentifier returns 0 when no resource has that name or type, and the row is
                 // then built with id 0.
                 contentView.addView(createCategoryRow(
                         getResources().getIdentifier(settingsNode.getIconName(), "drawable", requireContext().getPackageName()),
-                        getResources().getIdentifier(settingsNode.getTitleName(), "string", requireContext().getPackageName()),
+                        getResources().getIdentifier(settingsNode.getTitle(), "string", requireContext().getPackageName()),
                         (View clickedView) -> onTopicClick(settingsNode, clickedView)
                 ));
             }
