@@ -1,11 +1,15 @@
 package app.core;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** FrameLayout parameters with a gravity and margins, as the flag and article views place their children. */
+/**
+ * Layout parameters for views built in code: plain sizes for any parent, and sizes with margins
+ * (and a gravity) for a FrameLayout.
+ */
 public abstract class LayoutParamsFactory {
-    public static FrameLayout.LayoutParams create(int width, int height) {
-        return new FrameLayout.LayoutParams(width, height);
+    public static ViewGroup.MarginLayoutParams create(int width, int height) {
+        return new ViewGroup.MarginLayoutParams(width, height);
     }
 
     public static FrameLayout.LayoutParams create(int width, int height, int gravity, int left, int top, int right, int bottom) {
