@@ -143,8 +143,8 @@ public abstract class DialogFactory {
             currentDialog = null;
         }
         if (callback != null) {
-            // getSelected() is read twice, once for the key and once for the value.
-            callback.onOptionChosen(null, adapter.getSelected().getKey(), adapter.getSelected().getValue());
+            // getSelected() is read twice, once for the code and once for the title.
+            callback.onOptionChosen(null, adapter.getSelected().getCode(), adapter.getSelected().getTitle());
         }
     }
     private static void onListCancelled(DialogInterface dialogInterface, int i){
