@@ -750,7 +750,7 @@ public abstract class AppUtils {
         return View.generateViewId();
     }
 
-    private static void parseNodes(List response, List nodes) {
+    private static void parseHtmlNodes(List response, List nodes) {
 
         if (nodes == null || nodes.size() == 0) {
             return;
@@ -794,7 +794,7 @@ public abstract class AppUtils {
 
                 // recurse into nodes that contain nested markup
                 if (containsAny(n.outerHtml(), new String[]{"<li", "<img", "<br", "<html", "<body", "<head"})) {
-                    parseNodes(response, n.childNodes());
+                    parseHtmlNodes(response, n.childNodes());
                 } else if (n instanceof Element) {
                     Element parser = (Element) n;
                     String tagName = parser.tagName();
@@ -898,7 +898,7 @@ public abstract class AppUtils {
         Element rootDoc = Jsoup.parse(html);
         List<Node> rootNodes = rootDoc.childNodes();
 
-        parseNodes(response, rootNodes);
+        parseHtmlNodes(response, rootNodes);
 
         return response;
     }

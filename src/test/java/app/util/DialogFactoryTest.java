@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.wellelia.main.MainApp;
 import com.wellelia.main.R;
 
@@ -130,10 +128,7 @@ public class DialogFactoryTest {
 
     @Test
     public void notificationSwitchesAreSaved() {
-        if (FirebaseApp.getApps(activity).isEmpty()) {
-            FirebaseApp.initializeApp(activity, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").setGcmSenderId("1").build());
-        }
+        NotificationsTest.initFirebase(activity);
         Dialog dialog = shown(DialogFactory.createNotificationsDialog(activity, d -> calls.add("dismissed")));
         dialog.findViewById(R.id.tech_switch).findViewById(R.id.item_root).performClick();
         dialog.findViewById(R.id.calendar_switch).findViewById(R.id.item_root).performClick();

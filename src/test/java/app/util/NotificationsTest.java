@@ -23,6 +23,14 @@ import app.core.NotificationChannels;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
+    /** Firebase is set up once per test JVM, with placeholder project values (nothing is sent). */
+    static void initFirebase(android.content.Context context) {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").setGcmSenderId("1").build());
+        }
+    }
+
     @Test
     public void channelsAndTopicSubscriptionsRun() {
         MainApp.appContext = RuntimeEnvironment.getApplication();
@@ -37,8 +45,7 @@ public class NotificationsTest {
         assertEquals(NotificationManager.IMPORTANCE_LOW, fund.getImportance());
         assertEquals("Events every 15 min", TopicSubscriptions.getFormattedTitle(3, 15));
 
-        FirebaseApp.initializeApp(MainApp.appContext, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").setGcmSenderId("1").build());
+        initFirebase(MainApp.appContext);
         Prefs.putBoolean("TECH_NOTIFICATIONS", true);
         Prefs.putString("CALENDAR_NOTIFICATIONS_INTERVAL", "5m");
         LanguageProvider.setLanguage("en");

@@ -13,7 +13,7 @@ import app.util.Prefs
 import util.StartupTasks
 import app.util.TopicSubscriptions
 
-// InjectedApplication (the DI graph, DaggerAppComponent) is not in the build yet; see the README.
+// Application until InjectedApplication (with the DI graph, DaggerAppComponent) joins the build.
 class MainApp : Application() {
 
     @Inject
