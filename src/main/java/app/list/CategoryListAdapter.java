@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.CategoryChangeListener;
-import app.callbacks.CategoryListener;
+import listeners.CategoryListener;
 import app.catalog.CountryCodes;
 import app.core2.DrawableIds;
 import app.core2.IdResources;
@@ -84,42 +84,42 @@ public class CategoryListAdapter
             // including 9, pass nothing.
             switch (getCategory(h.getAdapterPosition()).id) {
                 case 1:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             new String[] {}
                     );
                     break;
                 case 2:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.asiaCodes()
                     );
                     break;
                 case 3:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.europeCodes()
                     );
                     break;
                 case 4:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.africaCodes()
                     );
                     break;
                 case 5:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.oceaniaCodes()
                     );
                     break;
                 case 6:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.northAmericaCodes()
                     );
                     break;
                 case 7:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.southAmericaCodes()
                     );
                     break;
                 case 8:
-                    _callback.onCategoryChanged(
+                    _callback.onCategoriesSelected(
                             CountryCodes.middleEastCodes()
                     );
                     break;

@@ -129,9 +129,9 @@ public class DateListAdapter
         if (_callback != null) {
             // Id 98 reports the primary date, and any other id reports the secondary one.
             if (selectedItem.id == 98) {
-                _callback.onPrimaryDateSet(dateString);
+                _callback.onDateFromChanged(dateString);
             } else {
-                _callback.onSecondaryDateSet(dateString);
+                _callback.onDateToChanged(dateString);
             }
         }
 
@@ -324,7 +324,7 @@ public class DateListAdapter
 
         // call listener
         if (_callback != null) {
-            _callback.onOptionSelected(
+            _callback.onIntervalChanged(
                     getItem(h.getAdapterPosition()).id);
         }
 
@@ -363,13 +363,15 @@ public class DateListAdapter
 
                 for (int index : toRemove) {
                     _items.remove(index);
+                    // the header row shifts adapter positions by one
+                    notifyItemRemoved(index + 1);
                 }
             }
         }
 
         // finally refresh list
         notifyItemRangeChanged(0,
-                _items.size() + 1 + toRemove.size());
+                _items.size() + 1);
     }
 
     private void onDateRowClick(

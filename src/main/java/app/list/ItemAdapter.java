@@ -81,12 +81,12 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
          */
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            if (oldList.get(oldItemPosition).getType() == 0 && newList.get(newItemPosition).getType() == 0) {
-                return oldList.get(oldItemPosition).getGroup().equals(newList.get(newItemPosition).getGroup());
-            } else if (oldList.get(oldItemPosition).getType() == 1 && newList.get(newItemPosition).getType() == 1) {
+            if (oldList.get(oldItemPosition).getRowType() == 0 && newList.get(newItemPosition).getRowType() == 0) {
+                return oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate());
+            } else if (oldList.get(oldItemPosition).getRowType() == 1 && newList.get(newItemPosition).getRowType() == 1) {
                 return oldList.get(oldItemPosition).getTitle().equals(newList.get(newItemPosition).getTitle()) &&
                         oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate()) &&
-                        oldList.get(oldItemPosition).getGroup().equals(newList.get(newItemPosition).getGroup());
+                        oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate());
             } else {
                 return false;
             }
@@ -98,10 +98,10 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
          */
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            if (oldList.get(oldItemPosition).getType() == 0 && newList.get(newItemPosition).getType() == 0) {
-                return oldList.get(oldItemPosition).getGroup().equals(newList.get(newItemPosition).getGroup());
-            } else if (oldList.get(oldItemPosition).getType() == 1 && newList.get(newItemPosition).getType() == 1) {
-                return oldList.get(oldItemPosition).getId().equals(newList.get(newItemPosition).getId());
+            if (oldList.get(oldItemPosition).getRowType() == 0 && newList.get(newItemPosition).getRowType() == 0) {
+                return oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate());
+            } else if (oldList.get(oldItemPosition).getRowType() == 1 && newList.get(newItemPosition).getRowType() == 1) {
+                return oldList.get(oldItemPosition).getItemId().equals(newList.get(newItemPosition).getItemId());
             } else {
                 return false;
             }
@@ -219,8 +219,8 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
         // Groups [A, A, B] become [header A, A, A, header B, B].
         if (isNewInstance) {
             for (int i = 0; i < newItems.size(); i++) {
-                if (i == 0 || !newItems.get(i).getGroup().equals(updatedItems.get(updatedItems.size() - 1).getGroup())) {
-                    updatedItems.add(new SignalListItem(newItems.get(i).getGroup()));
+                if (i == 0 || !newItems.get(i).getDate().equals(updatedItems.get(updatedItems.size() - 1).getDate())) {
+                    updatedItems.add(new SignalListItem(newItems.get(i).getDate()));
                     updatedItems.add(newItems.get(i));
                 } else {
                     updatedItems.add(newItems.get(i));
@@ -233,10 +233,10 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
             // If the shown list ends in group B, new groups [B, C] give [B, header C, C]. The
             // first B joins the existing run.
             for (int i = 0; i < newItems.size(); i++) {
-                if (i == 0 && items.get(items.size() - 1).getGroup().equals(newItems.get(i).getGroup())) {
+                if (i == 0 && items.get(items.size() - 1).getDate().equals(newItems.get(i).getDate())) {
                     updatedItems.add(newItems.get(i));
-                } else if (i == 0 || !newItems.get(i).getGroup().equals(updatedItems.get(updatedItems.size() - 1).getGroup())) {
-                    updatedItems.add(new SignalListItem(newItems.get(i).getGroup()));
+                } else if (i == 0 || !newItems.get(i).getDate().equals(updatedItems.get(updatedItems.size() - 1).getDate())) {
+                    updatedItems.add(new SignalListItem(newItems.get(i).getDate()));
                     updatedItems.add(newItems.get(i));
                 } else {
                     updatedItems.add(newItems.get(i));
@@ -277,9 +277,9 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
         if (position >= items.size()) {
             return 2;
         } else {
-            if (getItem(position).getType() == 0) {
+            if (getItem(position).getRowType() == 0) {
                 return 0;
-            } else if (getItem(position).getType() == 1) {
+            } else if (getItem(position).getRowType() == 1) {
                 return 1;
             }
             // Unknown item types fall back to the item row.
@@ -311,19 +311,19 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
         // another row kind.
         if (holder instanceof HeaderViewHolder) {
             if (getItemViewType(position) == 0) {
-                ((HeaderViewHolder) holder).title.setText(getItem(position).getGroup());
+                ((HeaderViewHolder) holder).title.setText(getItem(position).getDate());
             }
         }
         if (holder instanceof ItemViewHolder) {
             if (getItemViewType(position) == 1) {
                 ((ItemViewHolder) holder).title.setText(AppUtils.htmlToString(getItem(position).getTitle()));
-                ((ItemViewHolder) holder).date.setText(getItem(position).getDate());
-                ((ItemViewHolder) holder).amount.setText(getItem(position).getAmount());
+                ((ItemViewHolder) holder).date.setText(getItem(position).getTime());
+                ((ItemViewHolder) holder).amount.setText(getItem(position).getPair());
 
                 // Subtitle and divider are shown or hidden together. Both branches are needed
                 // because a recycled row keeps the visibility of its previous item.
-                if (!getItem(position).getSubtitle().equals("")) {
-                    ((ItemViewHolder) holder).subtitle.setText(getItem(position).getSubtitle());
+                if (!getItem(position).getShortText().equals("")) {
+                    ((ItemViewHolder) holder).subtitle.setText(getItem(position).getShortText());
                     if (((ItemViewHolder) holder).subtitle.getVisibility() != View.VISIBLE) {
                         ((ItemViewHolder) holder).subtitle.setVisibility(View.VISIBLE);
                     }
@@ -341,7 +341,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
 
                 // Levels "0", "1" and "2" map to low, mid and high. Any other value leaves the
                 // title color from this view's earlier bind.
-                switch (getItem(position).getLevel()) {
+                switch (getItem(position).getDirectionIndex()) {
                     case "0":
                         ((ItemViewHolder) holder).title.setTextColor(this.colorLow);
                         break;
@@ -352,7 +352,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
                         ((ItemViewHolder) holder).title.setTextColor(this.colorHigh);
                         break;
                 }
-                ((ItemViewHolder) holder).bindClick(getItem(position).getId(), listener, clickListener);
+                ((ItemViewHolder) holder).bindClick(getItem(position).getItemId(), listener, clickListener);
             }
         }
     }
@@ -449,7 +449,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
 
     @Override
     public void setEndReached(boolean reached) {
-        // y is called only on the false-to-true change while items exist. At that moment,
+        // notifyItemRemoved is called only on the false-to-true change while items exist. At that moment,
         // items.size() is the footer's position.
         if (!endReached && reached) {
             if (items != null && items.size() > 0) {

@@ -112,7 +112,7 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
         // setAccount must have been called with an item before any non-empty list arrives, since
         // account is read once per item here.
         for (Item i : itemsList) {
-            i.setFormattedAmount(AppUtils.formatScaledAmount("1", account.getCode(), i.getCode()));
+            i.setFormattedAmount(AppUtils.formatScaledAmount("1", account.getPrice(), i.getPrice()));
         }
 
         emitter.onSuccess(itemsList);
@@ -146,14 +146,14 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
      */
     public void bindItem(final ItemViewHolder holder, int position) {
 
-        holder.titleText.setText(getItem(position).getTitle());
-        holder.subtitleText.setText(getItem(position).getSubtitle());
+        holder.titleText.setText(getItem(position).getCode());
+        holder.subtitleText.setText(getItem(position).getName());
 
-        if (getItem(position).getValue() != null) {
-            holder.valueText.setText(getItem(position).getValue());
+        if (getItem(position).getFormattedAmount() != null) {
+            holder.valueText.setText(getItem(position).getFormattedAmount());
         }
 
-        if (getItem(position).getValue() == null || getItem(position).getValue().equals("")) {
+        if (getItem(position).getFormattedAmount() == null || getItem(position).getFormattedAmount().equals("")) {
             holder.valueText.setText("-");
         }
     }
@@ -232,13 +232,13 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // True only when both value and code match at the two positions.
-            return oldItems.get(oldItemPosition).getValue().equals(newItems.get(newItemPosition).getValue()) && oldItems.get(oldItemPosition).getCode().equals(newItems.get(newItemPosition).getCode());
+            return oldItems.get(oldItemPosition).getFormattedAmount().equals(newItems.get(newItemPosition).getFormattedAmount()) && oldItems.get(oldItemPosition).getCode().equals(newItems.get(newItemPosition).getCode());
         }
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Compares titles only.
-            return (oldItems.get(oldItemPosition).getTitle().equals(newItems.get(newItemPosition).getTitle()));
+            return (oldItems.get(oldItemPosition).getCode().equals(newItems.get(newItemPosition).getCode()));
         }
 
 

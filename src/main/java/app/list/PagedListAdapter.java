@@ -259,7 +259,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
     public void appendItems(List incoming){
 
-        // A null or empty page means no more pages. endReached is set directly, without the y call
+        // A null or empty page means no more pages. endReached is set directly, without the notifyItemRemoved call
         // that setEndReached makes.
         if(incoming==null||incoming.size()==0) {
             this.endReached=true;
@@ -286,7 +286,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
     public void setEndReached(boolean isFinished)
     {
-        // Only on a false to true change with a non-empty list is y called, with items.size(), the
+        // Only on a false to true change with a non-empty list is notifyItemRemoved called, with items.size(), the
         // footer's index.
         if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
             notifyItemRemoved(this.items.size());

@@ -44,7 +44,7 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
 
     private void onItemSelected(StringChoiceAdapter.ViewHolder viewHolder, View view) {
         int oldIndex = selectedIndex;
-        // Returns early when j() equals the current selection. Otherwise both rows are rebound.
+        // Returns early when getAdapterPosition() equals the current selection. Otherwise both rows are rebound.
         if (viewHolder.getAdapterPosition() == oldIndex) {
             return;
         }

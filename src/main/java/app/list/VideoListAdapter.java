@@ -177,7 +177,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
     @Override
     public void addItems(ArrayList incoming) {
-        // A null or empty page sets endReached directly, without the y call that setEndReached
+        // A null or empty page sets endReached directly, without the notifyItemRemoved call that setEndReached
         // makes.
         if (incoming == null || incoming.size() == 0) {
             this.endReached = true;
@@ -203,7 +203,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
     @Override
     public void setEndReached(boolean isFinished) {
-        // Only on a false to true change with a non-empty list is y called, with items.size(), the
+        // Only on a false to true change with a non-empty list is notifyItemRemoved called, with items.size(), the
         // footer's index.
         if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
             notifyItemRemoved(this.items.size());

@@ -15,4 +15,11 @@ public class Item {
     public float getPrice() { return price; }
     public String getCode() { return code; }
     public String getName() { return name; }
+
+    // ui: app.list.ItemListAdapter3 shows a copy of each rate with the amount converted from the
+    // chosen account currency
+    private String formattedAmount;
+    public Item copy() { return new Item(price, code, name); }
+    public void setFormattedAmount(String formattedAmount) { this.formattedAmount = formattedAmount; }
+    public String getFormattedAmount() { return formattedAmount; }
 }

@@ -42,4 +42,12 @@ public class SignalListItem {
     public String getTime() { return time; }
     public String getImg() { return img; }
     public String getShortText() { return shortText; }
+
+    // ui: app.list.ItemAdapter inserts a header row (row type 0) before each new date
+    private boolean header;
+    public SignalListItem(String group) {
+        this(null, null, null, null, null, null, null, null, group, null, null, null);
+        this.header = true;
+    }
+    public int getRowType() { return header ? 0 : 1; }
 }

@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.wellelia.main.MainApp;
 import com.wellelia.main.code.views.StrongRecyclerView;
 
+import app.callbacks.AnalysisFilterListener;
 import app.callbacks.CategoryChangeListener;
-import app.callbacks.CategoryListener;
+import listeners.CategoryListener;
 import app.callbacks.ServerChangeListener;
 import app.catalog.CountryCodes;
 import app.core.PairSelectionListener;
@@ -28,6 +29,9 @@ import app.countries.ChangeNotifier;
 import app.history.HistoryListener;
 import app.model.CategoryEntry;
 import app.model.CheckItem;
+import app.model.ChoiceItem;
+import app.model.SignalListItem;
+import app.signals.SignalListListener;
 import app.model.CountryItem;
 import app.model.EconomicEvent;
 import app.model.FeedItem;
@@ -215,5 +219,55 @@ public class ListAdaptersTest {
         assertArrayEquals(CountryCodes.asiaCodes(), (String[]) calls.get(0));
         row(1).performClick();
         assertEquals("edit", calls.get(1));
+    }
+
+    @Test
+    public void analysisRowsAreGroupedByDayAndHideAnEmptySubtitle() {
+        ItemAdapter adapter = new ItemAdapter(LayoutInflater.from(context), list, new SignalListListener() {
+            @Override public void openAnalytics(String id) { calls.add(id); }
+            @Override public void onItemCountChanged() { }
+            @Override public void onListUpdated() { }
+        }, disposables);
+        adapter.setEndReached(true);
+        show(adapter);
+        adapter.setItems(new ArrayList<>(Arrays.asList(
+                new SignalListItem("11", "EUR/USD holds", "", "EURUSD", "1", "tech", "2", "", "3 May 2024", "09:15", "", "Above 1.07"),
+                new SignalListItem("12", "Gold dips", "", "XAUUSD", "1", "tech", "0", "", "3 May 2024", "11:40", "", ""))));
+        show(adapter);
+
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("3 May 2024", text(row(0), IdResources.title));
+        assertEquals("09:15", text(row(1), IdResources.date));
+        assertEquals(View.VISIBLE, row(1).findViewById(IdResources.subtitle).getVisibility());
+        assertEquals(View.GONE, row(2).findViewById(IdResources.subtitle).getVisibility());
+        row(2).performClick();
+        assertEquals(List.of("12"), calls);
+    }
+
+    @Test
+    public void periodWithARangeShowsItsDateRowsUntilAPlainPeriodIsPicked() {
+        ChoiceItem range = new ChoiceItem(4, "Custom range", 1);
+        range.children = new ArrayList<>(Arrays.asList(
+                new ChoiceItem(98, "From", "2024-01-01", 1, 1), new ChoiceItem(99, "To", "2024-02-01", 1, 1)));
+        ChoiceItem week = new ChoiceItem(0, "Week");
+        week.selected = true;
+        DateListAdapter adapter = new DateListAdapter(LayoutInflater.from(context), new ArrayList<>(Arrays.asList(week, range)),
+                new AnalysisFilterListener() {
+                    @Override public void onIntervalChanged(int id) { calls.add(id); }
+                    @Override public void onDateFromChanged(String date) { }
+                    @Override public void onDateToChanged(String date) { }
+                });
+        show(adapter);
+        assertEquals(4, adapter.getItemCount());
+
+        row(2).performClick();
+        show(adapter);
+        assertEquals(6, adapter.getItemCount());
+        assertEquals("2024-01-01", text(row(3), IdResources.summary));
+
+        row(1).performClick();
+        show(adapter);
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(List.of(4, 0), calls);
     }
 }
