@@ -71,7 +71,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             i = newItems.size();
         }
 
-        // Acts as a flag. onItemCountChanged fires only when the count differs, while
+        // Acts as a flag. updateDivider fires only when the count differs, while
         // onListUpdated fires on every apply.
         size = oldSize != i ? 1 : 0;
         // Swapped before the updates are dispatched, so the adapter already reports the new list

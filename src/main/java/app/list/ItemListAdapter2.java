@@ -132,7 +132,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
 
     private void applyResult(ArrayList list, Pair result) {
         // Sizes are read before items is replaced; afterwards both sides would be the new list. A
-        // replacement of the same length does not fire onCountChanged.
+        // replacement of the same length does not fire updateDivider.
         boolean changeUpdate = (items != null ? items.size() : 0) != (list != null ? list.size() : 0);
         items = (ArrayList) result.second;
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {

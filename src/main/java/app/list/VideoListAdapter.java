@@ -94,7 +94,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         }
 
-        // onListUpdated fires after every applied result.
+        // checkEmptyState fires after every applied result.
         if (this.clickListener != null)
             this.clickListener.checkEmptyState();
     }
