@@ -578,7 +578,7 @@ public abstract class AppUtils {
         amountStr = amountStr.replace(",", ".");
         amountStr = amountStr.replace(".00", "");
 
-        if (amountStr.length() > 1 && amountStr.endsWith("0")) {
+        if (amountStr.length() > 1 && amountStr.contains(".") && amountStr.endsWith("0")) {
             return amountStr.substring(0, amountStr.length() - 1);
         }
 

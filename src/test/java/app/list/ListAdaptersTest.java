@@ -35,6 +35,7 @@ import app.signals.SignalListListener;
 import app.model.CountryItem;
 import app.model.EconomicEvent;
 import app.model.FeedItem;
+import app.model.Item;
 import app.model.ServerEntry;
 import app.util.Prefs;
 
@@ -269,5 +270,21 @@ public class ListAdaptersTest {
         show(adapter);
         assertEquals(4, adapter.getItemCount());
         assertEquals(List.of(4, 0), calls);
+    }
+
+    @Test
+    public void converterRowsShowOneUnitOfTheAccountCurrencyInEachCurrency() {
+        ItemListAdapter3 adapter = new ItemListAdapter3(LayoutInflater.from(context), list, () -> calls.add("updated"), disposables);
+        adapter.setAccount(new Item(0.5f, "GBP", "Pound"));
+        show(adapter);
+        Item euro = new Item(0.46f, "EUR", "Euro");
+        adapter.setItems(new ArrayList<>(Arrays.asList(euro, new Item(75f, "JPY", "Yen"))));
+        show(adapter);
+
+        assertEquals("EUR", text(row(0), IdResources.title_text));
+        assertEquals("0.92", text(row(0), IdResources.value_text));
+        assertEquals("150", text(row(1), IdResources.value_text));
+        // the rows are copies; the caller's items keep no amount
+        assertEquals(null, euro.getFormattedAmount());
     }
 }
