@@ -23,6 +23,8 @@ for aar in "$t"/aar-files/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$aars/$name" 2>/dev/null || true
   for jar in "$aars/$name"/classes.jar "$aars/$name"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$t/classes" || [ $? -eq 11 ]; fi
+    # Kotlin finds a library's top-level functions (bundleOf, Compose's @Composable functions) only through its META-INF/*.kotlin_module
+    if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; fi
   done
 done
 

@@ -1,12 +1,13 @@
 package userdata
 
-import account.AccountManager
+import app.account.AccountManager
 import account.errors.AccountError
 import app.error.ServerError
+import app.session.CheckTokenSuccess
 import locale.LanguageSource
-import network.NetworkApi
+import app.network.AuthNetwork as NetworkApi
 import network.RoutingUrlProvider
-import result.LoginSource
+import app.result.LoginSource
 
 class AccountLoader(
     private val account: AccountManager,
@@ -33,8 +34,8 @@ class AccountLoader(
         return when (result) {
             is LoginSource.Success -> {
                 // The new session is stored before the stub is returned.
-                account.saveSession(result.value.sessionData)
-                LoginSource.Success(result.value.stub)
+                account.saveSession((result.value as CheckTokenSuccess).sessionData)
+                LoginSource.Success((result.value as CheckTokenSuccess).stub)
             }
 
             is LoginSource.Failure -> {

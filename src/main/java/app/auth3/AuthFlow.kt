@@ -1,14 +1,14 @@
 package app.auth3
 
 import app.account.AccountManager
-import app.credentials.CredentialsType
+import app.sessionmodel.AccountType as CredentialsType
 import app.error.ErrorCode
 import app.error.ServerError
-import app.error.ServerMessageMapper
+import app.error.toErrorKind
 import app.model.AuthCredentials
 import app.recaptcha.Recaptcha2
 import app.recaptcha.RecaptchaAction2
-import app.remote.AuthRemoteSource
+import app.network.AuthNetwork as AuthRemoteSource
 import app.result.LoginResult
 import app.result.LoginSource
 
@@ -64,7 +64,7 @@ class AuthFlow(
         when {
             // A rejected empty captcha token is retried once with a fresh reCAPTCHA token
             ret.error is ServerError.ServerMessage
-                    && ServerMessageMapper.toErrorKind(ret.error as ServerError.ServerMessage) === ErrorCode.WRONG_TOKEN
+                    && (ret.error as ServerError.ServerMessage).toErrorKind() === ErrorCode.WRONG_TOKEN
                     && captchaToken.isEmpty() -> {
                 recaptcha.execute(
                     action = RecaptchaAction2.SIGNUP,
@@ -93,7 +93,7 @@ class AuthFlow(
         login: String,
         onSuccess: suspend () -> Unit
     ) {
-        if (!account.isAuthorized())
+        if (!account.isLoggedIn())
             account.addAccount(
                 username = login,
                 token = (ret.data as AuthCredentials).token,

@@ -1,6 +1,5 @@
 package app.network
 
-import Ob.M_2
 import android.content.Context
 import app.adapters.CustomAdapterFactory
 import app.network2.AuthApi
@@ -8,43 +7,46 @@ import app.network2.AuthApi2
 import app.network2.AuthApiClient
 import app.network2.BaseHttpClient
 import app.network2.ClientConfig
-import app.network2.LegacySslHelper
+import app.network2.enableLegacyTls
 import app.network2.MoshiContainer
-import c9.t_2
+import app.core.HttpClients
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.lorderex.auth.core.network.data.moshiAdapters.ImageUrlAdapter
 import com.lorderex.auth.core.network.data.moshiAdapters.SafeBooleanAdapter
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object NetworkModule {
 
     fun provideMoshi(): MoshiContainer = MoshiContainer(
-        t_2.a_2()
-            .b(SafeBooleanAdapter())
-            .a(CustomAdapterFactory)
-            .b(ImageUrlAdapter())
-            .c(e9.b_2())
-            .d()
+        Moshi.Builder()
+            .add(SafeBooleanAdapter())
+            .add(CustomAdapterFactory)
+            .add(ImageUrlAdapter())
+            .addLast(KotlinJsonAdapterFactory())
+            .build()
     )
 
     fun provideConfig(context: Context): ClientConfig = ClientConfig(context)
 
     fun provideOkHttpBuilder(config: ClientConfig): BaseHttpClient {
-        val builder = LegacySslHelper.enableLegacyTls(
-            OkHttpClient.Builder()
-        )
+        val builder = OkHttpClient.Builder().enableLegacyTls()
 
-        builder.a(object : Interceptor {
+        builder.addInterceptor(HttpClients.BACKEND_REDIRECT)
+        builder.addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
-                val req = chain.b()
-                    .i()
-                    .c("User-Agent", config.userAgent)
-                    .a()
+                val req = chain.request()
+                    .newBuilder()
+                    .header("User-Agent", config.getUserAgent())
+                    .build()
 
 
-                val res = chain.a(req)
+                val res = chain.proceed(req)
                 return res
             }
         })
@@ -57,28 +59,28 @@ object NetworkModule {
         moshi: MoshiContainer,
         config: ClientConfig
     ): RetrofitContainer = RetrofitContainer(
-        M_2.b_2()
-            .g(okHttpClient.instance)
-            .b(config.baseUrl)
-            .a(Pb.a_2.g(moshi.instance).f())
-            .d()
+        Retrofit.Builder()
+            .client(okHttpClient.instance)
+            .baseUrl(config.getBaseUrl())
+            .addConverterFactory(MoshiConverterFactory.create(moshi.instance).asLenient())
+            .build()
     )
 
     fun provideApiClient(service: AuthApi2, moshi: MoshiContainer): AuthApi =
         AuthApiClient(service, moshi.instance)
 
     fun provideService(retrofit: RetrofitContainer): AuthApi2 =
-        retrofit.instance.b(AuthApi2::class.java)
+        retrofit.instance.create(AuthApi2::class.java)
 
     fun provideHttpClient(baseClient: BaseHttpClient): RetrofitOkHttpClient = RetrofitOkHttpClient(
         baseClient.builder
-            .d(35, TimeUnit.SECONDS)
-            .K(35, TimeUnit.SECONDS)
-            .M(35, TimeUnit.SECONDS)
-            .b()
+            .connectTimeout(35, TimeUnit.SECONDS)
+            .readTimeout(35, TimeUnit.SECONDS)
+            .writeTimeout(35, TimeUnit.SECONDS)
+            .build()
     )
 
-    data class RetrofitContainer(val instance: M_2)
+    data class RetrofitContainer(val instance: Retrofit)
 
     data class RetrofitOkHttpClient(val instance: OkHttpClient)
 }

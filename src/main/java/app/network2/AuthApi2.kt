@@ -1,13 +1,13 @@
 package app.network2
 
-import Ob.L_2
-import Rb.c_2
-import Rb.e_2
-import Rb.f_2
-import Rb.o_2
-import Rb.t_2
-import Rb.u_2
-import Rb.y_2
+import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 import com.lorderex.auth.core.network.data.dto.AttributionSuccessDto
 import com.lorderex.auth.core.network.data.dto.CheckTokenSuccessDto
 import com.lorderex.auth.core.network.data.dto.LoginSuccessDto
@@ -27,17 +27,17 @@ interface AuthApi2 {
      * @param getParams Additional query parameters
      * @return API response containing registration result
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun register(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @c_2("email") email: String,
-        @c_2("password") password: String,
-        @c_2("promo_code") promo: String,
-        @c_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<RegistrationSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("promo_code") promo: String,
+        @Field("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<RegistrationSuccessDto>
 
     /**
      * Authenticates user with email and password credentials.
@@ -50,17 +50,17 @@ interface AuthApi2 {
      * @param getParams Additional query parameters
      * @return API response containing the login result
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun login(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @c_2("email") email: String,
-        @c_2("password") password: String,
-        @c_2("google2fa") twoFactorCode: String?,
-        @c_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<LoginSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @Field("email") email: String,
+        @Field("password") password: String,
+        @Field("google2fa") twoFactorCode: String?,
+        @Field("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<LoginSuccessDto>
 
     /**
      * Requests a password reset.
@@ -71,15 +71,15 @@ interface AuthApi2 {
      * @param getParams Additional query parameters
      * @return API response containing the reset result
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun resetPassword(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @c_2("email") email: String,
-        @c_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<PasswordResetSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @Field("email") email: String,
+        @Field("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<PasswordResetSuccessDto>
 
     /**
      * Sets a new password using a reset key.
@@ -92,17 +92,17 @@ interface AuthApi2 {
      * @param getParams Additional query parameters
      * @return API response containing the result
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun setPassword(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @c_2("email") email: String,
-        @c_2("key") key: String,
-        @c_2("password") password: String,
-        @c_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<PasswordSetSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @Field("email") email: String,
+        @Field("key") key: String,
+        @Field("password") password: String,
+        @Field("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<PasswordSetSuccessDto>
 
     /**
      * Authenticates user with an access token from an external provider.
@@ -115,17 +115,17 @@ interface AuthApi2 {
      * @param getParams Additional query parameters
      * @return API response containing the login result
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun loginWithProvider(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @c_2("app_id") appId: Int,
-        @c_2("access_token") accessToken: String,
-        @c_2("provider") provider: String,
-        @c_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<LoginSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @Field("app_id") appId: Int,
+        @Field("access_token") accessToken: String,
+        @Field("provider") provider: String,
+        @Field("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<LoginSuccessDto>
 
     /**
      * Sends an attribution request.
@@ -135,13 +135,13 @@ interface AuthApi2 {
      * @param getParams GET query parameters
      * @return API response with attribution data
      */
-    @o_2
-    @e_2
+    @POST
+    @FormUrlEncoded
     suspend fun requestAttribution(
-        @y_2 url: String,
-        @c_2("token") token: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<AttributionSuccessDto>
+        @Url url: String,
+        @Field("token") token: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<AttributionSuccessDto>
 
     /**
      * Checks a token.
@@ -152,11 +152,11 @@ interface AuthApi2 {
      * @param getParams GET query parameters
      * @return API response with token validation result
      */
-    @f_2
+    @GET
     suspend fun checkToken(
-        @y_2 url: String,
-        @t_2("token") token: String,
-        @t_2("lang") lang: String,
-        @u_2 getParams: Map<String, String>?,
-    ): L_2<CheckTokenSuccessDto>
+        @Url url: String,
+        @Query("token") token: String,
+        @Query("lang") lang: String,
+        @QueryMap getParams: Map<String, String>?,
+    ): Response<CheckTokenSuccessDto>
 }

@@ -2,7 +2,7 @@ package app.network2
 
 import apicall.ApiCallExecutor
 import apicall.ApiResponse
-import c9.t_2
+import com.squareup.moshi.Moshi
 import com.lorderex.auth.core.network.data.dto.AttributionErrorDto
 import com.lorderex.auth.core.network.data.dto.CheckTokenErrorDto
 import com.lorderex.auth.core.network.data.dto.LoginErrorDto
@@ -19,7 +19,7 @@ import url.UrlBuilder
  */
 class AuthApiClient(
     private val service: AuthApi2,
-    private val moshi: t_2,
+    private val moshi: Moshi,
 ) : AuthApi {
     /**
      * Extra params per request type, filled only by addParams and merged into every later request
@@ -27,7 +27,7 @@ class AuthApiClient(
      */
     private val paramsByType = mutableMapOf<RequestType, Map<String, String>>()
 
-    companion object
+    companion object {}
 
     /**
      * Attribution sends only the caller's params. Nothing from paramsByType is added here.
@@ -73,7 +73,7 @@ class AuthApiClient(
                     mail,
                     detect,
                     userToken,
-                    username,
+                    username.orEmpty(),
                     mergedParams,
                 )
             }
@@ -117,7 +117,6 @@ class AuthApiClient(
         appId: String,
         ip: String,
         userInfo: String,
-        userToken: String,
         params: Map<String, String>?
     ): ApiResponse {
         return try {
@@ -129,7 +128,6 @@ class AuthApiClient(
                     appId,
                     ip,
                     userInfo,
-                    userToken,
                     mergedParams,
                 )
             }

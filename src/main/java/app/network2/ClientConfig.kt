@@ -20,17 +20,15 @@ class ClientConfig(private val context: Context) {
         // An empty string counts as unset too, so an empty result is rebuilt on the next call
         // instead of being kept.
         if (baseUrl.isNullOrEmpty()) {
-            baseUrl = shuffleChars(
-                decodeBase64(
-                    ByteTransform.finish(ByteTransform.transform(ByteTransform.prepare(ApiSettings.API_URL)))
-                )
-            )
+            baseUrl = ByteTransform.finish(ByteTransform.transform(ByteTransform.prepare(ApiSettings.API_URL)))
+                .decodeBase64()
+                .shuffleChars()
         }
     }
 
     private fun resolveUserAgent() {
         if (userAgent.isNullOrEmpty()) {
-            userAgent = buildUserAgent(context, "%BASE_USER_AGENT%, analytics_android_%VERSION_CODE%")
+            userAgent = context.buildUserAgent("%BASE_USER_AGENT%, analytics_android_%VERSION_CODE%")
         }
     }
 

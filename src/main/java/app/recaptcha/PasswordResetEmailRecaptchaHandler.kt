@@ -1,10 +1,10 @@
 package app.recaptcha
 
-import app.captcha.Recaptcha
-import app.captcha.RecaptchaAction
+import app.recaptcha.Recaptcha2 as Recaptcha
+import app.recaptcha.RecaptchaAction2 as RecaptchaAction
 import app.error.ErrorCode
 import app.error.ServerError
-import app.error.ServerMessageMapper
+import app.error.toErrorKind
 import app.network.AuthNetwork
 import app.result.LoginResult
 import app.result.LoginSource
@@ -35,7 +35,7 @@ class PasswordResetEmailRecaptchaHandler(
 					// token.isEmpty() stops recursion: a rejected retry token goes to onFailure
 					// instead of fetching another.
 					result.error is ServerError.ServerMessage &&
-							ServerMessageMapper.toErrorKind(result.error) == ErrorCode.WRONG_TOKEN &&
+							result.error.toErrorKind() == ErrorCode.WRONG_TOKEN &&
 							token.isEmpty() -> {
 						recaptcha.execute(
 							action = RecaptchaAction.PASSWORD_RESET,

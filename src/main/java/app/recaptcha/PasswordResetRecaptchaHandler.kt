@@ -1,10 +1,10 @@
 package app.recaptcha
 
-import app.captcha.Recaptcha
-import app.captcha.RecaptchaAction
+import app.recaptcha.Recaptcha2 as Recaptcha
+import app.recaptcha.RecaptchaAction2 as RecaptchaAction
 import app.error.ErrorCode
 import app.error.ServerError
-import app.error.ServerMessageMapper
+import app.error.toErrorKind
 import app.network.AuthNetwork
 import app.result.LoginResult
 import app.result.LoginSource
@@ -34,7 +34,7 @@ class PasswordResetRecaptchaHandler(
 					// token.isEmpty() limits this to the first attempt, so a retried token that is
 					// still rejected fails instead of looping.
 					result.error is ServerError.ServerMessage &&
-							ServerMessageMapper.toErrorKind(result.error) == ErrorCode.WRONG_TOKEN &&
+							result.error.toErrorKind() == ErrorCode.WRONG_TOKEN &&
 							token.isEmpty() -> {
 						recaptcha.execute(
 							action = RecaptchaAction.PASSWORD_RESET,

@@ -2,7 +2,7 @@ package app.recaptcha2
 
 import android.app.Application
 import android.content.Context
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import app.recaptcha.ClientState
 import app.recaptcha.ErrorSource
 import app.recaptcha.Recaptcha2
@@ -45,7 +45,7 @@ public class RecaptchaManager constructor(
                     state = ClientState.READY
                     // The client and READY state are set first, so the replayed request takes the
                     // READY branch instead of starting another initialization.
-                    task?.apply { fetchToken(type, onSuccess, onFailure) }
+                    task?.apply { execute(type, onSuccess, onFailure) }
                     ErrorReporter.log("initializeRecaptchaClient onSuccess")
                 }
                 .onFailure { recaptchaException ->
@@ -65,7 +65,7 @@ public class RecaptchaManager constructor(
         }
     }
 
-    public override fun fetchToken(
+    public override fun execute(
         type: RecaptchaAction2,
         onSuccess: suspend (String) -> Unit,
         onFailure: suspend (ErrorSource) -> Unit,
@@ -88,7 +88,7 @@ public class RecaptchaManager constructor(
                     delay(500)
                     // Polls every 500 ms, with no limit, until initialization sets READY or
                     // CANCELED.
-                    fetchToken(type, onSuccess, onFailure)
+                    execute(type, onSuccess, onFailure)
                     return@launch
                 }
                 ClientState.CANCELED -> {

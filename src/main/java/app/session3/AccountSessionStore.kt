@@ -5,7 +5,7 @@ import android.accounts.AccountManager
 import android.accounts.AccountManagerFuture
 import android.content.Context
 import androidx.core.os.bundleOf
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import app.session2.SessionConfig
 import app.session2.SessionData
 import app.sessionapi.AccountSessionStorage

@@ -1,15 +1,15 @@
 package app.auth.login
 
 import app.account.AccountManager
-import app.auth.model.LoginResult
-import app.auth.model.LoginSource
+import app.result.LoginResult
+import app.result.LoginSource
 import app.error.ErrorCode
 import app.error.ServerError
 import app.error.toErrorKind
-import app.network.NetworkClient
+import app.network.AuthNetwork as NetworkClient
 import app.recaptcha.Recaptcha2
 import app.recaptcha.RecaptchaAction2
-import app.session.Lifetime
+import app.sessionmodel.AccountType as Lifetime
 
 class LoginManager(
     private val recaptcha: Recaptcha2,
@@ -68,11 +68,11 @@ class LoginManager(
     ) {
         // An existing session is kept as it is, but onAuthorized still runs in both cases.
         if (!account.isLoggedIn()) {
-            account.authenticate(
-                email = username,
+            account.addAccount(
+                username = username,
                 token = success.credentials.token,
-                lifetime = if (remember) Lifetime.REUSABLE else Lifetime.DISPOSABLE,
-                extra = mapOf(
+                credentialsType = if (remember) Lifetime.REUSABLE else Lifetime.DISPOSABLE,
+                payload = mapOf(
                     "uid" to success.credentials.uid,
                     "secret" to success.credentials.secret
                 )
@@ -107,7 +107,7 @@ class LoginManager(
             // it is not retried.
             recaptcha.execute(
                 action = RecaptchaAction2.LOGIN,
-                onComplete = { token ->
+                onTokenReceived = { token ->
                     loginAsync(
                         rToken = token,
                         username = username,

@@ -1,16 +1,16 @@
 package app.auth.login
 
-import accounts.AccountManager
+import app.account.AccountManager
 import app.error.ErrorCode
 import app.error.ServerError
-import app.error.ServerMessageMapper
-import auth.Credentials
-import captcha.Recaptcha2
-import captcha.RecaptchaAction2
-import login.LoginResult
-import login.LoginSource
-import net.NetworkClient
-import session.SessionMode
+import app.error.toErrorKind
+import app.model.AuthCredentials as Credentials
+import app.recaptcha.Recaptcha2
+import app.recaptcha.RecaptchaAction2
+import app.result.LoginResult
+import app.result.LoginSource
+import app.network.AuthNetwork as NetworkClient
+import app.sessionmodel.AccountType as SessionMode
 
 class LoginService(
     private val recaptcha: Recaptcha2,
@@ -83,7 +83,7 @@ class LoginService(
 
         // An existing saved session is kept as is. onSaved still runs, so the caller cannot tell
         // whether a store happened.
-        if (!account.hasSavedSession()) {
+        if (!account.isLoggedIn()) {
             val mode = if (rememberMe) {
                 SessionMode.REUSABLE
             } else {
@@ -96,7 +96,7 @@ class LoginService(
                 "secret" to credentials.secret()
             )
 
-            account.storeSession(email, sessionId, mode, map)
+            account.addAccount(email, sessionId, mode, map)
         }
 
         onSaved()
@@ -118,7 +118,7 @@ class LoginService(
         val error = result.error()
         // A rejected empty token means a reCAPTCHA token is required: fetch one and retry with it.
         val shouldRetry = error is ServerError.ServerMessage && (
-                ServerMessageMapper.toErrorKind(error) == ErrorCode.WRONG_TOKEN &&
+                error.toErrorKind() == ErrorCode.WRONG_TOKEN &&
                         token.isEmpty()
                 )
 

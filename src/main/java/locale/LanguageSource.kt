@@ -1,0 +1,6 @@
+package locale
+
+/** The language code the backend calls carry ("en", "ar", ...). */
+fun interface LanguageSource {
+    fun getLanguage(): String
+}

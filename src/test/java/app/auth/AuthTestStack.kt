@@ -1,0 +1,70 @@
+package app.auth
+
+import android.app.Application
+import app.account.AccountManager
+import app.core.HttpClients
+import app.network.AuthNetwork
+import app.network.NetworkModule
+import app.network2.AuthApi
+import app.recaptcha2.RecaptchaManager
+import app.session2.SessionConfig
+import app.session3.AccountSessionStore
+import app.session3.SessionLifecycle
+import authbackend.AuthBackendStandIn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import network.RoutingUrlProvider
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The auth graph as the app's DI builds it (NetworkModule's providers, AuthApiClient, the session
+ * store over the platform AccountManager, RecaptchaManager over the SDK stand-in), pointed at a
+ * fresh stand-in backend through the wellelia.backend setting. The hidden base URL is not decoded:
+ * the calls name HOST, which the setting sends to the stand-in.
+ */
+class AuthTestStack : AutoCloseable {
+    val server = AuthBackendStandIn()
+    val app: Application = RuntimeEnvironment.getApplication()
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val api: AuthApi
+    val network: AuthNetwork
+    val sessionConfig = SessionConfig()
+    val lifecycle = SessionLifecycle(scope)
+    val store = AccountSessionStore(app, lifecycle, sessionConfig)
+    val account = AccountManager(store)
+    val recaptcha = RecaptchaManager(app, scope)
+
+    init {
+        System.setProperty(HttpClients.BACKEND_PROPERTY, server.address())
+        val moshi = NetworkModule.provideMoshi()
+        val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(NetworkModule.provideConfig(app)))
+        val retrofit = NetworkModule.RetrofitContainer(
+            Retrofit.Builder().client(http.instance).baseUrl(HOST)
+                .addConverterFactory(MoshiConverterFactory.create(moshi.instance).asLenient()).build()
+        )
+        api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
+        network = AuthNetwork(api, RoutingUrlProvider { HOST })
+    }
+
+    override fun close() {
+        System.clearProperty(HttpClients.BACKEND_PROPERTY)
+        server.close()
+    }
+
+    companion object {
+        const val HOST = "https://auth-backend.invalid/"
+
+        /** Runs [start] and waits for one of the callbacks it was given to complete the result. */
+        fun <T> await(start: suspend (CompletableDeferred<T>) -> Unit): T = runBlocking {
+            val result = CompletableDeferred<T>()
+            start(result)
+            withTimeout(10_000) { result.await() }
+        }
+    }
+}
