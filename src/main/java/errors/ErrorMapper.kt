@@ -45,12 +45,12 @@ fun ServerError.toUiError(isHtml: Boolean = false): AuthError {
             // A non-empty server text takes priority over the error code and is shown as-is, or
             // passed through parseHtml when isHtml is set.
             if (!this.error.isNullOrEmpty()) {
-                val message = if (isHtml) parseHtml(this.error) else this.error
+                val message = if (isHtml) this.error.parseHtml() else this.error
                 AuthError.Text(message)
             } else {
                 // With no text, only USER_BANNED gets its own string; any other code falls back to
                 // the generic unknown message.
-                when (toErrorKind(this)) {
+                when (this.toErrorKind()) {
                     ErrorCode.USER_BANNED -> AuthError.Resource(StringResources.errorUserBanned)
                     else -> AuthError.Resource(StringResources.errorUnknown)
                 }

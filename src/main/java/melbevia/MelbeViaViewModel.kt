@@ -3,11 +3,12 @@ package melbevia
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
 import app.ui.MviViewModel
-import mvicontract.MviAction
+import mvi.MviAction
+import mvi.MviEffect
 import app.recovery.AuthMelbeViaNavRoute
 
 class MelbeViaViewModel(savedStateHandle: SavedStateHandle) :
-    MviViewModel<MviAction, MelbeViaState>(
+    MviViewModel<MviAction, MviEffect, MelbeViaState>(
         initialState = with(savedStateHandle) {
 
             /**

@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.ui.MviEffect
+import mvi.MviEffect
 
 sealed class LoginEffect: MviEffect {
     /**

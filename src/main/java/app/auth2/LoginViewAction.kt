@@ -1,7 +1,7 @@
 package app.auth2
 
 import androidx.compose.ui.text.input.TextFieldValue
-import app.ui.MviAction
+import mvi.MviAction
 import app.ui.extensions.AuthError
 
 /**

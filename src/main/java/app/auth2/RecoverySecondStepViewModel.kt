@@ -9,11 +9,13 @@ import app.language.LanguageUseCase
 import app.recaptcha.PasswordResetEmailRecaptchaHandler
 import app.ui.MviViewModel
 import app.ui.extensions.AuthError
-import app.ui.extensions.ErrorSource
-import app.ui.stringutils.isLengthInRange
-import app.ui.stringutils.isShorterThan
+import app.recaptcha.ErrorSource
+import app.ui.isLengthInRange
+import app.ui.isShorterThan
+import com.wellelia.main.R
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.ErrorMapper
+import errors.toUiError
+import mapper.toAuthError
 import app.error.ServerError
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -123,26 +125,26 @@ class RecoverySecondStepViewModel @Inject constructor(
                     // the callback, not the values captured above.
                     setUserPasswordUseCase.requestPasswordReset(
                         email = email,
-                        code = userCode,
-                        password = password,
-                        language = language,
+                        user = userCode,
+                        domain = password,
+                        subject = language,
                         onSuccess = {
                             sendEffect(
-                                LoginEffect.NavigateToMelbeVia(
+                                LoginEffect.Login(
                                     state.value.email,
                                     state.value.password.text
                                 )
                             )
                         },
-                        onError = {
+                        onFailure = {
                             when (it) {
                                 is ServerError -> {
-                                    val error = ErrorMapper.toUiError(it)
+                                    val error = it.toUiError()
                                     sendAction(LoginViewAction.ShowError(error))
                                 }
 
                                 is ErrorSource -> {
-                                    val error = ErrorSourceMapper.map(it)
+                                    val error = it.toAuthError()
                                     sendAction(LoginViewAction.ShowError(error))
                                 }
                             }

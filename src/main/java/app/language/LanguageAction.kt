@@ -1,7 +1,7 @@
 package app.language
 
-import app.language.ui.LanguageItem
-import app.ui.MviAction
+import language.LanguageItem
+import mvi.MviAction
 
 sealed class LanguageAction: MviAction {
 

@@ -1,7 +1,7 @@
 package app.language
 
-import app.language.ui.LanguageItem
-import app.ui.MviState
+import language.LanguageItem
+import mvi.MviState
 
 /**
  * The defaults hold until the initial ChangeLanguage action is reduced.

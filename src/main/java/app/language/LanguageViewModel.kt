@@ -4,17 +4,16 @@ import app.language.domain.CheckLanguageRtlUseCase
 import app.language.domain.GetLanguageListUseCase
 import app.language.domain.GetLanguageUseCase
 import app.language.domain.SetLanguageUseCase
-import app.language.ui.LanguageItemMapper
-import app.language.ui.LanguageListMapper
 import app.ui.IllegalViewActionException
 import app.ui.MviViewModel
+import mvi.MviEffect
 
 class LanguageViewModel(
     private val getLangUseCase: GetLanguageUseCase,
     private val setLangUseCase: SetLanguageUseCase,
     private val getLangListUseCase: GetLanguageListUseCase,
     private val checkLangIsRtlUseCase: CheckLanguageRtlUseCase,
-) : MviViewModel<LanguageAction, LanguageState>(
+) : MviViewModel<LanguageAction, MviEffect, LanguageState>(
     LanguageState()
 ) {
 
@@ -36,8 +35,8 @@ class LanguageViewModel(
         val rtl = checkLangIsRtlUseCase.isRtl(language)
         sendAction(LanguageAction.ChangeLanguage(
             code = language,
-            list = LanguageListMapper.map(languageList),
-            languageItem = languageItem?.let(LanguageItemMapper::map),
+            list = languageList,
+            languageItem = languageItem,
             rtl = rtl
         ))
     }

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.compose.ui.text.input.TextFieldValue
 import app.auth.ui.ButtonState
-import app.auth.ui.FieldLabel
+import app.auth.ui.FieldState as FieldLabel
 import app.ui.extensions.AuthError
 import mvi.MviState
 

@@ -7,21 +7,21 @@ import androidx.navigation.toRoute
 import app.auth.login.LoginManager
 import app.auth.login.LoginService
 import app.ui.MviViewModel
-import common.isLengthInRange
-import common.isShorterThan
-import common.isValidEmail
+import app.ui.isLengthInRange
+import app.ui.isShorterThan
+import app.ui.isValidEmail
 import errors.toUiError
 import app.ui.extensions.AuthError
 import kotlinx.coroutines.launch
-import language.LanguageUseCase
+import app.language.LanguageUseCase
 import mapper.toAuthError
-import nb.b0_2
+import kotlinx.coroutines.Dispatchers
 import resources.StringResources
 import routes.LoginArgs
 import app.error.ServerError
-import source.ErrorSource
+import app.recaptcha.ErrorSource
 import app.auth.ui.ButtonState
-import ui.FieldState
+import app.auth.ui.FieldState
 
 /**
  * Turns each LoginAction into the next LoginState. The initial state comes from the navigation
@@ -33,7 +33,7 @@ internal class LoginViewModel(
     private val loginUseCase: LoginService,
     private val googleAuthUseCase: LoginManager,
     private val languageUseCase: LanguageUseCase,
-) : MviViewModel<LoginState, LoginAction, LoginEffect>(
+) : MviViewModel<LoginAction, LoginEffect, LoginState>(
     initialState = savedStateHandle.toRoute<LoginArgs>().let { args ->
         LoginState(
             emailValue = TextFieldValue(args.email ?: ""),
@@ -53,7 +53,7 @@ internal class LoginViewModel(
 
     // Each branch returns the next state built from the current one. Follow-up work is queued
     // through sendEffect and sendAction instead of being run inline.
-    protected override fun processAction(viewAction: LoginAction): LoginState =
+    override fun reduce(viewAction: LoginAction): LoginState =
         when (viewAction) {
             is LoginAction.EmailChanged -> state.value.copy(
                 emailValue = viewAction.value,
@@ -72,14 +72,8 @@ internal class LoginViewModel(
             // Only one error message is shown, chosen in this order: both fields invalid, then
             // email only, then password only. Every failure also vibrates.
             LoginAction.StartLogin -> {
-                val isEmailValid = isValidEmail(
-                    state.value.emailValue.text
-                )
-                val isPasswordValid = isLengthInRange(
-                    state.value.passwordValue.text,
-                    6,
-                    24
-                )
+                val isEmailValid = state.value.emailValue.text.isValidEmail
+                val isPasswordValid = state.value.passwordValue.text.isLengthInRange(6, 24)
 
                 if (!isEmailValid && !isPasswordValid) {
                     sendEffect(LoginEffect.Vibrate)
@@ -102,7 +96,7 @@ internal class LoginViewModel(
                     // A password that fails the range check and is not shorter than 6 is reported
                     // as too long. The arguments 6 and 24 fill the messages and must match the
                     // bounds used in the range check.
-                    if (isShorterThan(state.value.passwordValue.text, 6)) {
+                    if (state.value.passwordValue.text.isShorterThan(6)) {
                         sendEffect(LoginEffect.Vibrate)
                         state.value.copy(
                             passwordState = FieldState.ERROR,
@@ -147,22 +141,22 @@ internal class LoginViewModel(
             // carries the typed values and ResetUi follows. Every other result ends with UnlockUi,
             // including ones that show no error.
             LoginAction.TryLogin -> {
-                viewModelScope.launch(b0_2.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val email = state.value.emailValue.text
                     val password = state.value.passwordValue.text
                     // This reads rememberValue, not the autoLogin flag set from the route.
                     val autoLogin = state.value.rememberValue
                     val language = languageUseCase.getLanguage()
 
-                    loginUseCase.resumeLoginWithDefaults(
+                    loginUseCase.loginAsync(
                         email = email,
                         password = password,
-                        remember = autoLogin,
-                        language = language,
-                        onSuccess = {
+                        rememberMe = autoLogin,
+                        deviceId = language,
+                        onSaved = {
                             sendEffect(LoginEffect.AuthFinish)
                         },
-                        onInvalidCredentials = {
+                        onBlocked = {
                             sendEffect(
                                 LoginEffect.Authenticate(
                                     email = state.value.emailValue.text,
@@ -172,7 +166,7 @@ internal class LoginViewModel(
                             )
                             sendAction(LoginAction.ResetUi)
                         },
-                        onLoginResult = { result ->
+                        onFailure = { result ->
                             when (result) {
                                 is ServerError -> sendAction(
                                     LoginAction.ShowError(result.toUiError())
@@ -211,21 +205,21 @@ internal class LoginViewModel(
             is LoginAction.Prefill -> {
                 // A null email falls back to the typed email. A null password becomes an empty
                 // string, never the typed password. No field validation runs on this path.
-                viewModelScope.launch(b0_2.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     val mail = viewAction.email ?: state.value.emailValue.text
                     val pass = viewAction.password ?: ""
                     val spm = state.value.rememberValue
                     val lang = languageUseCase.getLanguage()
 
                     googleAuthUseCase.signIn(
-                        email = mail,
+                        username = mail,
                         password = pass,
-                        needSPM = spm,
-                        language = lang,
-                        onSuccess = {
+                        remember = spm,
+                        lang = lang,
+                        onAuthorized = {
                             sendEffect(LoginEffect.AuthFinish)
                         },
-                        onOauthResult = { result ->
+                        onError = { result ->
                             when (result) {
                                 is ServerError -> sendAction(
                                     LoginAction.ShowError(result.toUiError())

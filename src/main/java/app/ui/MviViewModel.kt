@@ -15,21 +15,21 @@ import mvi.MviAction
 import mvi.MviEffect
 import mvi.MviState
 
-abstract class MviViewModel(initialState: MviState) : ViewModel() {
+abstract class MviViewModel<A : MviAction, E : MviEffect, S : MviState>(initialState: S) : ViewModel() {
   private val mutableState = MutableStateFlow(initialState)
-  val state: StateFlow<MviState> = mutableState.asStateFlow()
+  val state: StateFlow<S> = mutableState.asStateFlow()
 
-  private val actions = MutableSharedFlow<MviAction>()
+  private val actions = MutableSharedFlow<A>()
   /**
    * With no replay, a collector that subscribes later misses earlier effects. The 25-slot buffer
    * with DROP_OLDEST keeps emit from suspending and drops the oldest pending effect when full.
    */
-  private val effectChannel = MutableSharedFlow<MviEffect>(
+  private val effectChannel = MutableSharedFlow<E>(
     replay = 0,
     extraBufferCapacity = 25,
     onBufferOverflow = BufferOverflow.DROP_OLDEST,
   )
-  val effectFlow: SharedFlow<MviEffect> = effectChannel.asSharedFlow()
+  val effectFlow: SharedFlow<E> = effectChannel.asSharedFlow()
 
   init {
     viewModelScope.launch {
@@ -42,15 +42,15 @@ abstract class MviViewModel(initialState: MviState) : ViewModel() {
     }
   }
 
-  protected abstract fun reduce(action: MviAction): MviState
+  protected abstract fun reduce(action: A): S
 
-  fun sendAction(viewAction: MviAction) {
+  fun sendAction(action: A) {
     viewModelScope.launch {
-      actions.emit(viewAction)
+      actions.emit(action)
     }
   }
 
-  protected fun sendEffect(effect: MviEffect) {
+  protected fun sendEffect(effect: E) {
     viewModelScope.launch {
       effectChannel.emit(effect)
     }

@@ -1,6 +1,6 @@
 package auth.intro
 
-import contract.MviAction
+import mvi.MviAction
 
 /**
  * Sealed, so a when over these events needs no else branch.

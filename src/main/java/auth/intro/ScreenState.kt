@@ -1,6 +1,6 @@
 package auth.intro
 
-import contract.MviState
+import mvi.MviState
 
 /**
  * Holds no data yet; a data class needs at least one constructor parameter.

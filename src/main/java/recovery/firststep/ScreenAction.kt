@@ -1,10 +1,10 @@
 package recovery.firststep
 
 import androidx.compose.ui.text.input.TextFieldValue
-import app.ui.MviContract
+import mvi.MviAction
 import app.ui.extensions.AuthError
 
-sealed class ScreenAction: MviContract.Action {
+sealed class ScreenAction: MviAction {
     data object ResetUi: ScreenAction()
     data object UnlockUi: ScreenAction()
     /**

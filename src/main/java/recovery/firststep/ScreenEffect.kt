@@ -1,6 +1,6 @@
 package recovery.firststep
 
-import app.ui.MviEffect
+import mvi.MviEffect
 
 sealed class ScreenEffect: MviEffect {
     /**

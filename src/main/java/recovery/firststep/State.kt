@@ -2,8 +2,8 @@ package recovery.firststep
 
 import androidx.compose.ui.text.input.TextFieldValue
 import app.auth.ui.ButtonState
-import app.auth.ui.FieldLabel
-import app.ui.MviState
+import app.auth.ui.FieldState as FieldLabel
+import mvi.MviState
 import app.ui.extensions.AuthError
 
 /**

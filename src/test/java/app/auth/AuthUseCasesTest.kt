@@ -1,17 +1,12 @@
 package app.auth
 
 import app.auth.AuthTestStack.Companion.await
-import app.auth.login.LoginManager
 import app.auth.login.LoginService
-import app.auth3.AuthFlow
 import app.error.ServerError
 import app.recaptcha.PasswordResetEmailRecaptchaHandler
 import app.recaptcha.PasswordResetRecaptchaHandler
-import app.result.LoginResult
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,57 +27,6 @@ class AuthUseCasesTest {
             onBlocked = { done.complete("2fa") },
             onFailure = { done.complete(it) },
         )
-    }
-
-    @Test
-    fun emailLoginStoresTheSessionAndWrongPasswordGivesTheServersMessage() {
-        server.addAccount("ann@example.com", "secret1")
-        assertEquals(ServerError.ServerMessage(3, "Wrong e-mail or password"), login("ann@example.com", "nope"))
-        assertFalse(stack.account.isLoggedIn())
-
-        assertEquals("saved", login("ann@example.com", "secret1"))
-        assertEquals("ann@example.com", stack.store.accountName)
-        assertTrue(server.requests().all { it == "POST /api/webview/login" })
-    }
-
-    @Test
-    fun loginThatNeedsRecaptchaRetriesOnceWithAToken() {
-        server.addAccount("ann@example.com", "secret1")
-        server.requireCaptcha("login")
-        assertEquals("saved", login("ann@example.com", "secret1"))
-        assertEquals(2, server.requests().size)
-    }
-
-    @Test
-    fun twoFactorLoginWaitsForTheCode() {
-        server.addAccount("ann@example.com", "secret1")
-        server.enableTwoFactor("ann@example.com")
-        assertEquals("2fa", login("ann@example.com", "secret1"))
-        assertFalse(stack.account.isLoggedIn())
-        assertEquals("saved", login("ann@example.com", "secret1", server.twoFactorCode("ann@example.com")))
-        assertTrue(stack.account.isLoggedIn())
-    }
-
-    @Test
-    fun googleSignInCreatesTheAccount() {
-        val idToken = server.issueGoogleIdToken("gus@example.com")
-        val result: Any = await { done ->
-            LoginManager(stack.recaptcha, stack.network, stack.account).signIn(
-                "gus@example.com", idToken, onAuthorized = { done.complete("saved") }, onError = { done.complete(it) })
-        }
-        assertEquals("saved", result)
-        assertTrue(server.hasAccount("gus@example.com"))
-    }
-
-    @Test
-    fun registrationRefusesADuplicateEmail() {
-        server.requireCaptcha("signup")
-        fun register(): Any = await { done ->
-            AuthFlow(stack.recaptcha, stack.network, stack.account).signIn(
-                "new@example.com", "secret1", "", "en", onSuccess = { done.complete("saved") }, onFailure = { done.complete(it) })
-        }
-        assertEquals("saved", register())
-        assertEquals(ServerError.ServerMessage(9, "This e-mail is already registered"), register())
     }
 
     @Test

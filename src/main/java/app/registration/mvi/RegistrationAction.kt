@@ -1,6 +1,6 @@
 package app.registration.mvi
 
-import J0.V_2
+import androidx.compose.ui.text.input.TextFieldValue
 import app.auth.ui.CheckboxState
 import app.ui.extensions.AuthError
 import mvi.MviAction
@@ -9,11 +9,11 @@ import mvi.MviAction
  * Value-carrying actions are plain classes, so two with equal contents are still not equal().
  */
 sealed class RegistrationAction : MviAction {
-    class EmailChanged(val value: V_2) : RegistrationAction()
-    class PasswordChanged(val value: V_2) : RegistrationAction()
+    class EmailChanged(val value: TextFieldValue) : RegistrationAction()
+    class PasswordChanged(val value: TextFieldValue) : RegistrationAction()
     data object SwitchPasswordVisibility : RegistrationAction()
     /**
-     * Unlike the field actions, this carries nullable plain strings, not V_2.
+     * Unlike the field actions, this carries nullable plain strings, not TextFieldValue.
      */
     class CredentialsSubmitted(val email: String?, val password: String?) : RegistrationAction()
     class CheckboxChanged(val state: CheckboxState) : RegistrationAction()

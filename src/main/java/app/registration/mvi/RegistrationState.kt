@@ -1,6 +1,6 @@
 package app.registration.mvi
 
-import J0.V_2
+import androidx.compose.ui.text.input.TextFieldValue
 import app.auth.ui.ButtonState
 import app.auth.ui.CheckboxState
 import app.auth.ui.FieldState
@@ -12,9 +12,9 @@ import mvi.MviState
  * no error shown.
  */
 data class RegistrationState(
-    val emailValue: V_2 = V_2(""),
+    val emailValue: TextFieldValue = TextFieldValue(""),
     val emailState: FieldState = FieldState.NORMAL,
-    val passwordValue: V_2 = V_2(""),
+    val passwordValue: TextFieldValue = TextFieldValue(""),
     val passwordState: FieldState = FieldState.NORMAL,
     val passwordVisible: Boolean = false,
     val checkboxState: CheckboxState = CheckboxState.UNCHECKED,

@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.auth.login.LoginManager
 import app.auth.ui.ButtonState
 import app.auth.ui.CheckboxState
-import app.auth.ui.FieldLabel
+import app.auth.ui.FieldState as FieldLabel
 import app.auth3.AuthFlow
-import app.domain.DomainError
-import app.domain.mapping.mapToAuthError
-import app.error.NetworkError
-import app.error.mapping.mapToUiError
+import app.recaptcha.ErrorSource as DomainError
+import mapper.toAuthError as mapToAuthError
+import app.error.ServerError as NetworkError
+import errors.toUiError as mapToUiError
 import app.language.LanguageUseCase
 import app.resources.StringResources
 import app.ui.MviViewModel
@@ -45,17 +45,17 @@ class RegistrationViewModel(
 
         RegistrationAction.SwitchPasswordVisibility -> {
             state.value.copy(
-                isPasswordVisible = state.value.isPasswordVisible.not()
+                passwordVisible = state.value.passwordVisible.not()
             )
         }
 
         is RegistrationAction.CheckboxChanged -> state.value.copy(
-            checkboxState = viewAction.checkboxState
+            checkboxState = viewAction.state
         )
 
         // Validation happens only on click. Editing a field resets its label to NORMAL.
         RegistrationAction.OnButtonClick -> {
-            val isEmailCorrect = state.value.emailValue.text.isValidEmail()
+            val isEmailCorrect = state.value.emailValue.text.isValidEmail
             val isPasswordCorrect = state.value.passwordValue.text.isLengthInRange(6, 24)
 
             // Worked out once before the branches so that every error result also flags an
@@ -98,7 +98,7 @@ class RegistrationViewModel(
                         state.value.copy(
                             passwordState = FieldLabel.ERROR,
                             checkboxState = agreement,
-                            error = AuthError.Resource(resource = StringResources.PASSWORD_TOO_SHORT, 6)
+                            error = AuthError.Resource(resource = StringResources.PASSWORD_TOO_SHORT, arrayOf(6))
                         )
                         // длинный пароль
                     } else {
@@ -106,7 +106,7 @@ class RegistrationViewModel(
                         state.value.copy(
                             passwordState = FieldLabel.ERROR,
                             checkboxState = agreement,
-                            error = AuthError.Resource(resource = StringResources.PASSWORD_TOO_LONG, 24)
+                            error = AuthError.Resource(resource = StringResources.PASSWORD_TOO_LONG, arrayOf(24))
                         )
                     }
                 }
@@ -167,13 +167,13 @@ class RegistrationViewModel(
                 val login = viewAction.email ?: state.value.emailValue.text
                 val password = viewAction.password ?: ""
                 googleAuthUseCase.signIn(
-                    login = login,
+                    username = login,
                     password = password,
-                    language = languageUseCase.getLanguage(),
-                    onAuthComplete = {
+                    lang = languageUseCase.getLanguage(),
+                    onAuthorized = {
                         sendEffect(effect = RegistrationEffect.AuthFinish)
                     },
-                    onAuthFailure = {
+                    onError = {
                         when (it) {
                             is NetworkError -> {
                                 // Error types other than NetworkError and DomainError send no
@@ -211,12 +211,12 @@ class RegistrationViewModel(
             registrationUseCase.signIn(
                 login = email,
                 password = password,
-                passwordConfirm = "",
-                language = language,
-                onAuthComplete = {
+                email = "",
+                phone = language,
+                onSuccess = {
                     sendEffect(effect = RegistrationEffect.AuthFinish)
                 },
-                onAuthFailure = {
+                onFailure = {
                     when (it) {
                         is NetworkError -> {
                             sendAction(action = RegistrationAction.ErrorReceived(it.mapToUiError()))

@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker for a screen's MVI states (see app.ui.MviViewModel). */
+interface MviState
