@@ -2,9 +2,9 @@ package account
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.error.ConnectionError
+import account.errors.AccountError as ConnectionError
 import app.error.ServerError
-import app.login.LoginSource
+import app.result.LoginSource
 import app.network2.ClientConfig
 import app.session.ScreenStub
 import app.usecase.CheckAccountExistUseCase
@@ -87,7 +87,7 @@ class AccountViewModel(
 
     private fun cleanUserData() {
         viewModelScope.launch(Dispatchers.IO) {
-            cleanUserDataUseCase()
+            cleanUserDataUseCase.clear()
         }
     }
 
@@ -126,7 +126,7 @@ class AccountViewModel(
 
     // Loads the session; server errors other than NO_ACCESS are retried every 3 seconds.
     private suspend fun pollAccess(attempt: Int = 1) {
-        when (val loginResult = loadSessionUseCase()) {
+        when (val loginResult = loadSessionUseCase.load()) {
             is LoginSource.Success -> {
                 val session = loginResult.value
                 if (session == null) {
@@ -137,14 +137,14 @@ class AccountViewModel(
                     checkAccount()
                 }
             }
-            is LoginSource.Failure -> when (val error = loginResult.result) {
+            is LoginSource.Failure -> when (val error = loginResult.error) {
                 is ConnectionError,
                 is ScreenStub -> {
                     checkAccount()
                 }
 
                 is ServerError -> {
-                    if (error.kind == ServerError.ErrorKind.NO_ACCESS) {
+                    if (error == ServerError.ErrorKind.NO_ACCESS) {
                         checkAccount()
                     } else {
                         delay(3000)

@@ -4,7 +4,7 @@ import app.account.AccountManager
 import account.errors.AccountError
 import app.error.ServerError
 import app.session.CheckTokenSuccess
-import locale.LanguageSource
+import app.language.LanguageUseCase as LanguageSource
 import app.network.AuthNetwork as NetworkApi
 import network.RoutingUrlProvider
 import app.result.LoginSource

@@ -161,8 +161,8 @@ class AccountSessionStore(
             )
 
             if (result) {
-                // stop() is signalled only when a new account was actually added.
-                lifecycle.stop()
+                // start() is signalled only when a new account was actually added.
+                lifecycle.start()
             }
 
             result
