@@ -27,10 +27,20 @@ import android.os.Looper
 import storage.CacheStore
 import userdata.AccountLoader
 import userdata.UserDataCleaner
-import usecases.SendAccountDeletedLifecycleUseCase
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
+import android.content.Intent
+import android.os.Bundle
+import com.lorderex.auth.feature.common.services.AuthenticatorService
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
-/** The access check of a stored session (AccountViewModel) against the stand-in backend. */
+/** The access check of a stored session (AccountViewModel) against the stand-in backend, and the account authenticator. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = AuthTestApp::class)
 class AccessCheckTest {
     private val stack = AuthTestStack()
     private val server = stack.server
@@ -85,8 +95,22 @@ class AccessCheckTest {
         until { !stack.account.isLoggedIn() }
         assertFalse(stack.account.isLoggedIn())
 
-        // The platform asks the account authenticator before it removes the account.
-        SendAccountDeletedLifecycleUseCase(stack.lifecycle)()
+        // The platform asks the account authenticator, bound through its intent, before it removes the account.
+        (stack.app as AuthTestApp).lifecycle = stack.lifecycle
+        shadowOf(stack.app).grantPermissions("android.permission.ACCOUNT_MANAGER")
+        val intent = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
+        val service = Robolectric.buildService(AuthenticatorService::class.java, intent).create().get()
+        assertNull(service.onBind(Intent("other")))
+        var allowed: Bundle? = null
+        IAccountAuthenticator.Stub.asInterface(service.onBind(intent)).getAccountRemovalAllowed(
+            object : IAccountAuthenticatorResponse.Stub() {
+                override fun onResult(value: Bundle?) { allowed = value }
+                override fun onRequestContinued() = Unit
+                override fun onError(errorCode: Int, errorMessage: String?) = Unit
+            },
+            Account("ann@example.com", stack.app.packageName),
+        )
+        assertEquals(true, allowed?.getBoolean(AccountManager.KEY_BOOLEAN_RESULT))
         until { vm.accessDenied.value == true }
         until { stack.app.getSharedPreferences(CacheStore.NAME, Context.MODE_PRIVATE).all.isEmpty() }
         assertEquals(true, vm.accessDenied.value)

@@ -1,6 +1,6 @@
 package com.lorderex.auth.feature.common.services
 
-import Sb.a_2
+import timber.log.Timber
 import android.accounts.AbstractAccountAuthenticator
 import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
@@ -82,7 +82,7 @@ internal class AuthenticatorService : BaseInjectedService() {
             try {
                 sendAccountDeletedLifecycleUseCase.invoke()
             } catch (throwable: Exception) {
-                a_2.a.c(throwable)
+                Timber.e(throwable)
             }
 
             // The base implementation allows removal, so the account is removed whether or not the

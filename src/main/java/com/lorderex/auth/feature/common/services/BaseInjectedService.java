@@ -2,17 +2,17 @@ package com.lorderex.auth.feature.common.services;
 
 import android.app.Service;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import components.ComponentManagerHolder;
-import components.ActivityUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injectors.AuthenticatorServiceInjector;
 
 /**
  * Creates its component lazily and injects members once, from onCreate.
  */
-public abstract class BaseInjectedService extends Service implements ComponentManagerHolder {
+public abstract class BaseInjectedService extends Service implements GeneratedComponentManager<Object> {
 
   private final Object lock = new Object();
 
@@ -23,7 +23,7 @@ public abstract class BaseInjectedService extends Service implements ComponentMa
   }
 
   @Override
-  public final Object getComponentObject() {
+  public final Object generatedComponent() {
     return getComponent().generatedComponent();
   }
 
@@ -50,7 +50,7 @@ public abstract class BaseInjectedService extends Service implements ComponentMa
     if (!injected) {
       // The flag is set before injecting, so a re-entrant or failed injection is never repeated.
       injected = true;
-      ((AuthenticatorServiceInjector) getComponentObject()).injectAuthenticatorService((AuthenticatorService) ActivityUnwrapper.unwrap(this));
+      ((AuthenticatorServiceInjector) generatedComponent()).injectAuthenticatorService((AuthenticatorService) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 
