@@ -27,6 +27,8 @@ class ErrorReporter private constructor() {
         @JvmStatic
         fun logException(throwable: Throwable) = instance.report(throwable)
 
+        fun report(message: String) = instance.log(message)
+
         fun log(message: String) = instance.log(message)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // LocalRippleTheme and RippleTheme are deprecated at error level since compose-material 1.7
+
 package app.theme
 
 import androidx.compose.foundation.LocalIndication

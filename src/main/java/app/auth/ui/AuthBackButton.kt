@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.res.R
 import app.theme.AuthTheme
 import app.ui.extensions.clickableNoRipple
-import app.ui.extensions.mirrored
+import app.ui.extensions.mirror
 
 @Composable
 fun AuthBackButton(
@@ -32,7 +33,7 @@ fun AuthBackButton(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            modifier = Modifier.mirrored().size(14.dp),
+            modifier = Modifier.mirror().size(14.dp),
             painter = painterResource(R.drawable.ic_back),
             contentDescription = "Navigate back",
             tint = AuthTheme.colorTheme.colors.primaryWhite
@@ -44,7 +45,7 @@ fun AuthBackButton(
             modifier = Modifier
                 .padding(start = 8.dp),
             text = buildAnnotatedString {
-                underline {
+                withUnderlineAnnotation {
                     append(backButton)
                 }
             },

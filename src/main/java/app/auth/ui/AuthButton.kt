@@ -37,7 +37,7 @@ fun AuthButton(
     val colorGradientEnd = AuthTheme.colorTheme.colors.blueGradientEnd
     val colorGradientStart = AuthTheme.colorTheme.colors.blueGradientStart
 
-    val colors: State<List<Color>> = remember {
+    val colors: State<List<Color>> = remember(state, colorGradientStart, colorGradientEnd) {
         derivedStateOf {
             when (state) {
                 // Halves the gradient's alpha. The text alpha is halved separately below.

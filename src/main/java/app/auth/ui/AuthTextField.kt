@@ -45,7 +45,7 @@ import app.auth.autofill.autofillOnFocus
 import app.auth.autofill.rememberAutofillHandler
 import app.auth.resources.R
 import app.theme.AuthTheme
-import app.ui.extensions.clickableArea
+import app.ui.extensions.clickableNoRipple
 import kotlinx.coroutines.delay
 
 /**
@@ -293,7 +293,7 @@ fun AuthTextField(
                         modifier = Modifier
                             .fillMaxHeight()
                             .align(Alignment.CenterEnd)
-                            .clickableArea { onPasswordVisibilityToggle?.invoke() }
+                            .clickableNoRipple { onPasswordVisibilityToggle?.invoke() }
                             .padding(start = 16.dp, end = 24.dp),
                         tint = iconTint
                     )

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import reporting.ErrorReporter
-import textutils.isRightToLeft
+import logging.ErrorReporter
+import app.ui.isRightToLeft
 import app.theme.AuthTheme
 
 /**
@@ -134,7 +134,7 @@ fun ClickableUnderlinedText(
     // Either the layout direction or the text's own direction being right-to-left seeds each line
     // from the right edge.
     val rtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    val textIsRtl = remember { derivedStateOf { text.text.isRightToLeft() } }
+    val textIsRtl = remember(text) { derivedStateOf { text.text.isRightToLeft } }
 
     val clickableModifier = modifier.pointerInput(onClick) {
         detectTapGestures { offset ->
@@ -239,7 +239,7 @@ fun UnderlinedText(
     // Starts as a no-op until the first layout; this read-only variant has no tap handling.
     val drawBlock = remember { mutableStateOf<DrawScope.() -> Unit>({}) }
     val rtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    val textIsRtl = remember { derivedStateOf { text.text.isRightToLeft() } }
+    val textIsRtl = remember(text) { derivedStateOf { text.text.isRightToLeft } }
 
     Text(text = text, modifier = modifier.drawBehind {
         drawBlock.value(this)
