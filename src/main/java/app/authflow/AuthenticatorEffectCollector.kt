@@ -1,7 +1,7 @@
 package app.authflow
 
 import android.content.Context
-import app.utils.vibrate
+import app.ui.extensions.vibrate
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AuthenticatorEffectCollector constructor(
@@ -16,7 +16,7 @@ internal class AuthenticatorEffectCollector constructor(
         when (value) {
             AuthEffect.AuthFinish -> onDismiss()
             AuthEffect.Vibrate -> {
-                vibrate(context)
+                context.vibrate()
             }
         }
     }

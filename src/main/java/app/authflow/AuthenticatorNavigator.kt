@@ -28,13 +28,13 @@ fun NavGraphBuilder.registerAuthenticatorRoute(
         // System back runs the same callback as the screen's own back action.
         BackHandler(onBack = onNavigateBack)
         AuthenticatorScreen(
-            effects = viewModel.effectFlow,
+            effectFlow = viewModel.effectFlow,
             state = state,
-            onAction = viewModel::sendAction,
-            langState = langState,
+            onEvent = viewModel::sendAction,
+            langViewModelState = langState,
             onLanguageAction = langViewModel::sendAction,
-            onNavigateBack = onNavigateBack,
-            onNavigateToAuthFinish = onNavigateToAuthFinish,
+            onBack = onNavigateBack,
+            onDismiss = onNavigateToAuthFinish,
         )
     }
 }

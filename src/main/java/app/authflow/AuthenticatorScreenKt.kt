@@ -34,7 +34,7 @@ import app.auth.ui.AuthDropDownError
 import app.auth.ui.AuthTextField
 import app.auth.ui.ButtonState
 import app.auth.ui.FieldType
-import app.branding.logoPainter
+import app.ui.extensions.logoPainter
 import app.theme.AuthTheme
 import app.language.LanguageAction
 import app.language.LanguageState
@@ -159,8 +159,7 @@ fun AuthenticatorScreen(
                             placeholder = stringResource(R.string.authenticator_field_hint),
                             imeAction = ImeAction.Done,
                             fieldType = FieldType.CODE,
-                            fieldState = state.codeState,
-                            forNumberKeyboard = true,
+                            state = state.codeState,
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }

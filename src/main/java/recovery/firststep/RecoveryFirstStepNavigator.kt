@@ -50,13 +50,13 @@ public fun NavGraphBuilder.registerRecoveryFirstStep(
         // Method references are remembered per view model, so the screen gets stable callbacks and
         // recomposes less.
         RecoveryFirstStepScreen(
-            screenState = screenState,
+            state = screenState,
             effectFlow = recoveryViewModel.effectFlow,
             onAction = remember(recoveryViewModel) { recoveryViewModel::sendAction },
-            languageScreenState = languageScreenState,
-            onLanguageAction = remember(languageViewModel) { languageViewModel::sendAction },
-            onNavigateBack = onNavigateBack,
-            onNavigateToSecondStep = onNavigateToRecoverySecondStep
+            langViewModelState = languageScreenState,
+            onDismissError = remember(languageViewModel) { languageViewModel::sendAction },
+            onBackClick = onNavigateBack,
+            onEmailChanged = onNavigateToRecoverySecondStep
         )
     }
 }

@@ -37,15 +37,15 @@ import app.auth.ui.FieldType
 import app.language.LanguageAction
 import app.language.LanguageState
 import app.theme.AuthTheme
-import app.ui.Haptics
+import app.ui.extensions.vibrate
 import app.ui.extensions.gradientBackground
-import app.ui.logo.appLogo
+import app.ui.extensions.logoPainter
 import kotlinx.coroutines.flow.Flow
 import resources.R
 
 @Composable
 fun RecoveryFirstStepScreen(
-    state: ScreenState,
+    state: State,
     effectFlow: Flow<ScreenEffect>,
     onAction: (ScreenAction) -> Unit = {},
     langViewModelState: LanguageState,
@@ -66,7 +66,7 @@ fun RecoveryFirstStepScreen(
             when (effect) {
                 is ScreenEffect.NavigateWithEmail -> onEmailChanged(effect.email)
                 // Uses the context captured when the screen was composed.
-                ScreenEffect.Vibrate -> Haptics.vibrate(context)
+                ScreenEffect.Vibrate -> context.vibrate()
             }
         }
     }
@@ -109,7 +109,7 @@ fun RecoveryFirstStepScreen(
                 Spacer(Modifier.height(24.dp))
 
                 Image(
-                    appLogo(),
+                    logoPainter(),
                     contentDescription = "Top logo",
                     modifier = Modifier.height(31.dp)
                 )
@@ -160,12 +160,11 @@ fun RecoveryFirstStepScreen(
                         value = state.emailValue,
                         onValueChange = { onAction(ScreenAction.EmailChanged(it)) },
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(R.string.email_label),
+                        placeholder = stringResource(R.string.email_label),
                         imeAction = ImeAction.Default,
                         fieldType = FieldType.EMAIL,
-                        enabled = true,
                         singleLine = true,
-                        fieldState = state.emailState
+                        state = state.emailState
                     )
                 }
                 Spacer(Modifier.height(40.dp))
@@ -178,7 +177,7 @@ fun RecoveryFirstStepScreen(
                     onClick = { onAction(ScreenAction.OnButtonClick) },
                     text = stringResource(R.string.recovery_first_step_button),
                     enabled = state.buttonState == ButtonState.ENABLE,
-                    buttonState = state.buttonState
+                    state = state.buttonState
                 )
                 Spacer(Modifier.height(36.dp))
             }
