@@ -33,12 +33,12 @@ fun NavGraphBuilder.registerSecondStepRoute(
 
         RecoverySecondStepScreen(
             state = state,
-            effects = viewModel.effectFlow,
+            effectFlow = viewModel.effectFlow,
             onEvent = { action -> viewModel.sendAction(action) },
-            languageState = languageState,
-            onAction = { action -> languageViewModel.sendAction(action) },
-            onNavigateBack = onNavigateBack,
-            onNavigateToMelbeVia = onNavigateToMelbeVia
+            langViewModelState = languageState,
+            onLanguageAction = { action -> languageViewModel.sendAction(action) },
+            onBackClick = onNavigateBack,
+            onFieldsChanged = onNavigateToMelbeVia
         )
     }
 }

@@ -7,18 +7,18 @@ import app.auth.ui.AuthTextField
 import app.auth.ui.ButtonState
 import app.auth.ui.FieldType
 import app.auth.ui.UnderlinedText
-import app.auth.ui.underline
+import app.auth.ui.withUnderlineAnnotation as underline
 import app.component.BoolResources
 import app.component.StringResources
 import app.language.LanguageAction
 import app.language.LanguageState
-import app.res.logoPainter
+import app.ui.extensions.logoPainter
 import app.theme.AuthTheme
-import app.ui.clickableNoRipple
-import app.ui.gradientBackground
-import app.ui.playFeedback
-import app.ui.rememberClickLock
-import app.ui.vibrate
+import app.ui.extensions.clickableNoRipple
+import app.ui.extensions.gradientBackground
+import app.ui.extensions.playFeedback
+import app.ui.extensions.rememberClickLock
+import app.ui.extensions.vibrate
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -95,7 +95,7 @@ fun RecoverySecondStepScreen(
         Box(
             modifier = Modifier.fillMaxSize()
                 .gradientBackground(
-                    colorList = listOf(
+                    colors = listOf(
                         AuthTheme.colors.base.gradientStart,
                         AuthTheme.colors.base.gradientEnd
                     ),
@@ -159,12 +159,11 @@ fun RecoverySecondStepScreen(
                         value = state.code,
                         onValueChange = { onEvent(LoginViewAction.CodeChanged(it)) },
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(StringResources.codeLabel),
+                        placeholder = stringResource(StringResources.codeLabel),
                         maxLength = 4,
-                        keyboardType = KeyboardType.Number,
                         fieldType = FieldType.CODE,
                         singleLine = true,
-                        fieldLabel = state.codeState
+                        state = state.codeState
                     )
                 }
 
@@ -175,13 +174,12 @@ fun RecoverySecondStepScreen(
                         value = state.password,
                         onValueChange = { onEvent(LoginViewAction.PasswordChanged(it)) },
                         modifier = Modifier.fillMaxWidth(),
-                        label = stringResource(StringResources.passwordLabel),
-                        keyboardType = KeyboardType.Password,
+                        placeholder = stringResource(StringResources.passwordLabel),
                         fieldType = FieldType.PASSWORD,
                         singleLine = true,
-                        fieldLabel = state.passwordState,
-                        isPasswordVisible = state.isPasswordVisible,
-                        onTogglePasswordVisibility = { onEvent(LoginViewAction.TogglePasswordVisibility) }
+                        state = state.passwordState,
+                        isPasswordVisible = state.passwordVisible,
+                        onPasswordVisibilityToggle = { onEvent(LoginViewAction.SwitchPasswordVisibility) }
                     )
                 }
 
@@ -193,7 +191,7 @@ fun RecoverySecondStepScreen(
                     onClick = { onEvent(LoginViewAction.OnButtonClick) },
                     text = stringResource(StringResources.buttonText),
                     enabled = state.buttonState == ButtonState.ENABLE,
-                    buttonState = state.buttonState
+                    state = state.buttonState
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -204,8 +202,10 @@ fun RecoverySecondStepScreen(
                         // The lock is set on every tap, locked or not, and nothing here clears it,
                         // so after the first tap on either link neither link acts again while this
                         // screen stays composed.
-                        if (!isClickLocked)
+                        if (!isClickLocked) {
                             context.playFeedback()
+                            onBackClick()
+                        }
                         isClickLocked = true
                     }.width(300.dp).padding(vertical = 8.dp),
                     color = AuthTheme.colors.base.text,

@@ -12,8 +12,8 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.language.LanguageViewModel
 import app.navigation.RecoveryFirstStepRoute
-import viewmodel.compose.ViewModelStoreProvider
-import viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import viewmodel.factory.createViewModelFactory
 
 public fun NavGraphBuilder.registerRecoveryFirstStep(
@@ -24,7 +24,7 @@ public fun NavGraphBuilder.registerRecoveryFirstStep(
     composable<RecoveryFirstStepRoute> {
         // Same check the viewModel default performs, done here because the owner is also needed
         // for the factory and extras.
-        val viewModelStoreOwner = checkNotNull(ViewModelStoreProvider.getCurrentViewModelStoreOwner()) {
+        val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
         // Factory bound to the store owner, passed on to the view model lookup

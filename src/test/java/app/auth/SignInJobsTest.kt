@@ -6,6 +6,9 @@ import app.auth.login.LoginManager
 import app.auth.login.LoginService
 import app.auth.ui.CheckboxState
 import app.auth3.AuthFlow
+import app.auth2.LoginEffect as RecoveryEffect
+import app.auth2.LoginViewAction
+import app.auth2.RecoverySecondStepViewModel
 import app.authflow.AuthEffect
 import app.authflow.AuthEvent
 import app.authflow.AuthViewModel
@@ -131,5 +134,38 @@ class SignInJobsTest {
         registration.send(RegistrationAction.EmailChanged(text("new@example.com")), RegistrationAction.OnButtonClick)
         registration.awaitEffect<RegistrationEffect.AuthFinish>()
         assertEquals("new@example.com", stack.store.accountName)
+    }
+
+    @Test
+    fun recoveryInThreeStepsEndsLoggedIn() {
+        server.addAccount("ann@example.com", "oldpass1")
+        val first = MviProbe(RecoveryFirstStepViewModel(PasswordResetRecaptchaHandler(stack.recaptcha, stack.network), language))
+            .also { probes += it }
+        first.send(ScreenAction.EmailChanged(text("ann@example.com")), ScreenAction.OnButtonClick)
+        val email = first.awaitEffect<ScreenEffect.NavigateWithEmail>().email
+
+        val second = MviProbe(
+            RecoverySecondStepViewModel(
+                SavedStateHandle(mapOf("email" to email)),
+                PasswordResetEmailRecaptchaHandler(stack.recaptcha, stack.network),
+                language,
+            )
+        ).also { probes += it }
+        val key = server.mailedResetKey(email)
+        second.send(
+            LoginViewAction.CodeChanged(text(if (key == "0000") "0001" else "0000")),
+            LoginViewAction.PasswordChanged(text("newpass1")),
+            LoginViewAction.OnButtonClick,
+        )
+        second.until("wrong key refused") { second.state().error is AuthError.Text }
+        assertEquals("Wrong reset key", (second.state().error as AuthError.Text).text)
+        second.send(LoginViewAction.CodeChanged(text(key)), LoginViewAction.OnButtonClick)
+        val done = second.awaitEffect<RecoveryEffect.Login>()
+
+        val third = MelbeViaViewModel(SavedStateHandle(mapOf("email" to done.email, "password" to done.password)))
+        val state = third.state.value
+        val login = loginVm("email" to state.email, "password" to state.password, "remember" to true)
+        login.awaitEffect<LoginEffect.AuthFinish>()
+        assertEquals("ann@example.com", stack.store.accountName)
     }
 }
