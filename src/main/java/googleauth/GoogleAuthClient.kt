@@ -41,19 +41,19 @@ class GoogleAuthClient(
      */
     private fun getOrCreateClient(context: Context): GoogleSignInClient? {
         if (signInClient != null) {
-            signInClient!!.s()
+            signInClient!!.signOut()
             return signInClient
         }
         signInClient = try {
 
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.I)
-                .b()
-                .d("000000000000-placeholderclientid.apps.googleusercontent.com")
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken("000000000000-placeholderclientid.apps.googleusercontent.com")
                 .build()
 
             // A sign-in client is only created when the context leads to an activity
             ActivityFinder.find(context)
-                ?.let { GoogleSignIn.getClient(it, gso).also { client -> client.s() } }
+                ?.let { GoogleSignIn.getClient(it, gso).also { client -> client.signOut() } }
 
         } catch (e: Exception) {
             ErrorReporter.logException(e)

@@ -42,15 +42,16 @@ fun ActivityResult.handleSignInResult(
             val account = task.getResult(ApiException::class.java)
 
             // A null account or null E() goes to onFail instead of onSuccess.
-            account?.E()?.let { idToken ->
-                onSuccess(account.h(), account.E())
+            account?.idToken?.let { idToken ->
+                onSuccess(account.email, account.idToken)
             } ?: run {
                 ErrorReporter.log("[GOOGLE AUTH FAIL]: ${task.getResult()}")
                 onFail()
             }
         } catch (e: Exception) {
-            // Only logged here; none of the callbacks run on an exception.
+            // A failed sign-in (e.g. an ApiException from Google) ends like a missing token.
             ErrorReporter.logException(e)
+            onFail()
         }
     } else {
         ErrorReporter.log("[GOOGLE AUTH CANCEL]: cause resultCode $resultCode")

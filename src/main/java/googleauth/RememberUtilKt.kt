@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.g_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 @Composable
 fun rememberIsGooglePlayServicesAvailable(): Boolean {
@@ -12,8 +12,8 @@ fun rememberIsGooglePlayServicesAvailable(): Boolean {
     // Checked once while this call stays in composition, so later availability changes are not
     // seen.
     return remember {
-        val googleApiAvailability = g_2.m()
-        val resultCode = googleApiAvailability.g(context)
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context)
         resultCode == ConnectionResult.SUCCESS
     }
 }

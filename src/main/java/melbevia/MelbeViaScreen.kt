@@ -42,15 +42,16 @@ import app.theme.AuthTheme
 import app.auth.ui.AuthBackButton
 import app.auth.ui.AuthButton
 import app.auth.ui.UnderlinedText
-import authui.underline
-import branding.logoPainter
+import app.auth.ui.withUnderlineAnnotation as underline
+import app.ui.extensions.logoPainter
 import app.language.LanguageAction
 import app.language.LanguageState
-import uikit.clickableNoRipple
-import uikit.dpToPx
-import uikit.gradientBackground
-import uikit.rememberClickLock
-import y.X_2
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import app.ui.extensions.clickableNoRipple
+import app.ui.extensions.dpToPx
+import app.ui.extensions.gradientBackground
+import app.ui.extensions.rememberClickLock
 
 @Composable
 fun MelbeViaScreen(
@@ -86,15 +87,13 @@ fun MelbeViaScreen(
             // The column scrolls so the button and link stay reachable when the content is taller
             // than the screen.
             Column(
-                modifier = X_2.b(
-                    X_2.a(
-                        Modifier
-                            .fillMaxSize()
-                            .verticalScroll(rememberScrollState())
-                    )
-                        .padding(paddings)
-                        .consumeWindowInsets(paddings)
-                ),
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
+                    .statusBarsPadding()
+                    .padding(paddings)
+                    .consumeWindowInsets(paddings)
+                    .imePadding(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Spacer(Modifier.height(24.dp))

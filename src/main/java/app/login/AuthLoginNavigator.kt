@@ -9,21 +9,21 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.language.LanguageViewModel
-import playservices.rememberIsGooglePlayServicesAvailable
-import routes.AuthRoute
+import googleauth.rememberIsGooglePlayServicesAvailable
+import routes.LoginArgs
 
 fun NavController.navigateToAuth(
-    redirectUri: String? = null,
-    emailInput: String? = null,
-    hideUserNotExist: Boolean? = null,
+    email: String? = null,
+    password: String? = null,
+    remember: Boolean? = null,
     builder: (NavOptionsBuilder.() -> Unit)? = null,
 ) {
     // A null builder is replaced by an empty lambda, so navigation runs with default options.
     navigate(
-        AuthRoute(
-            redirectUri = redirectUri,
-            emailInput = emailInput,
-            hideUserNotExist = hideUserNotExist,
+        LoginArgs(
+            email = email,
+            password = password,
+            remember = remember,
         ),
         builder ?: {},
     )
@@ -41,7 +41,7 @@ fun NavGraphBuilder.authLoginScreen(
     onNavigateToAuthenticator: (String, String, Boolean) -> Unit,
     onNavigateToAuthFinish: () -> Unit,
 ) {
-    composable<AuthRoute> {
+    composable<LoginArgs> {
         // The login view model is scoped to this destination, while the language view model comes
         // from outside and may be shared.
         val loginViewModel: LoginViewModel = hiltViewModel()
@@ -53,18 +53,18 @@ fun NavGraphBuilder.authLoginScreen(
         // screen the same way.
         BackHandler(onBack = onNavigateBack)
 
-        LoginScreenContent(
+        LoginScreen(
             state = loginState,
             effectFlow = loginViewModel.effectFlow,
-            sendAction = { loginViewModel.sendAction(it) },
-            langState = langState,
-            sendLangAction = langViewModel::sendAction,
-            isGoogleAvailable = isGooglePlayAvailable,
-            onNavigateBack = onNavigateBack,
-            onNavigateToRegistration = onNavigateToRegistration,
-            onNavigateToRecovery = onNavigateToRecovery,
-            onNavigateToAuthenticator = onNavigateToAuthenticator,
-            onNavigateToAuthFinish = onNavigateToAuthFinish
+            onAction = { loginViewModel.sendAction(it) },
+            langViewModelState = langState,
+            onLanguageAction = langViewModel::sendAction,
+            showGoogleSignIn = isGooglePlayAvailable,
+            onBackClick = onNavigateBack,
+            onEmailNext = onNavigateToRegistration,
+            onForgotClick = onNavigateToRecovery,
+            onAuthenticate = onNavigateToAuthenticator,
+            onAuthFinish = onNavigateToAuthFinish
         )
     }
 }

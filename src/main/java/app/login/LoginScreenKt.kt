@@ -39,32 +39,32 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.auth.google.rememberGoogleAuthClient
-import app.auth.google.rememberGoogleAuthLauncher
+import googleauth.rememberGoogleAuthClientState as rememberGoogleAuthClient
+import googleauth.rememberGoogleAuthLauncher
 import app.language.LanguageAction
 import app.language.LanguageState
 import app.resources.R
-import app.theme.AppTheme
-import app.ui.branding.rememberLogoPainter
-import app.ui.components.AnnotatedText
-import app.ui.components.BackButton
+import app.theme.AuthTheme as AppTheme
+import app.ui.extensions.logoPainter as rememberLogoPainter
+import app.auth.ui.UnderlinedText as AnnotatedText
+import app.auth.ui.AuthBackButton as BackButton
 import app.auth.ui.ButtonState
-import app.ui.components.ClickableTaggedText
-import app.ui.components.ErrorBanner
-import app.ui.components.FieldType
-import app.ui.components.IconTextField
-import app.ui.components.PrimaryButton
-import app.ui.components.appendTagged
-import app.ui.util.clickableNoRipple
-import app.ui.util.linearGradientBackground
-import app.ui.util.mirrorOnRtl
-import app.ui.util.rememberClickLock
-import app.util.vibrate
+import app.auth.ui.ClickableUnderlinedText as ClickableTaggedText
+import app.auth.ui.AuthDropDownError
+import app.auth.ui.FieldType
+import app.auth.ui.AuthTextField as IconTextField
+import app.auth.ui.AuthButton as PrimaryButton
+import app.auth.ui.appendUnderlinedText as appendTagged
+import app.ui.extensions.clickableNoRipple
+import app.ui.extensions.gradientBackground as linearGradientBackground
+import app.ui.extensions.mirror as mirrorOnRtl
+import app.ui.extensions.rememberClickLock
+import app.ui.extensions.vibrate
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun LoginScreen(
+internal fun LoginScreen(
 	state: LoginState,
 	effectFlow: Flow<LoginEffect>,
 	onAction: (LoginAction) -> Unit = ::ignoreEvent,
@@ -94,7 +94,7 @@ fun LoginScreen(
 				// Vibration needs the Android context, so it is read once during composition
 				// rather than inside the collector.
 				LoginEffect.Vibrate -> context.vibrate()
-				is LoginEffect.Authenticate -> onAuthenticate(it.email, it.password, it.remember)
+				is LoginEffect.Authenticate -> onAuthenticate(it.email, it.password, it.spm)
 			}
 		}
 	}
@@ -174,12 +174,12 @@ fun LoginScreen(
 						clickLocked = true
 					}
 				)
-				ErrorBanner(
+				AuthDropDownError(
 					modifier = Modifier
 						.width(imageBoxHeight)
 						.padding(top = 24.dp)
 						.padding(horizontal = 24.dp),
-					message = state.errorMessage
+					error = state.error
 				)
 				Spacer(modifier = Modifier.height(24.dp))
 				// With a 350dp width and 24dp padding on each side, the field gets 302dp, the same
@@ -195,12 +195,10 @@ fun LoginScreen(
 							onAction(LoginAction.EmailChanged(value))
 						},
 						modifier = Modifier.fillMaxWidth(),
-						label = stringResource(R.string.email),
-						keyboardType = KeyboardType.Email,
-						type = FieldType.EMAIL,
+						placeholder = stringResource(R.string.email),
+						fieldType = FieldType.EMAIL,
 						singleLine = true,
-						enabled = true,
-						customState = state.emailState
+						state = state.emailState
 					)
 				}
 				Spacer(modifier = Modifier.height(24.dp))
@@ -215,14 +213,12 @@ fun LoginScreen(
 							onAction(LoginAction.PasswordChanged(value))
 						},
 						modifier = Modifier.fillMaxWidth(),
-						label = stringResource(R.string.password),
-						keyboardType = KeyboardType.Password,
-						type = FieldType.PASSWORD,
+						placeholder = stringResource(R.string.password),
+						fieldType = FieldType.PASSWORD,
 						singleLine = true,
-						enabled = true,
-						customState = state.passwordState,
-						visible = state.passwordVisible,
-						onToggleVisibility = { onAction(LoginAction.TogglePasswordVisibility) }
+						state = state.passwordState,
+						isPasswordVisible = state.passwordVisible,
+						onPasswordVisibilityToggle = { onAction(LoginAction.SwitchPasswordVisibility) }
 					)
 				}
 				Spacer(modifier = Modifier.height(24.dp))
@@ -264,7 +260,7 @@ fun LoginScreen(
 					modifier = Modifier
 						.width(imageBoxHeight)
 						.padding(horizontal = 24.dp),
-					onClick = { onAction(LoginAction.LoginClick) },
+					onClick = { onAction(LoginAction.StartLogin) },
 					text = stringResource(R.string.sign_in),
 					enabled = state.buttonState == ButtonState.ENABLE,
 					state = state.buttonState
@@ -289,7 +285,7 @@ fun LoginScreen(
 						// A successful Google sign-in only fills in the fields through Prefill. It
 						// does not log in on its own.
 						val launcher =
-							rememberGoogleAuthLauncher(onSuccess = { email, password ->
+							rememberGoogleAuthLauncher(onFail = { clickLocked = false }, onCancel = { clickLocked = false }, onSuccess = { email, password ->
 								onAction(
 									LoginAction.Prefill(
 										email = email,

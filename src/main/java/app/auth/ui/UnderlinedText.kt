@@ -126,7 +126,7 @@ fun ClickableUnderlinedText(
     thickness: Dp = 1.dp,
     offset: Dp = 0.dp,
     onClick: (() -> Unit)? = null,
-    urlClick: (String) -> Unit,
+    urlClick: (String) -> Unit = { onClick?.invoke() },
 ) {
     // Starts as a no-op, so nothing is drawn until onTextLayout has measured the underlines.
     val drawBlock = remember { mutableStateOf<DrawScope.() -> Unit>({}) }
