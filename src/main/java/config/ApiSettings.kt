@@ -7,4 +7,7 @@ package config
  */
 object ApiSettings {
     const val API_URL: String = ""
+
+    /** The encoded address of the user agreement (registration's link); not in the repository either. */
+    const val AGREEMENT_LINK: String = ""
 }

@@ -12,4 +12,7 @@ object ByteTransform {
     fun transform(value: String): String = value
 
     fun finish(value: String): String = value
+
+    /** All three steps, as the registration screen runs them on its hidden link. */
+    fun decode(value: String): String = finish(transform(prepare(value)))
 }

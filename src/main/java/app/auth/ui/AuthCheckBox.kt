@@ -28,7 +28,7 @@ fun AuthCheckBox(
     state: CheckboxState,
     linkEnabled: Boolean = false,
     onCheckedChange: () -> Unit,
-    onLinkClick: () -> Unit = {},
+    onLinkClick: (String) -> Unit = {},
 ) {
     val colors = AuthTheme.colors
     val enabled = state != CheckboxState.DISABLE
@@ -46,7 +46,7 @@ fun AuthCheckBox(
         )
         Text(
             text = text,
-            modifier = Modifier.clickableNoRipple(enabled = enabled && linkEnabled, onClick = onLinkClick),
+            modifier = Modifier.clickableNoRipple(enabled = enabled && linkEnabled) { onLinkClick(text) },
             color = if (linkEnabled) colors.accent else colors.text,
             style = AuthTheme.typography.caption,
         )

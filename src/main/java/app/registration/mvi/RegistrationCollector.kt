@@ -1,7 +1,7 @@
 package app.registration.mvi
 
 import android.content.Context
-import app.device.vibrate
+import app.ui.extensions.vibrate
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -33,15 +33,15 @@ fun NavGraphBuilder.authRegistrationScreen(
         BackHandler(onBack = onNavigateBack)
 
         RegistrationScreen(
-            registrationState = registrationState,
+            state = registrationState,
             effectFlow = viewModel.effectFlow,
-            sendRegistrationAction = { viewModel.sendAction(it) },
-            langState = langState,
-            sendLangAction = langViewModel::sendAction,
-            isGooglePlayServicesAvailable = isGooglePlayServicesAvailable,
-            onNavigateBack = onNavigateBack,
-            onNavigateToLogin = onNavigateToLogin,
-            onNavigateToAuthFinish = onNavigateToAuthFinish
+            onEvent = { viewModel.sendAction(it) },
+            langViewModelState = langState,
+            onCheckChanged = langViewModel::sendAction,
+            isAuthFlow = isGooglePlayServicesAvailable,
+            onActionOne = onNavigateBack,
+            onActionTwo = onNavigateToLogin,
+            onAuthSuccess = onNavigateToAuthFinish
         )
     }
 }

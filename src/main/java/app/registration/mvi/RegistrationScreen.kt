@@ -47,20 +47,20 @@ import app.auth.ui.AuthTextField
 import app.auth.ui.ButtonState
 import app.auth.ui.CheckboxState
 import app.auth.ui.FieldType
-import app.auth.ui.UnderlinedText
-import app.auth.ui.appendLink
+import app.auth.ui.ClickableUnderlinedText
+import app.auth.ui.appendUnderlinedText as appendLink
 import app.auth.ui.toggled
-import app.google.rememberGoogleSignInClient
-import app.google.rememberGoogleSignInLauncher
+import googleauth.rememberGoogleAuthClientState as rememberGoogleSignInClient
+import googleauth.rememberGoogleAuthLauncher as rememberGoogleSignInLauncher
 import app.language.LanguageAction
 import app.language.LanguageState
-import app.logo.logoPainter
-import app.resources2.ApiSettings
+import app.ui.extensions.logoPainter
+import config.ApiSettings
 import app.resources2.R
-import app.strategies.ByteTransform
+import encoding.ByteTransform
 import app.theme.AuthTheme
 import app.ui.extensions.gradientBackground
-import app.ui.extensions.iconDefaults
+import app.ui.extensions.mirror as iconDefaults
 import app.ui.extensions.rememberClickLock
 import kotlinx.coroutines.flow.Flow
 
@@ -149,7 +149,7 @@ fun RegistrationScreen(
 
                 Spacer(Modifier.height(12.dp))
 
-                UnderlinedText(
+                ClickableUnderlinedText(
                     modifier = Modifier.width(300.dp),
                     text = buildAnnotatedString {
                         append(stringResource(R.string.already_have_account))
@@ -178,14 +178,12 @@ fun RegistrationScreen(
 
                 Box(modifier = Modifier.width(rowHeight).padding(horizontal = 24.dp)) {
                     AuthTextField(
-                        value = state.email,
-                        label = stringResource(R.string.email),
-                        keyboardType = KeyboardType.Email,
+                        value = state.emailValue,
+                        placeholder = stringResource(R.string.email),
                         modifier = Modifier.fillMaxWidth(),
-                        fieldState = state.emailState,
+                        state = state.emailState,
                         fieldType = FieldType.EMAIL,
                         singleLine = true,
-                        enabled = true,
                         onValueChange = { onEvent(RegistrationAction.EmailChanged(it)) }
                     )
                 }
@@ -194,17 +192,15 @@ fun RegistrationScreen(
 
                 Box(modifier = Modifier.width(rowHeight).padding(horizontal = 24.dp)) {
                     AuthTextField(
-                        value = state.password,
-                        label = stringResource(R.string.password),
-                        keyboardType = KeyboardType.Password,
+                        value = state.passwordValue,
+                        placeholder = stringResource(R.string.password),
                         modifier = Modifier.fillMaxWidth(),
-                        fieldState = state.passwordState,
-                        isPasswordVisible = state.isPasswordVisible,
+                        state = state.passwordState,
+                        isPasswordVisible = state.passwordVisible,
                         fieldType = FieldType.NEW_PASSWORD,
                         singleLine = true,
-                        enabled = true,
                         onValueChange = { onEvent(RegistrationAction.PasswordChanged(it)) },
-                        onVisibilityToggle = { onEvent(RegistrationAction.SwitchPasswordVisibility) }
+                        onPasswordVisibilityToggle = { onEvent(RegistrationAction.SwitchPasswordVisibility) }
                     )
                 }
 
@@ -229,7 +225,7 @@ fun RegistrationScreen(
 
                 AuthButton(
                     text = stringResource(R.string.sign_up),
-                    buttonState = state.buttonState,
+                    state = state.buttonState,
                     enabled = state.buttonState == ButtonState.ENABLE,
                     modifier = Modifier.width(rowHeight).padding(horizontal = 24.dp),
                     onClick = { onEvent(RegistrationAction.OnButtonClick) }
@@ -256,8 +252,10 @@ fun RegistrationScreen(
                         // A successful result goes back through onEvent as CredentialsSubmitted,
                         // and the view model handles it like any other action.
                         val googleSignInLauncher = rememberGoogleSignInLauncher(
-                            onResult = { token, email ->
-                                onEvent(RegistrationAction.CredentialsSubmitted(token, email))
+                            onFail = { isClickLocked = false },
+                            onCancel = { isClickLocked = false },
+                            onSuccess = { email, token ->
+                                onEvent(RegistrationAction.CredentialsSubmitted(email, token))
                             }
                         )
 
@@ -268,7 +266,7 @@ fun RegistrationScreen(
                                 .clip(RoundedCornerShape(10.dp))
                                 .background(AuthTheme.colors.brand.primary)
                                 .clickable(enabled = !isClickLocked && state.buttonState == ButtonState.ENABLE) {
-                                    googleSignInClient.signIn(context, googleSignInLauncher)
+                                    googleSignInClient.launchSignIn(context, googleSignInLauncher)
                                     isClickLocked = true
                                 }
                                 .padding(horizontal = 36.dp, vertical = 8.5.dp)

@@ -1,0 +1,7 @@
+package routes
+
+import kotlinx.serialization.Serializable
+
+/** The registration screen. */
+@Serializable
+data object RegistrationRoute
