@@ -23,9 +23,9 @@ public fun NavGraphBuilder.authIntroScreen(
         val languageState: LanguageState by langViewModel.state.collectAsStateWithLifecycle()
         // Argument order must match IntroScreen's parameters.
         IntroScreen(
-            { viewModel.reduce(it) },
+            { viewModel.sendAction(it) },
             languageState,
-            { langViewModel.reduce(it) },
+            { langViewModel.sendAction(it) },
             onNavigateToLogin,
             onNavigateToRegistration
         )

@@ -38,14 +38,14 @@ import app.config.ChannelProvider
 import app.theme.AuthTheme
 import app.auth.ui.AuthButton
 import app.auth.ui.appendUnderlinedText
-import app.auth.ui.clickableUnderlinedText
-import app.logo.channelLogoPainter
+import app.auth.ui.ClickableUnderlinedText as clickableUnderlinedText
+import app.ui.extensions.channelLogoPainter
 import app.resources2.BoolResources
 import app.resources2.LogoResources
 import app.resources2.StringResources
 import app.resources2.ImageResources
 import app.ui.extensions.gradientBackground
-import app.ui.extensions.rememberClickedState
+import app.ui.extensions.rememberClickLock as rememberClickedState
 
 @Composable
 fun IntroScreen(
@@ -291,7 +291,7 @@ fun IntroScreen(
                         append(stringResource(id = StringResources.do_have_account))
                         append("   ")
                         appendUnderlinedText(
-                            urlTag = "sign_in",
+                            annotation = "sign_in",
                             text = stringResource(id = StringResources.login)
                         )
                     },

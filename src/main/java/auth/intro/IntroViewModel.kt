@@ -4,13 +4,14 @@ import analytics.AnalyticsScreen
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.ui.MviViewModel
+import mvi.MviEffect
 import usecase.SendAnalyticsEventUseCase
 
 internal class IntroViewModel(
     private val sendScreenEventUseCase: SendAnalyticsEventUseCase,
-) : MviViewModel<ScreenState, ScreenEvent>(ScreenState()) {
+) : MviViewModel<ScreenEvent, MviEffect, ScreenState>(ScreenState()) {
 
-    override fun processViewEvent(viewAction: ScreenEvent): ScreenState {
+    override fun reduce(viewAction: ScreenEvent): ScreenState {
         return when(viewAction) {
             ScreenEvent.OnScreenOpened -> {
                 // Runs in viewModelScope, so the send is cancelled with the view model.

@@ -1,0 +1,7 @@
+package routes
+
+import kotlinx.serialization.Serializable
+
+/** The intro screen, where the sign-in flow starts. */
+@Serializable
+data object ScreenRoute
