@@ -85,7 +85,7 @@ class AccountViewModel(
         accessDeniedState.value = null
     }
 
-    private fun cleanUserData() {
+    fun cleanUserData() {
         viewModelScope.launch(Dispatchers.IO) {
             cleanUserDataUseCase.clear()
         }

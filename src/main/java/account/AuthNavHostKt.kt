@@ -12,9 +12,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.auth.destination.NavHostState
+import app.navigation.NavHostState
 import app.auth.navigation.buildAuthNavGraph
-import app.auth.navigation.navigateToAuthGraph
+import app.auth.navigation.navigateToAuth as navigateToAuthGraph
 import app.language.LanguageViewModel
 import app.navigation.baseRoute
 import app.theme.AuthTheme

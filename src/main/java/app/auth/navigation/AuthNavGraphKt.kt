@@ -4,23 +4,23 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.navigation
-import app.authflow.authenticatorGraph
-import app.authflow.navigateToAuthenticator
-import app.intro.IntroNavRoute
+import app.authflow.registerAuthenticatorRoute as authenticatorGraph
+import app.authflow.submitLogin as navigateToAuthenticator
+import routes.ScreenRoute as IntroNavRoute
 import app.language.LanguageViewModel
-import app.login.LoginNavRoute
-import app.login.navigation.authLoginGraph
-import app.login.navigation.navigateToLogin
+import routes.LoginArgs as LoginNavRoute
+import app.login.authLoginScreen as authLoginGraph
+import app.login.navigateToAuth as navigateToLogin
 import app.navigation.NavHostState
-import app.registration.RegistrationNavRoute
-import app.registration.navigation.navigateToRegistration
-import app.registration.navigation.registrationGraph
-import auth.intro.authIntroGraph
-import auth.intro.navigateToIntro
+import routes.RegistrationRoute as RegistrationNavRoute
+import app.registration.mvi.addRegistrationRoute as navigateToRegistration
+import app.registration.mvi.authRegistrationScreen as registrationGraph
+import auth.intro.authIntroScreen as authIntroGraph
+import auth.intro.registerAuthIntroRoute as navigateToIntro
 import recovery.firststep.navigateToRecoveryFirstStep
-import recovery.firststep.recoveryFirstStepGraph
-import recovery.secondstep.navigateToRecoverySecondStep
-import recovery.secondstep.secondStepGraph
+import recovery.firststep.registerRecoveryFirstStep as recoveryFirstStepGraph
+import app.auth2.navigateToSecondStep as navigateToRecoverySecondStep
+import app.auth2.registerSecondStepRoute as secondStepGraph
 import recovery.thirdstep.navigateToRecoveryThirdStep
 import recovery.thirdstep.recoveryThirdStepGraph
 
@@ -36,37 +36,37 @@ fun NavGraphBuilder.buildAuthNavGraph(
     // Nested auth graph that starts at the intro screen
     navigation<NavHostState>(startDestination = IntroNavRoute) {
         authIntroGraph(
-            viewModel = langViewModel,
+            langViewModel = langViewModel,
             onNavigateToLogin = { navController.navigateToLogin() },
-            onNavigateToRegister = { navController.navigateToRegistration() },
+            onNavigateToRegistration = { navController.navigateToRegistration() },
         )
         authLoginGraph(
             langViewModel = langViewModel,
-            onBackClick = navController::navigateUp,
-            onNavigateToRegister = { appNavigateToRegister(navController) },
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToRegistration = { appNavigateToRegister(navController) },
             onNavigateToRecovery = { navController.navigateToRecoveryFirstStep() },
             onNavigateToAuthenticator = { email, password, shouldRequestPush ->
                 navController.navigateToAuthenticator(email, password, shouldRequestPush)
             },
-            onNavigateToMain = onNavigateToMain,
+            onNavigateToAuthFinish = onNavigateToMain,
         )
         registrationGraph(
             langViewModel = langViewModel,
-            onBackClick = navController::navigateUp,
-            onLoginClick = { appNavigateToLogin(navController) },
-            onNavigateToMain = onNavigateToMain,
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToLogin = { appNavigateToLogin(navController) },
+            onNavigateToAuthFinish = onNavigateToMain,
         )
         recoveryFirstStepGraph(
-            viewModel = langViewModel,
-            onBackClick = navController::navigateUp,
-            onNavigateToSecondStep = { email ->
+            languageViewModel = langViewModel,
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToRecoverySecondStep = { email ->
                 navController.navigateToRecoverySecondStep(email)
             },
         )
         secondStepGraph(
-            viewModel = langViewModel,
-            onBackClick = navController::navigateUp,
-            onNavigateToThirdStep = { email, password ->
+            languageViewModel = langViewModel,
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToMelbeVia = { email, password ->
                 navController.navigateToRecoveryThirdStep(email, password)
             },
         )
@@ -82,8 +82,8 @@ fun NavGraphBuilder.buildAuthNavGraph(
         )
         authenticatorGraph(
             langViewModel = langViewModel,
-            onBackClick = navController::navigateUp,
-            onNavigateToMain = onNavigateToMain,
+            onNavigateBack = { navController.navigateUp() },
+            onNavigateToAuthFinish = onNavigateToMain,
         )
     }
 }
