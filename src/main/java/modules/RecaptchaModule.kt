@@ -2,8 +2,8 @@ package modules
 
 import app.recaptcha.PasswordResetEmailRecaptchaHandler
 import app.recaptcha.PasswordResetRecaptchaHandler
-import network.AuthNetwork
-import recaptcha.Recaptcha2
+import app.network.AuthNetwork
+import app.recaptcha.Recaptcha2
 
 object RecaptchaModule {
 

@@ -5,14 +5,15 @@ import androidx.room.InvalidationTracker;
 import dao.AuthDao;
 import dao.AuthDao_Impl;
 
-import room.DatabaseConfiguration;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public final class MainDatabase_Impl extends MainDatabase {
    * one instance is built per database.
    */
   @Override
-  public AuthDao getDao() {
+  public AuthDao authDao() {
     if (dao != null) {
       return dao;
     } else {
@@ -77,9 +78,8 @@ public final class MainDatabase_Impl extends MainDatabase {
         if (_callbacks != null) {
           Iterator _iterator = _callbacks.iterator();
           // Any registered callback fails here.
-          if (_iterator.hasNext()) {
-            android.support.v4.media.session.b_2.a(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onDestructiveMigration(_db);
           }
         }
       }
@@ -89,9 +89,8 @@ public final class MainDatabase_Impl extends MainDatabase {
         List _callbacks = mCallbacks;
         if (_callbacks != null) {
           Iterator _iterator = _callbacks.iterator();
-          if (_iterator.hasNext()) {
-            android.support.v4.media.session.b_2.a(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onCreate(_db);
           }
         }
       }
@@ -104,9 +103,8 @@ public final class MainDatabase_Impl extends MainDatabase {
         List _callbacks = mCallbacks;
         if (_callbacks != null) {
           Iterator _iterator = _callbacks.iterator();
-          if (_iterator.hasNext()) {
-            android.support.v4.media.session.b_2.a(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onOpen(_db);
           }
         }
       }
@@ -149,6 +147,23 @@ public final class MainDatabase_Impl extends MainDatabase {
         .callback(_openCallback)
         .build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `jdsklhjshwe`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
