@@ -32,6 +32,13 @@ public abstract class HttpClients
 		return chain.proceed(request.newBuilder().url(url).build());
 	};
 
+	/** A base URL the code leaves empty (its value is not in the repository) becomes this machine's backend when the setting is given. */
+	public static String baseUrlOrBackend(String baseUrl) {
+		String backend = System.getProperty(BACKEND_PROPERTY);
+		boolean missing = baseUrl == null || baseUrl.isEmpty();
+		return missing && backend != null && !backend.isEmpty() ? "http://" + backend + "/" : baseUrl;
+	}
+
 	public static OkHttpClient.Builder createBaseBuilder() {
 		// Only TLS 1.2 with the listed suites is allowed; servers without a match fail the
 		// handshake.

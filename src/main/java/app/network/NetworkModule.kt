@@ -61,7 +61,7 @@ object NetworkModule {
     ): RetrofitContainer = RetrofitContainer(
         Retrofit.Builder()
             .client(okHttpClient.instance)
-            .baseUrl(config.getBaseUrl())
+            .baseUrl(HttpClients.baseUrlOrBackend(config.getBaseUrl()))
             .addConverterFactory(MoshiConverterFactory.create(moshi.instance).asLenient())
             .build()
     )

@@ -11,6 +11,7 @@ import app.session2.SessionConfig
 import app.session3.AccountSessionStore
 import app.session3.SessionLifecycle
 import authbackend.AuthBackendStandIn
+import com.wellelia.main.MainApp
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,14 +20,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import network.RoutingUrlProvider
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The auth graph as the app's DI builds it (NetworkModule's providers, AuthApiClient, the session
  * store over the platform AccountManager, RecaptchaManager over the SDK stand-in), pointed at a
- * fresh stand-in backend through the wellelia.backend setting. The hidden base URL is not decoded:
- * the calls name HOST, which the setting sends to the stand-in.
+ * fresh stand-in backend through the wellelia.backend setting. The hidden base URL is not in the
+ * repository, so the setting gives Retrofit its base; calls routed to HOST go to the stand-in too.
  */
 class AuthTestStack : AutoCloseable {
     val server = AuthBackendStandIn()
@@ -41,13 +40,12 @@ class AuthTestStack : AutoCloseable {
     val recaptcha = RecaptchaManager(app, scope)
 
     init {
+        MainApp.appContext = app
         System.setProperty(HttpClients.BACKEND_PROPERTY, server.address())
         val moshi = NetworkModule.provideMoshi()
-        val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(NetworkModule.provideConfig(app)))
-        val retrofit = NetworkModule.RetrofitContainer(
-            Retrofit.Builder().client(http.instance).baseUrl(HOST)
-                .addConverterFactory(MoshiConverterFactory.create(moshi.instance).asLenient()).build()
-        )
+        val config = NetworkModule.provideConfig(app)
+        val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
+        val retrofit = NetworkModule.provideRetrofit(http, moshi, config)
         api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
         network = AuthNetwork(api, RoutingUrlProvider { HOST })
     }
