@@ -27,4 +27,6 @@ class AccountManager(private val storage: AccountSessionStorage) {
     suspend fun getToken(): String = storage.fetchPassword()
 
     suspend fun saveSession(data: SessionData): Boolean = storage.saveUserInfo(data)
+
+    suspend fun userId(): String = storage.userId()
 }

@@ -1,10 +1,9 @@
 package app.attribution
 
-import app.auth.LoginResult
+import app.result.LoginSource as LoginResult
 import app.error.ServerError
-import app.network2.ApiResponse
 import app.network2.AuthApi
-import app.network2.HostSyncSource
+import sources.HostSyncSource
 import app.network2.toErrorCommonApi
 import com.lorderex.auth.core.network.data.dto.AttributionSuccessDto
 import kotlinx.coroutines.flow.first
@@ -15,15 +14,16 @@ class AttributionRepositoryImpl(
 ) : AttributionRepository {
     override suspend fun getAttribution(attributionId: String, params: Map<String, String>): LoginResult {
         // Only the first emitted response is used, and collection stops after it.
-        val response = dynamicDomain.domainFlow { network.attribution(host = it, attributionId = attributionId, params = params) }.first<ApiResponse<AttributionSuccessDto>>()
+        val response = dynamicDomain.syncFlow { network.sendAttribution(it, attributionId, params) }.first()
 
         return if (response.isSuccess) {
             // A successful transport still fails unless the code is zero; the server's code and
             // message are passed on and either may be null.
-            if (response.code == 0) {
+            val body = response.data as? AttributionSuccessDto
+            if (body?.code == 0) {
                 LoginResult.Success(Unit)
             } else {
-                LoginResult.Failure(ServerError.ServerMessage(response.data?.code, response.data?.message))
+                LoginResult.Failure(ServerError.ServerMessage(body?.code, body?.message))
             }
         } else {
             LoginResult.Failure(response.toErrorCommonApi())

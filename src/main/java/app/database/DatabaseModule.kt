@@ -2,7 +2,7 @@ package app.database
 
 import android.app.Application
 import androidx.room.Room
-import app.dao.AuthDao
+import dao.AuthDao
 import app.repository.AuthRepository
 import app.repository.AuthRepositoryImpl
 import com.lorderex.auth.core.db.data.MainDatabase

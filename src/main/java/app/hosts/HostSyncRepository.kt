@@ -8,12 +8,12 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import response.ApiResponse
-import response.errorKind
+import apicall.ApiResponse
+import apicall.errorKind
 import app.network2.ClientConfig
 import sources.DomainSources
 import sources.HostSyncSource
-import storage.AuthRepository
+import app.repository.AuthRepository
 
 /**
  * Implementation of [HostSyncSource].
@@ -61,7 +61,7 @@ class HostSyncRepository(
     /**
      * Gives "" when baseUrl has no host.
      */
-    private fun currentDomain(): String = Uri.parse(config.baseUrl).host ?: ""
+    private fun currentDomain(): String = Uri.parse(config.getBaseUrl()).host ?: ""
 
     // ── sync / probe ──────────────────────────────────────────────────────────
 
@@ -97,7 +97,7 @@ class HostSyncRepository(
                 // A host already stored keeps its active, blocked and priority values; a new host
                 // starts inactive, unblocked, with priority 1. The id is reset to 0 because the
                 // old rows were just cleared.
-                prev?.copy(id = 0) ?: ApiDomainEntity(domain = host, active = false, blocked = false, priority = 1)
+                prev?.copy(id = 0) ?: ApiDomainEntity(domain = host, isActive = false, isBlocked = false, type = 1)
             }
             db.insertDomains(updated)
         }
@@ -113,7 +113,7 @@ class HostSyncRepository(
         db.findActive()?.let { return it }
 
         // The promoted entry is written back so later findActive calls return it.
-        return db.findFirst()?.copy(active = true)?.also {
+        return db.findFirst()?.copy(isActive = true)?.also {
             db.updateDomain(it)
         }
     }
@@ -129,7 +129,7 @@ class HostSyncRepository(
         // Clearing active means findActive no longer returns this entry, so the next lookup picks
         // another one.
         db.updateDomain(
-            current.copy(active = false, blocked = true),
+            current.copy(isActive = false, isBlocked = true),
         )
 
         val next = resolveStoredDomain()

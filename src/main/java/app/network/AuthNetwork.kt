@@ -4,20 +4,16 @@ import apicall.ApiResponse
 import app.error.ServerError
 import app.model.AuthCredentials
 import app.network2.AuthApi
+import app.network2.toErrorCommonApi
 import app.result.LoginResult
 import app.result.LoginSource
 import app.session.CheckTokenSuccess
 import app.session.ScreenStub
 import app.session2.SessionData
-import com.lorderex.auth.core.network.data.dto.AttributionErrorDto
 import com.lorderex.auth.core.network.data.dto.CheckTokenSuccessDto
-import com.lorderex.auth.core.network.data.dto.LoginErrorDto
 import com.lorderex.auth.core.network.data.dto.LoginSuccessDto
-import com.lorderex.auth.core.network.data.dto.PasswordResetErrorDto
 import com.lorderex.auth.core.network.data.dto.PasswordResetSuccessDto
-import com.lorderex.auth.core.network.data.dto.PasswordSetErrorDto
 import com.lorderex.auth.core.network.data.dto.PasswordSetSuccessDto
-import com.lorderex.auth.core.network.data.dto.RegistrationErrorDto
 import com.lorderex.auth.core.network.data.dto.RegistrationSuccessDto
 import network.RoutingUrlProvider
 
@@ -119,22 +115,7 @@ class AuthNetwork(
         else -> null
     }
 
-    private fun ApiResponse.toFailure(): LoginResult = when (val body = error) {
-        is LoginErrorDto -> ServerError.ServerMessage(body.code, body.message)
-        is RegistrationErrorDto -> ServerError.ServerMessage(body.code, body.message)
-        is PasswordResetErrorDto -> ServerError.ServerMessage(body.code, body.message)
-        is PasswordSetErrorDto -> ServerError.ServerMessage(body.code, body.message)
-        is AttributionErrorDto -> ServerError.ServerMessage(body.code, body.message)
-        else -> when (httpCode) {
-            0 -> ServerError.ErrorKind.NO_INTERNET
-            400 -> ServerError.ErrorKind.BAD_REQUEST
-            401 -> ServerError.ErrorKind.NO_ACCESS
-            403 -> ServerError.ErrorKind.FORBIDDEN
-            408 -> ServerError.ErrorKind.TIMEOUT
-            429 -> ServerError.ErrorKind.REQUESTS_LIMIT
-            else -> ServerError.ErrorKind.UNKNOWN
-        }
-    }
+    private fun ApiResponse.toFailure(): LoginResult = toErrorCommonApi()
 
     private companion object {
         /** The provider number the login_social_app call sends for Google. */

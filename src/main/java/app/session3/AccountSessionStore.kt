@@ -191,6 +191,8 @@ class AccountSessionStore(
         }
     }
 
+    override suspend fun userId(): String = readUserData("uid")
+
     suspend fun saveUserData(key: String, value: String): Boolean =
         if (isLoggedIn() && readUserData(key) != value) {
             try {

@@ -24,4 +24,7 @@ interface AccountSessionStorage {
     fun removeAccountsSync(function: ((Boolean) -> Unit)?)
 
     fun getPasswordSync(): String
+
+    /** The signed-in user's id (the uid kept with the account); empty when there is none. */
+    suspend fun userId(): String
 }

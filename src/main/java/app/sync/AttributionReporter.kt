@@ -15,7 +15,7 @@ class AttributionReporter(
         // failure reaches the caller.
         ioScope.launch {
             val userId: String = account.userId()
-            attribution.sendParams(userId, params)
+            attribution.getAttribution(userId, params.mapValues { "${it.value}" })
         }
     }
 }
