@@ -1,7 +1,4 @@
 package analytics
 
-/** The app's analytics sink as MainApp and the article screen use it. */
-interface Analytics {
-    fun start()
-    fun logEvent(event: String)
-}
+/** MainApp's name for the app's analytics sink. */
+typealias Analytics = app.events.AnalyticsSink

@@ -6,20 +6,19 @@ import androidx.core.content.edit
 import app.core.AppsFlyerHelper
 import app.events.AnalyticsSink
 import app.network2.AuthApi
-import app.network2.RequestType
-import app.session.SessionTracker
+import request.RequestType
 import app.ui.parseQuery
 import app.util.AppUtils
 import app.util.Logger
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.Manager
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AnalyticsTracker(
     private val context: Context,
     private val networkClient: AuthApi
-) : AnalyticsSink, SessionTracker {
+) : AnalyticsSink {
 
     private var initialized = false
     private val analytics by lazy { FirebaseAnalytics.getInstance(context) }
@@ -68,8 +67,8 @@ class AnalyticsTracker(
     private fun sendAppInstanceId(id: String) {
         // The same payload goes out for both LOGIN and REGISTER.
         val event = mapOf("app_instance_id" to id)
-        networkClient.sendEvent(RequestType.LOGIN, event)
-        networkClient.sendEvent(RequestType.REGISTER, event)
+        networkClient.addParams(RequestType.LOGIN, event)
+        networkClient.addParams(RequestType.REGISTER, event)
     }
 
     // Logs an event at most once, guarded by a preference flag
@@ -129,7 +128,7 @@ class AnalyticsTracker(
     }
 
     override fun start() {
-        Manager.init(context)
+        FirebaseApp.initializeApp(context)
         fetchAppInstanceId()
         AppsFlyerHelper.init(context, this)
     }
@@ -143,8 +142,8 @@ class AnalyticsTracker(
         val afId = map["appsflyer_id"]
         // Nothing is sent when the query has no appsflyer_id.
         if (afId != null) {
-            networkClient.sendEvent(RequestType.LOGIN, mapOf("appsflyer_id" to afId))
-            networkClient.sendEvent(RequestType.REGISTER, mapOf("appsflyer_id" to afId))
+            networkClient.addParams(RequestType.LOGIN, mapOf("appsflyer_id" to afId))
+            networkClient.addParams(RequestType.REGISTER, mapOf("appsflyer_id" to afId))
         }
     }
 }

@@ -4,11 +4,13 @@ import apicall.ApiResponse
 import app.attribution.AttributionRepositoryImpl
 import app.database.DatabaseModule
 import app.error.ServerError
+import app.factory.RepositoryFactory
 import app.hosts.HostSyncRepository
 import app.network.NetworkModule
 import app.result.LoginSource
 import app.sessionmodel.AccountType
 import app.sync.AttributionReporter
+import app.util.Prefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -41,11 +43,16 @@ class AttributionReportTest {
     fun reportSendsTheUsersParamsAndTheAnswerMapsToTheResult() = runBlocking {
         val attribution = AttributionRepositoryImpl(stack.api, hostSync("https://api-1.invalid/v1", "api-2.invalid"))
         stack.account.addAccount("ann@example.com", "session", AccountType.REUSABLE, mapOf("uid" to "u-42"))
+        // The params as AuthViewModel takes them from the analytics sink: AppsFlyer's stored conversion data.
+        val tracker = RepositoryFactory.createRepository(stack.app, stack.api)
+        tracker.start()
+        Prefs.putString("APPSFLYER_EXTRA", "media_source=ads&appsflyer_id=af-1&app_source=analytics")
         val io = CoroutineScope(Dispatchers.IO)
-        AttributionReporter(io, stack.account, attribution).reportParams(mapOf("af_status" to "Organic", "campaign" to "spring"))
+        AttributionReporter(io, stack.account, attribution).reportParams(tracker.getParams())
         io.coroutineContext.job.children.forEach { it.join() }
 
-        assertEquals(listOf(mapOf("af_status" to "Organic", "campaign" to "spring", "token" to "u-42")), stack.server.attributions())
+        val sent = mapOf("media_source" to "ads", "appsflyer_id" to "af-1", "app_source" to "analytics", "token" to "u-42")
+        assertEquals(listOf(sent), stack.server.attributions())
         assertEquals("https://api-1.invalid/v1", hosts.findActive()?.domain)
         assertEquals(LoginSource.Success(Unit), attribution.getAttribution("u-42", emptyMap()))
         assertEquals(LoginSource.Failure(ServerError.ServerMessage(1, "No token")), attribution.getAttribution("", emptyMap()))
