@@ -1,5 +1,4 @@
 package app.ui
 
-/** "a=1&b=2" as a map, in order; a pair without "=" gets an empty value, empty pairs are skipped. */
-fun parseQuery(query: String): Map<String, String> =
-    query.split('&').filter { it.isNotEmpty() }.associate { it.substringBefore('=') to it.substringAfter('=', "") }
+/** AnalyticsTracker's name for [String.query]: "a=1&b=2" as a map, values not decoded. */
+fun parseQuery(query: String): Map<String, String> = query.query
