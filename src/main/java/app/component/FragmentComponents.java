@@ -3,7 +3,7 @@ package app.component;
 import app.data.Repository;
 import app.domain.RepositoryUseCase;
 
-public abstract class FragmentComponents implements r9.d_2 {
+public abstract class FragmentComponents implements dagger.internal.Factory {
 
     /**
      * Provides the use case built on top of the given repository; the result is checked for null.
@@ -12,6 +12,6 @@ public abstract class FragmentComponents implements r9.d_2 {
      */
     public static RepositoryUseCase get(Repository activityComponent) {
         // This method keeps no reference to the use case and asks the factory again on every call.
-        return r9.c_2.c(UseCaseFactory.INSTANCE.createUseCase(activityComponent));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(UseCaseFactory.INSTANCE.createUseCase(activityComponent));
     }
 }

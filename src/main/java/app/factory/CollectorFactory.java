@@ -1,14 +1,14 @@
 package app.factory;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.repository.DataRepository;
-import app.usecase.CollectorUseCase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.events.AnalyticsSink;
+import analytics.GetAttributionParamsUseCase;
 
 public abstract class CollectorFactory implements Provider {
 
-    public static CollectorUseCase createCollector(DataRepository repository) {
+    public static GetAttributionParamsUseCase createCollector(AnalyticsSink repository) {
         // Fails fast when the shared factory returns null for the collector.
-        return (CollectorUseCase) Preconditions.checkNotNull(UseCaseFactory.instance.provideCollector(repository));
+        return (GetAttributionParamsUseCase) Preconditions.checkNotNull(UseCaseFactory.INSTANCE.createUseCase1(repository));
     }
 }

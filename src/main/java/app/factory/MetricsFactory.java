@@ -1,14 +1,14 @@
 package app.factory;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.repository.DataRepository;
-import app.usecase.MetricsUseCase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.events.AnalyticsSink;
+import analytics.AnalyticsLogScreenUseCase;
 
 public abstract class MetricsFactory implements Provider {
 
-    public static MetricsUseCase createMetrics(DataRepository repository) {
+    public static AnalyticsLogScreenUseCase createMetrics(AnalyticsSink repository) {
         // Rejects a null use case from the shared factory at creation time.
-        return (MetricsUseCase) Preconditions.checkNotNull(UseCaseFactory.instance.provideMetrics(repository));
+        return (AnalyticsLogScreenUseCase) Preconditions.checkNotNull(UseCaseFactory.INSTANCE.createUseCase2(repository));
     }
 }

@@ -1,14 +1,14 @@
 package app.factory;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.repository.DataRepository;
-import app.usecase.SetupUseCase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.events.AnalyticsSink;
+import analytics.AnalyticsLogOnceLoginAvailableUseCase;
 
 public abstract class SetupFactory implements Provider {
 
-    public static SetupUseCase createSetup(DataRepository repository) {
+    public static AnalyticsLogOnceLoginAvailableUseCase createSetup(AnalyticsSink repository) {
         // Rejects a null use case from the shared factory at creation time.
-        return (SetupUseCase) Preconditions.checkNotNull(UseCaseFactory.instance.provideSetup(repository));
+        return (AnalyticsLogOnceLoginAvailableUseCase) Preconditions.checkNotNull(UseCaseFactory.INSTANCE.createUseCase3(repository));
     }
 }

@@ -1,14 +1,14 @@
 package app.factory;
 
-import app.inject.Preconditions;
-import app.inject.Provider;
-import app.repository.DataRepository;
-import app.usecase.StoreUseCase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.events.AnalyticsSink;
+import analytics.AnalyticsLogOnceSuccessfulLoginUseCase;
 
 public abstract class StoreFactory implements Provider {
 
-    public static StoreUseCase createStore(DataRepository repository) {
+    public static AnalyticsLogOnceSuccessfulLoginUseCase createStore(AnalyticsSink repository) {
         // Rejects a null use case from the shared factory at creation time.
-        return (StoreUseCase) Preconditions.checkNotNull(UseCaseFactory.instance.provideStore(repository));
+        return (AnalyticsLogOnceSuccessfulLoginUseCase) Preconditions.checkNotNull(UseCaseFactory.INSTANCE.createUseCase4(repository));
     }
 }
