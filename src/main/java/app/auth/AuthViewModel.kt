@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.domain.RepositoryUseCase
 import app.sync.AttributionReporter
 import app.util.Logger
-import token.TokenType
+import app.sessionmodel.AccountType as TokenType
 import screens.AuthScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import account.CheckAccountExistUseCase
-import account.CreateAccountUseCase
+import app.usecase.CheckAccountExistUseCase
+import app.usecase.CreateAccountUseCase
 import navigation.AuthScreenEvents
 import analytics.AnalyticsLogOnceLoginAvailableUseCase
 import analytics.AnalyticsLogOnceSuccessfulLoginUseCase
@@ -53,7 +53,7 @@ class AuthViewModel(
     viewModelScope.launch {
       // Consent starts as whether an account already exists, and is set before the listeners are
       // registered so launchConsentUpdate reads the checked value rather than the initial true.
-      consentState.emit(checkAccountExistUseCase.execute())
+      consentState.emit(checkAccountExistUseCase())
       remoteConfig.start()
       remoteConfig.setListeners(::launchConsentUpdate, ::launchConsentReset)
       // Route collection runs as a child coroutine, so it is cancelled together with
@@ -99,7 +99,7 @@ class AuthViewModel(
 
   fun migrateAuthorization(email: String, token: String) = viewModelScope.launch(Dispatchers.IO) {
     // Nothing happens when an account already exists: no account is created and no sync runs.
-    if (!checkAccountExistUseCase.execute()) {
+    if (!checkAccountExistUseCase()) {
       createAccountUseCase.execute(email, token, TokenType.REUSABLE)
       syncAttribution()
       Logger.logInfo("Authorization migrated from another application")
