@@ -55,6 +55,7 @@ public final class AuthBackendStandIn implements AutoCloseable {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
+    private final boolean ownServer;
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> googleTokens = new HashMap<>();
@@ -64,9 +65,20 @@ public final class AuthBackendStandIn implements AutoCloseable {
     private final List<String> requests = new ArrayList<>();
 
     public AuthBackendStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0), true);
         server.start();
+    }
+
+    /** Serves its paths on a server it is handed (the content stand-in's), which it does not stop. */
+    public AuthBackendStandIn(HttpServer server) {
+        this(server, false);
+    }
+
+    private AuthBackendStandIn(HttpServer server, boolean ownServer) {
+        this.server = server;
+        this.ownServer = ownServer;
+        server.createContext("/api/webview/", this::handle);
+        server.createContext("/api/mobile/", this::handle);
     }
 
     /** "host:port", the value for the wellelia.backend setting. */
@@ -128,7 +140,7 @@ public final class AuthBackendStandIn implements AutoCloseable {
 
     @Override
     public void close() {
-        server.stop(0);
+        if (ownServer) server.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -288,7 +300,8 @@ public final class AuthBackendStandIn implements AutoCloseable {
         return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static Map<String, String> parse(String encoded) {
+    /** Decoded query or form parameters (the content stand-in reads its requests with it too). */
+    public static Map<String, String> parse(String encoded) {
         Map<String, String> values = new LinkedHashMap<>();
         if (encoded == null || encoded.isEmpty()) return values;
         for (String pair : encoded.split("&")) {
