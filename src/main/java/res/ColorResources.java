@@ -1,0 +1,7 @@
+package res;
+
+/**
+ * Colour ids the code reads (holder rule: ids from the generated R).
+ */
+public abstract class ColorResources {
+}

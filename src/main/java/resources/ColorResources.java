@@ -1,0 +1,7 @@
+package resources;
+
+/**
+ * Colour ids the code reads (holder rule: ids from the generated R).
+ */
+public abstract class ColorResources {
+}
