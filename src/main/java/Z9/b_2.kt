@@ -1,12 +1,13 @@
 package Z9
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-abstract class b_2(value: Any?) : d_2 {
+abstract class b_2(value: Any?) : ReadWriteProperty<Any?, Any?> {
     private var value: Any? = value
 
-    override fun a(thisRef: Any?, property: KProperty<*>): Any? = value
-    override fun b(thisRef: Any?, property: KProperty<*>, value: Any?) {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? = value
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
         val oldValue = this.value
         // On false the stored value stays unchanged and c is not called.
         if (!d(property, oldValue, value)) {

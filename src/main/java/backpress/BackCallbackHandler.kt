@@ -1,6 +1,6 @@
 package backpress
 
-import androidx.activity.b_2
+import androidx.activity.BackEventCompat as b_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * A helper class for [BackHandler] to process back events.
  *
  * @param scope the coroutine scope from the [BackHandler]'s environment
- * @param enabled true when created in [BackPressedCallback.f], false when created in [BackPressedCallback.d]
+ * @param enabled true when created in [BackPressedCallback.handleOnBackStarted], false when created in [BackPressedCallback.handleOnBackPressed]
  * @param collector is invoked with the flow of back events as soon as the handler is created.
  */
 internal class BackCallbackHandler(

@@ -1,6 +1,7 @@
 package backpress
 
-import androidx.activity.b_2
+import androidx.activity.BackEventCompat as b_2
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -32,23 +33,23 @@ fun BackHandler(
     val callback = remember { BackPressedCallback(enabled, scope, currentOnBack) }
 
     // Keep the enabled state of the callback in sync with [enabled]
-    LaunchedEffect(enabled) { callback.j(enabled) }
+    LaunchedEffect(enabled) { callback.isEnabled = enabled }
 
     val onBackPressedDispatcherOwner = checkNotNull(LocalOnBackPressedDispatcherOwner.current) {
         "No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner"
     }
 
-    val backDispatcher = onBackPressedDispatcherOwner.t()
+    val backDispatcher = onBackPressedDispatcherOwner.onBackPressedDispatcher
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Keyed on both values, so a new lifecycle owner or dispatcher disposes the old registration
     // and runs this again.
     DisposableEffect(lifecycleOwner, backDispatcher) {
-        backDispatcher.i(
+        backDispatcher.addCallback(
             lifecycleOwner,
             callback
         )
 
-        onDispose { callback.h() }
+        onDispose { callback.remove() }
     }
 }

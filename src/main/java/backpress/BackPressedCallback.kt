@@ -1,7 +1,7 @@
 package backpress
 
-import androidx.activity.b_2
-import androidx.activity.y_2
+import androidx.activity.BackEventCompat as b_2
+import androidx.activity.OnBackPressedCallback as y_2
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -18,8 +18,8 @@ internal class BackPressedCallback(
     // Handler of the current back events
     private var handler: BackCallbackHandler? = null
 
-    override fun c() {
-        super.c()
+    override fun handleOnBackCancelled() {
+        super.handleOnBackCancelled()
         // Cancel any pending back events
         handler?.cancel()
     }
@@ -27,14 +27,14 @@ internal class BackPressedCallback(
     /**
      * Replaces a handler created with enabled = false and closes the channel of the handler.
      */
-    override fun d() {
+    override fun handleOnBackPressed() {
         if (handler?.enabled == false) {
             handler?.cancel()
             handler = null
         }
 
-        // A handler created in f is kept, so its collector still receives the events sent through
-        // e.
+        // A handler created in handleOnBackStarted is kept, so its collector still receives the
+        // events sent through handleOnBackProgressed.
         if (handler == null)
             handler = BackCallbackHandler(scope, enabled = false, onBack.value)
 
@@ -45,8 +45,8 @@ internal class BackPressedCallback(
     /**
      * Forwards the back event to the current handler, if any
      */
-    override fun e(backEvent: b_2) {
-        super.e(backEvent)
+    override fun handleOnBackProgressed(backEvent: b_2) {
+        super.handleOnBackProgressed(backEvent)
         // With no handler yet, the event is dropped.
         handler?.awaitBackEvent(backEvent)
     }
@@ -54,8 +54,8 @@ internal class BackPressedCallback(
     /**
      * Cancels the current handler and replaces it with one created with enabled = true
      */
-    override fun f(backEvent: b_2) {
-        super.f(backEvent)
+    override fun handleOnBackStarted(backEvent: b_2) {
+        super.handleOnBackStarted(backEvent)
         // Cancelling the earlier handler drops any events it had not delivered.
         handler?.cancel()
         handler = BackCallbackHandler(scope, enabled = true, onBack.value)

@@ -1,14 +1,14 @@
 package flexibility;
 
-import naming.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class JavaClassTypes {
     /**
      * Built once at class load, so every call returns this same instance.
      */
-    private static final QualifiedName javaClassType = new QualifiedName("java.lang.Class");
+    private static final FqName javaClassType = new FqName("java.lang.Class");
 
-    public static final QualifiedName getJavaClassType() {
+    public static final FqName getJavaClassType() {
         return javaClassType;
     }
 }

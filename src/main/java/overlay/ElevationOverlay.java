@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import colors.ColorHelper;
+import com.google.android.material.color.MaterialColors;
 
-import resolve.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 import theme.ThemeAttrs;
 
@@ -33,15 +33,15 @@ public class ElevationOverlay {
      */
     public ElevationOverlay(Context context) {
         this(
-            AttributeResolver.resolveBoolean(context, ThemeAttrs.overlay_enabled, false),
-            ColorHelper.getColor(context, ThemeAttrs.surface_color, 0),
-            ColorHelper.getColor(context, ThemeAttrs.overlay_color, 0),
-            ColorHelper.getColor(context, ThemeAttrs.background_color, 0),
+            MaterialAttributes.resolveBoolean(context, ThemeAttrs.overlay_enabled, false),
+            MaterialColors.getColor(context, ThemeAttrs.surface_color, 0),
+            MaterialColors.getColor(context, ThemeAttrs.overlay_color, 0),
+            MaterialColors.getColor(context, ThemeAttrs.background_color, 0),
             context.getResources().getDisplayMetrics().density);
     }
 
     private boolean isSurfaceColor(int color) {
-        return ColorUtils.k(color, 255) == backgroundColor;
+        return ColorUtils.setAlphaComponent(color, 255) == backgroundColor;
     }
 
     /**
@@ -63,10 +63,10 @@ public class ElevationOverlay {
 
         // The original alpha is read first and handed to the final step.
         final int backgroundAlpha = Color.alpha(backgroundColor);
-        final int compositeBackgroundColor = ColorUtils.k(backgroundColor, 255);
+        final int compositeBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
 
         int finalColor =
-            ColorHelper.blend(
+            MaterialColors.layer(
                 compositeBackgroundColor,
                 surfaceColor,
                 overlayAlphaFraction);
@@ -74,11 +74,11 @@ public class ElevationOverlay {
         // A tint layer is added only when some overlay applies and an overlay colour is set; 0
         // means none.
         if (overlayAlphaFraction > 0 && overlayColor != 0) {
-            int tint = ColorUtils.k(overlayColor, OVERLAY_OFFSET);
-            finalColor = ColorHelper.layer(finalColor, tint);
+            int tint = ColorUtils.setAlphaComponent(overlayColor, OVERLAY_OFFSET);
+            finalColor = MaterialColors.layer(finalColor, tint);
         }
 
-        return ColorUtils.k(finalColor, backgroundAlpha);
+        return ColorUtils.setAlphaComponent(finalColor, backgroundAlpha);
     }
 
     public int applyOverlay(int color, float elevation) {

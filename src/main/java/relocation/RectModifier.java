@@ -3,10 +3,10 @@ package relocation;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
-import ui.math.GlyphBox;
+import androidx.compose.ui.geometry.Rect;
 
 public interface RectModifier {
-    GlyphBox modifyRect(GlyphBox rect);
+    Rect modifyRect(Rect rect);
 
     /**
      * The rectangle is supplied lazily and evaluated by the implementation.

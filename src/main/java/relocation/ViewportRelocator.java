@@ -2,11 +2,11 @@ package relocation;
 
 import kotlin.coroutines.Continuation;
 
-import ui.math.GlyphBox;
+import androidx.compose.ui.geometry.Rect;
 
 public interface ViewportRelocator {
     /**
      * This is a suspending call. The continuation resumes once relocation finishes.
      */
-    Object relocate(GlyphBox rect, Continuation continuation);
+    Object relocate(Rect rect, Continuation continuation);
 }

@@ -1,7 +1,7 @@
 package resources;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,7 +18,7 @@ public abstract class ResourcesKt {
         }
 
         // read, but the value is not used
-        composer.consume(AndroidCompositionLocals_androidKt.f());
+        composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
 
         // The earlier consume registers a read of that local, so a change to it recomposes this
         // caller even though its value is ignored.

@@ -2,8 +2,8 @@ package resources;
 
 import android.content.res.Resources;
 
-import runtime.Composer;
-import runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 public abstract class StringResourcesKt {
     /**

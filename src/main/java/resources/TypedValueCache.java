@@ -5,13 +5,13 @@ import android.util.TypedValue;
 
 import kotlin.Unit;
 
-import collection.IntKeyedMap;
+import androidx.collection.MutableIntObjectMap;
 
 /**
  * A cache of resolved TypedValues, keyed on resource ID.
  */
 public final class TypedValueCache {
-    private final IntKeyedMap cache = new IntKeyedMap(0, 1, null);
+    private final MutableIntObjectMap cache = new MutableIntObjectMap();
 
     /*
  * Retrieve a TypedValue from the resources, and cache it in memory, unless

@@ -5,29 +5,30 @@ import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.Xml;
 
-import graphics.VectorImage;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.res.ImageVectorCache;
 
-import vector.VectorParserState;
-import vector.VectorParsing;
+import androidx.compose.ui.graphics.vector.compat.AndroidVectorParser;
+import androidx.compose.ui.graphics.vector.compat.XmlVectorParser_androidKt;
 
 public abstract class VectorXmlKt {
-    public static final VectorCache.Entry loadVector(Resources.Theme theme, Resources resources, XmlResourceParser parser, int id) {
+    public static final ImageVectorCache.ImageVectorEntry loadVector(Resources.Theme theme, Resources resources, XmlResourceParser parser, int id) {
         try {
             AttributeSet atts = Xml.asAttributeSet(parser);
-            VectorParserState xmlPullParser = new VectorParserState(parser, 0, 2, null);
-            VectorImage.Builder vectorProperpy = VectorParsing.createVectorBuilder(xmlPullParser, resources, theme, atts);
+            AndroidVectorParser xmlPullParser = new AndroidVectorParser(parser, 0);
+            ImageVector.Builder vectorProperpy = XmlVectorParser_androidKt.createVectorImageBuilder(xmlPullParser, resources, theme, atts);
             // This value is carried across elements, and each parse step returns the value the
             // next step needs.
             int floatValue = 0;
 
-            while (!VectorParsing.isAtEnd(parser)) {
-                floatValue = VectorParsing.parseCurrentElement(xmlPullParser, resources, atts, theme, vectorProperpy, floatValue);
+            while (!XmlVectorParser_androidKt.isAtEnd(parser)) {
+                floatValue = XmlVectorParser_androidKt.parseCurrentVectorNode(xmlPullParser, resources, atts, theme, vectorProperpy, floatValue);
 
-                // The parser advances once per element until VectorParsing reports the end.
+                // The parser advances once per element until isAtEnd reports the end.
                 parser.next();
             }
 
-            return new VectorCache.Entry(vectorProperpy.build(), id);
+            return new ImageVectorCache.ImageVectorEntry(vectorProperpy.build(), id);
         } catch (Throwable undeclared) {
             // Any failure, checked or not, propagates unwrapped.
             throw rethrow(undeclared);

@@ -4,17 +4,19 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
- * A ClickableSpan that, when clicked, asks an {@link AccessibilityNode} to perform an action,
+ * A ClickableSpan that, when clicked, asks an {@link AccessibilityNodeInfoCompat} to perform an action,
  * passing the span id in the action arguments.
  */
 public final class AccessibleClickableSpan extends ClickableSpan {
 
-    private final AccessibilityNode listener;
+    private final AccessibilityNodeInfoCompat listener;
     private final int actionId;
     private final int spanId;
 
-    public AccessibleClickableSpan(int spanId, AccessibilityNode listener, int actionId) {
+    public AccessibleClickableSpan(int spanId, AccessibilityNodeInfoCompat listener, int actionId) {
         this.spanId = spanId;
         this.listener = listener;
         this.actionId = actionId;

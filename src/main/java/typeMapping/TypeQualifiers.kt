@@ -1,6 +1,6 @@
 package typeMapping
 
-import types.VarianceKind
+import kotlin.reflect.jvm.internal.impl.types.Variance as VarianceKind
 
 /**
  * Flags that control how a type is mapped, with optional bounds

@@ -1,22 +1,26 @@
 package app.builtins
 
-internal class FallbackBuiltIns private constructor() : ha.g_2(
-    ab.f_2(
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+
+internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(
+    LockBasedStorageManager(
         "FallbackBuiltIns"
     )
 ) {
-    override fun M(): ma.c_2.a_2 {
-        return ma.c_2.a_2.a
+    override fun getPlatformDependentDeclarationFilter(): PlatformDependentDeclarationFilter.All {
+        return PlatformDependentDeclarationFilter.All.INSTANCE
     }
 
     companion object {
         /**
          * The only instance, since the constructor is private.
          */
-        val instance: ha.g_2 = FallbackBuiltIns()
+        val instance: KotlinBuiltIns = FallbackBuiltIns()
     }
 
     init {
-        f(true)
+        createBuiltInsModule(true)
     }
 }

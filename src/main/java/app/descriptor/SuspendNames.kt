@@ -1,9 +1,9 @@
 package app.descriptor
 
-import Ja.a_2
-import Ja.c_2
-import Ja.f_2
-import ha.j_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as a_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames as j_2
 
 /**
  * JvmField exposes this as a plain static field, so Java callers read it without a getter.
@@ -12,4 +12,4 @@ import ha.j_2
 val suspendFqName: c_2 = c_2("kotlin.suspend")
 
 @JvmField
-val suspendClassId: a_2 = a_2(j_2.v, f_2.l("suspend"))
+val suspendClassId: a_2 = a_2(j_2.BUILT_INS_PACKAGE_FQ_NAME, f_2.identifier("suspend"))

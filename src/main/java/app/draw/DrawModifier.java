@@ -1,7 +1,7 @@
 package app.draw;
 
-import ui.drawscope.ContentDrawScope;
-import ui.modifier.Modifier;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 /**
  * A modifier element that draws directly into a content draw scope.

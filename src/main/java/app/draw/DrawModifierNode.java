@@ -1,10 +1,8 @@
 package app.draw;
 
-import ui.node.DrawingNode;
-
 /**
  * A drawing node that also takes an invalidation callback.
  */
-public interface DrawModifierNode extends DrawingNode {
+public interface DrawModifierNode extends androidx.compose.ui.node.DrawModifierNode {
     void onInvalidate();
 }

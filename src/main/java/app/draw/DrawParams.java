@@ -1,7 +1,7 @@
 package app.draw;
 
-import ui.unit.Density;
-import ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Values a DelegatingDensity reads when it resolves units, direction and size.

@@ -2,15 +2,14 @@ package app.draw;
 
 import kotlin.jvm.functions.Function1;
 
-import ui.drawscope.ContentDrawScope;
-import ui.modifier.Modifier;
-import ui.node.DrawingNode;
-import ui.node.DrawingNodeDefaults;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.node.DrawModifierNode;
 
 /**
  * Draws its lambda first and the node's content after it.
  */
-public final class DrawWithLambdaNode extends Modifier.Node implements DrawingNode {
+public final class DrawWithLambdaNode extends Modifier.Node implements DrawModifierNode {
     private Function1 function;
 
     public DrawWithLambdaNode(Function1 function) {
@@ -26,7 +25,7 @@ public final class DrawWithLambdaNode extends Modifier.Node implements DrawingNo
 
     @Override
     public void onMeasureResultChanged() {
-        DrawingNodeDefaults.onMeasureResultChanged(this);
+        DrawModifierNode.super.onMeasureResultChanged();
     }
 
     /**

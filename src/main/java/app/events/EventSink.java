@@ -1,12 +1,14 @@
 package app.events;
 
+import androidx.compose.foundation.interaction.Interaction;
+
 import kotlin.coroutines.Continuation;
 
 public interface EventSink extends FlowHolder {
-    boolean offer(Event ev);
+    boolean offer(Interaction ev);
 
     /**
      * Coroutine form of offer; the result may be the suspension marker.
      */
-    Object emit(Event ev, Continuation<? super kotlin.Unit> continuation);
+    Object emit(Interaction ev, Continuation<? super kotlin.Unit> continuation);
 }

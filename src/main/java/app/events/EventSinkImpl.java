@@ -1,45 +1,47 @@
 package app.events;
 
-import flows.AuthTextFieldScopeUpdate;
-import flows.Channel;
+import androidx.compose.foundation.interaction.Interaction;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import intrinsics.CoroutineIntrinsicsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * One channel backs offer, emit and flow(), so all three see the same events.
+ * One shared flow backs offer, emit and getInteractions(), so all three see the same events.
  */
 final class EventSinkImpl implements EventSink {
 
     /** Single internal flow; drops the oldest event when it is full. */
-    private final Channel<Event> buffer = AuthTextFieldScopeUpdate.create(
-            0, 16, BufferOverflow.DROP_OLDEST, 1, null
+    private final MutableSharedFlow<Interaction> buffer = SharedFlowKt.MutableSharedFlow(
+            0, 16, BufferOverflow.DROP_OLDEST
     );
 
     public EventSinkImpl() {
     }
 
     @Override
-    public boolean offer(Event ev) {
-        boolean ok = flow().offer(ev);
+    public boolean offer(Interaction ev) {
+        boolean ok = getInteractions().tryEmit(ev);
         return ok;
     }
 
     @Override
-    public Object emit(Event ev, Continuation<? super kotlin.Unit> continuation) {
+    public Object emit(Interaction ev, Continuation<? super kotlin.Unit> continuation) {
         // Any result other than the suspension marker is replaced by Unit for the caller.
-        Object kv = flow().send(ev, continuation);
+        Object kv = getInteractions().emit(ev, continuation);
         // Pass the suspension marker through while the send is suspended
-        if (kv == CoroutineIntrinsicsKt.coroutineSuspended()) return kv;
-        return kotlin.Unit.a;
+        if (kv == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return kv;
+        return kotlin.Unit.INSTANCE;
     }
 
     // FlowHolder
     @Override
-    public Channel<Event> flow() {
+    public MutableSharedFlow<Interaction> getInteractions() {
         return buffer;
     }
 }

@@ -1,11 +1,13 @@
 package app.events;
 
-import flows.EffectFlow;
+import androidx.compose.foundation.interaction.Interaction;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes the underlying flow; EventSinkImpl returns its one channel here.
  */
 public interface FlowHolder {
 
-    EffectFlow flow();
+    Flow<Interaction> getInteractions();
 }

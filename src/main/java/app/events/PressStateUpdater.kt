@@ -1,5 +1,9 @@
 package app.events
 
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction.Cancel
+import androidx.compose.foundation.interaction.PressInteraction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Release
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 

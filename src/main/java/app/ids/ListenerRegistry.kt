@@ -1,5 +1,7 @@
 package app.ids
 
+import androidx.customview.poolingcontainer.PoolingContainerListener as ViewListener
+
 internal class ListenerRegistry {
     private val listeners = mutableListOf<ViewListener>()
 

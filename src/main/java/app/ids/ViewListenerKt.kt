@@ -1,7 +1,8 @@
 package app.ids
 
 import android.view.View
-import androidx.core.view.parents
+import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener as ViewListener
 
 /**
  * Missing or non-Boolean tag values make isFlagged() read as false.
@@ -30,7 +31,7 @@ private fun getListenerRegistry(view: View): ListenerRegistry {
 }
 
 fun View.hasFlaggedAncestor(): Boolean {
-    for (ancestor in parents) {
+    for (ancestor in ancestors) {
         if (ancestor is View && ancestor.isFlagged()) return true
     }
     return false

@@ -1,6 +1,6 @@
 package app.layout
 
-import app.graphics.Brush
+import androidx.compose.ui.graphics.Brush
 
 class Cell(
     val title: String,

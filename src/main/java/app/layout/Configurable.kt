@@ -1,6 +1,6 @@
 package app.layout
 
-import app.draw.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 sealed class Configurable {
     open var listener: ((Configurable) -> Unit)? = null

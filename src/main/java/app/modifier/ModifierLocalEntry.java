@@ -1,13 +1,13 @@
 package app.modifier;
 
-import X.j_2;
-import app.modifier.m_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.modifier.ProvidableModifierLocal;
 
 /**
  * Pairs a modifier local key with the value supplied for it.
  */
-public interface ModifierLocalEntry extends j_2.b_2 {
-    m_2 getKey();
+public interface ModifierLocalEntry extends Modifier.Element {
+    ProvidableModifierLocal getKey();
 
     Object getValue();
 }

@@ -1,11 +1,11 @@
 package app.modifier;
 
-import X.j_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Elements of this type are collected by ModifierLocalInvalidator when a key they read changes.
  */
-public interface ModifierLocalListener extends j_2.b_2 {
+public interface ModifierLocalListener extends Modifier.Element {
 
     void onLocalChanged(ModifierLocalReadable receiver);
 }

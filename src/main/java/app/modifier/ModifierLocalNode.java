@@ -1,11 +1,12 @@
 package app.modifier;
 
-import app.modifier.g_2;
+import androidx.compose.ui.modifier.ModifierLocalMap;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * A node that can read modifier locals and also provide values through getProvider.
  */
-public interface ModifierLocalNode extends ModifierLocalReadable, w0.j_2 {
-    g_2 getProvider();
+public interface ModifierLocalNode extends ModifierLocalReadable, DelegatableNode {
+    ModifierLocalMap getProvider();
 
 }

@@ -1,10 +1,10 @@
 package app.modifier;
 
-import app.modifier.c_2;
+import androidx.compose.ui.modifier.ModifierLocal;
 
 public interface ModifierLocalReadable {
     /**
      * Returns the value visible for key at this position.
      */
-    Object read(c_2 key);
+    Object read(ModifierLocal key);
 }

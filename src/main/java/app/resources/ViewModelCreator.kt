@@ -2,6 +2,7 @@ package app.resources
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 fun <T : ViewModel> createViewModel(

@@ -1,19 +1,21 @@
 package app.text;
 
-import D0.h_2;
+import androidx.compose.ui.text.LinkAnnotation;
+import androidx.compose.ui.text.LinkInteractionListener;
 
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 final class ActionClickableSpan extends ClickableSpan {
-    private final h_2 action;
+    private final LinkAnnotation action;
 
-    public ActionClickableSpan(h_2 action) {
+    public ActionClickableSpan(LinkAnnotation action) {
         this.action = action;
     }
 
     @Override
     public void onClick(View widget) {
-        action.a();
+        LinkInteractionListener listener = action.getLinkInteractionListener();
+        if (listener != null) listener.onClick(action);
     }
 }

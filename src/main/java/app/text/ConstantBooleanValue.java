@@ -1,11 +1,11 @@
 package app.text;
 
-import L.H1_2;
+import androidx.compose.runtime.State;
 
 /**
- * Immutable. getValue_2 returns the constructor's flag on every call.
+ * Immutable. getValue returns the constructor's flag on every call.
  */
-final class ConstantBooleanValue implements H1_2 {
+final class ConstantBooleanValue implements State<Boolean> {
     private final boolean value;
 
     public ConstantBooleanValue(boolean value) {
@@ -13,7 +13,7 @@ final class ConstantBooleanValue implements H1_2 {
     }
 
     @Override
-    public Boolean getValue_2() {
+    public Boolean getValue() {
         return Boolean.valueOf(this.value);
     }
 }

@@ -1,6 +1,6 @@
 package app.text;
 
-import L.H1_2;
+import androidx.compose.runtime.State;
 
 public final class DefaultValueProvider implements ValueProvider {
     public static final DefaultValueProvider INSTANCE = new DefaultValueProvider();
@@ -13,7 +13,7 @@ public final class DefaultValueProvider implements ValueProvider {
     }
 
     @Override
-    public H1_2 provideValue() {
+    public State<Boolean> provideValue() {
         return delegate.provideValue();
     }
 }

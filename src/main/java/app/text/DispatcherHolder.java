@@ -1,15 +1,15 @@
 package app.text;
 
-import nb.I_2;
-import nb.b0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class DispatcherHolder {
     /**
      * Created once when the class loads and shared by every caller.
      */
-    private static final I_2 dispatcher = b0_2.c();
+    private static final CoroutineDispatcher dispatcher = Dispatchers.getMain();
 
-    public static final I_2 getDispatcher() {
+    public static final CoroutineDispatcher getDispatcher() {
         return dispatcher;
     }
 }

@@ -2,7 +2,7 @@ package app.text;
 
 public abstract class FalseValueHolder {
     /**
-     * A single shared instance whose getValue_2 always returns false.
+     * A single shared instance whose getValue always returns false.
      */
     private static final ConstantBooleanValue falseValue = new ConstantBooleanValue(false);
 

@@ -1,7 +1,8 @@
 package app.text;
 
-import D0.T_2;
-import D0.h_2;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.LinkAnnotation;
+import androidx.compose.ui.text.UrlAnnotation;
 
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
@@ -17,32 +18,33 @@ public final class SpanCache {
     private final WeakHashMap hrefSpans = new WeakHashMap();
     private final WeakHashMap clickableSpans = new WeakHashMap();
 
-    public final ClickableSpan getClickableSpan(D0.d_2.c_2 range) {
+    public final ClickableSpan getClickableSpan(AnnotatedString.Range range) {
         WeakHashMap weakHashMap = this.clickableSpans;
         Object obj = weakHashMap.get(range);
         if (obj == null) {
-            obj = new ActionClickableSpan((h_2) range.e());
+            obj = new ActionClickableSpan((LinkAnnotation) range.getItem());
             weakHashMap.put(range, obj);
         }
         return (ClickableSpan) obj;
     }
 
-    public final URLSpan getHrefSpan(D0.d_2.c_2 range) {
+    public final URLSpan getHrefSpan(AnnotatedString.Range range) {
         WeakHashMap weakHashMap = this.hrefSpans;
         Object obj = weakHashMap.get(range);
         if (obj == null) {
-            // Requires range.e() to be an h_2.b_2. Any other type throws ClassCastException.
-            obj = new URLSpan(((h_2.b_2) range.e()).c());
+            // Requires range.getItem() to be a LinkAnnotation.Url. Any other type throws
+            // ClassCastException.
+            obj = new URLSpan(((LinkAnnotation.Url) range.getItem()).getUrl());
             weakHashMap.put(range, obj);
         }
         return (URLSpan) obj;
     }
 
-    public final URLSpan getUrlSpan(T_2 annotation) {
+    public final URLSpan getUrlSpan(UrlAnnotation annotation) {
         WeakHashMap weakHashMap = this.urlSpans;
         Object obj = weakHashMap.get(annotation);
         if (obj == null) {
-            obj = new URLSpan(annotation.a());
+            obj = new URLSpan(annotation.getUrl());
             weakHashMap.put(annotation, obj);
         }
         return (URLSpan) obj;

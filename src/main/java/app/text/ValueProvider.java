@@ -1,10 +1,10 @@
 package app.text;
 
-import L.H1_2;
+import androidx.compose.runtime.State;
 
 /**
- * Supplies an H1_2 value. DefaultValueProvider forwards to an instance of it.
+ * Supplies a State<Boolean> value. DefaultValueProvider forwards to an instance of it.
  */
 public interface ValueProvider {
-    H1_2 provideValue();
+    State<Boolean> provideValue();
 }

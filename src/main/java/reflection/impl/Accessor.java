@@ -1,14 +1,14 @@
 package reflection.impl;
 
-import access.ValueWriter;
+import kotlinx.serialization.encoding.Encoder;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Write side of a member. Member combines it with Getter.
  */
 public interface Accessor {
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    void set(ValueWriter instance, Object value);
+    void set(Encoder instance, Object value);
 }

@@ -1,14 +1,14 @@
 package reflection.impl;
 
-import access.ValueReader;
+import kotlinx.serialization.encoding.Decoder;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Read side of a member. Member combines it with Accessor.
  */
 public interface Getter {
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    Object call(ValueReader instance);
+    Object call(Decoder instance);
 }

@@ -1,11 +1,11 @@
 package reflection.impl;
 
-import descriptors.Descriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Both parents declare getDescriptor, so one implementation serves both interfaces.
  */
 public interface Member extends Accessor, Getter {
     @Override
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 }

@@ -2,8 +2,8 @@ package render.compat;
 
 import android.graphics.Outline;
 
-import e0.T1_2;
-import e0.V_2;
+import androidx.compose.ui.graphics.AndroidPath;
+import androidx.compose.ui.graphics.Path;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,12 +14,12 @@ public final class OutlinePathHelper {
     }
 
     /**
-     * Only V_2 paths can supply an android.graphics.Path. Any other T1_2 throws.
+     * Only AndroidPath paths can supply an android.graphics.Path. Any other Path throws.
      */
-    public final void setOutlinePath(@NotNull Outline outline, @NotNull T1_2 path) {
-        if (!(path instanceof V_2)) {
+    public final void setOutlinePath(@NotNull Outline outline, @NotNull Path path) {
+        if (!(path instanceof AndroidPath)) {
             throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
         }
-        outline.setPath(((V_2) path).s());
+        outline.setPath(((AndroidPath) path).getInternalPath());
     }
 }

@@ -2,7 +2,7 @@ package render.compat;
 
 import android.graphics.RenderNode;
 
-import e0.b2_2;
+import androidx.compose.ui.graphics.RenderEffect;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ public final class RenderNodeEffectResetter {
     /**
      * renderEffect is ignored. The node's effect is always cleared to null.
      */
-    public final void clearRenderEffect(@NotNull RenderNode renderNode, b2_2 renderEffect) {
+    public final void clearRenderEffect(@NotNull RenderNode renderNode, RenderEffect renderEffect) {
         renderNode.setRenderEffect(null);
     }
 }

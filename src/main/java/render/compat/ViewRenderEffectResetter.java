@@ -2,7 +2,7 @@ package render.compat;
 
 import android.view.View;
 
-import e0.b2_2;
+import androidx.compose.ui.graphics.RenderEffect;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,7 +15,7 @@ final class ViewRenderEffectResetter {
     /**
      * renderEffect is not used. The view's effect is always set to null.
      */
-    public final void clearRenderEffect(@NotNull View view, b2_2 renderEffect) {
+    public final void clearRenderEffect(@NotNull View view, RenderEffect renderEffect) {
         view.setRenderEffect(null);
     }
 }

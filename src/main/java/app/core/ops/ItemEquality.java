@@ -1,10 +1,10 @@
 package app.core.ops;
 
-import types.Entry;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 public interface ItemEquality {
     /**
      * Compares two entries; each implementation defines what counts as equivalent.
      */
-    boolean areEquivalent(Entry entry, Entry entry2);
+    boolean areEquivalent(TypeConstructor entry, TypeConstructor entry2);
 }

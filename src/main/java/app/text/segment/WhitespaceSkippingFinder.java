@@ -1,5 +1,7 @@
 package app.text.segment;
 
+import androidx.compose.ui.text.android.selection.WordIterator;
+
 import java.text.BreakIterator;
 
 /**
@@ -8,9 +10,9 @@ import java.text.BreakIterator;
  */
 public final class WhitespaceSkippingFinder implements TextSegmentFinder {
     private final CharSequence text;
-    private final BoundaryIterator baseFinder;
+    private final WordIterator baseFinder;
 
-    public WhitespaceSkippingFinder(CharSequence text, BoundaryIterator baseFinder) {
+    public WhitespaceSkippingFinder(CharSequence text, WordIterator baseFinder) {
         this.text = text;
         this.baseFinder = baseFinder;
     }
@@ -19,7 +21,7 @@ public final class WhitespaceSkippingFinder implements TextSegmentFinder {
     public int nextStartBoundary(int offset) {
         int index = offset;
         while (true) {
-            final int stepAt = baseFinder.stepForward(index);
+            final int stepAt = baseFinder.nextBoundary(index);
             if (stepAt == BreakIterator.DONE) break;
             // A step to text.length() has no character after it, so it cannot start a segment, and
             // charAt would be out of range.
@@ -36,7 +38,7 @@ public final class WhitespaceSkippingFinder implements TextSegmentFinder {
     public int previousEndBoundary(int offset) {
         int index = offset;
         while (true) {
-            final int stepAt = baseFinder.stepBackward(index);
+            final int stepAt = baseFinder.prevBoundary(index);
             if (stepAt == BreakIterator.DONE) break;
             // At 0 there is no character before the step to test.
             if (stepAt == 0) break;
@@ -54,7 +56,7 @@ public final class WhitespaceSkippingFinder implements TextSegmentFinder {
     public int previousStartBoundary(int offset) {
         int index = offset;
         while (true) {
-            final int stepAt = baseFinder.stepBackward(index);
+            final int stepAt = baseFinder.prevBoundary(index);
             if (stepAt == BreakIterator.DONE) break;
             // A start is judged by the character at it.
             if (!Character.isWhitespace(text.charAt(stepAt))) {
@@ -69,7 +71,7 @@ public final class WhitespaceSkippingFinder implements TextSegmentFinder {
     public int nextEndBoundary(int offset) {
         int index = offset;
         while (true) {
-            final int stepAt = baseFinder.stepForward(index);
+            final int stepAt = baseFinder.nextBoundary(index);
             if (stepAt == BreakIterator.DONE) break;
             // Relies on a forward step never returning 0, so stepAt - 1 is a valid index.
             if (!Character.isWhitespace(text.charAt(stepAt - 1))) {
