@@ -5,4 +5,5 @@ package res;
  */
 public abstract class LayoutResources {
     public static int view_calendar = com.wellelia.main.R.layout.view_calendar;
+    public static int currencyConverterFragment = com.wellelia.main.R.layout.fragment_currency_converter;
 }

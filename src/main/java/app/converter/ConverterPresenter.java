@@ -102,9 +102,9 @@ public class ConverterPresenter extends BasePresenter implements CurrencyPresent
         }
 
         if (!Arrays.asList(_currencies).contains(secondCurrencyName)) {
-            // The choice depends on the saved name's length. For example, a saved "GBP" missing
-            // from [EUR, JPY] becomes JPY. The list has at least two entries here.
-            secondCurrencyName = secondCurrencyName.length() > 1 ? _currencies[1] : _currencies[0];
+            // The first code that differs from the first currency. For example, a saved "GBP"
+            // missing from [EUR, JPY] becomes JPY while EUR is first, and EUR while JPY is first.
+            secondCurrencyName = _currencies[0].equals(firstCurrencyName) ? _currencies[1] : _currencies[0];
             Prefs.putString(secondCurrencyKey, secondCurrencyName);
         }
 

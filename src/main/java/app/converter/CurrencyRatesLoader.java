@@ -6,12 +6,12 @@ import app.contract.CurrencyModel;
 import app.core.AppConstants;
 import app.core.HttpClients;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.core2.IdResourcesC;
 
@@ -35,17 +35,17 @@ public class CurrencyRatesLoader extends PresenterScope implements CurrencyModel
     {
         // Built once per instance in the initializer, so every loadCurrencies call reuses this
         // client.
-        api = new M_2.b_2().b("https://api.rates.example").a(k_2.f()).f(AppUtils.newNamedExecutor("Requester:CurrencyConverter")).g(HttpClients.createTimeoutBuilder().b()).d().b(CurrencyApi.class);
+        api = new Retrofit.Builder().baseUrl("https://api.rates.example").addConverterFactory(ScalarsConverterFactory.create()).callbackExecutor(AppUtils.newNamedExecutor("Requester:CurrencyConverter")).client(HttpClients.createTimeoutBuilder().build()).build().create(CurrencyApi.class);
     }
 
     @Override
     public void loadCurrencies() {
-        api.getRates(AppConstants.getApiKey(), AppConstants.getOffValue(), "json").E(new f_2() {
+        api.getRates(AppConstants.getRequestParam(), AppConstants.getOffValue(), "json").enqueue(new Callback<String>() {
             @Override
-            public void a(d_2 call, L_2 response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 AppUtils.logRequestSuccess(call, response);
-                if (response.e()) {
-                    RatesResponse prices = JsonParsers.parsePrices((String)response.a());
+                if (response.isSuccessful()) {
+                    RatesResponse prices = JsonParsers.parsePrices(response.body());
                     // An optional comma-separated list of codes. When it is present and non-empty,
                     // only rates with those codes are kept.
                     final String[] values = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
@@ -56,13 +56,13 @@ public class CurrencyRatesLoader extends PresenterScope implements CurrencyModel
                         return;
                     }
                     if (values != null && values.length > 0) {
-                        List items = prices.currencies;
+                        List items = prices.items;
                         if (items != null && items.size() > 0) {
                             // Walks backwards so that removing index i never shifts an item still
                             // to be checked.
-                            for (int i = prices.currencies.size() - 1; i >= 0; i--) {
-                                if (!Arrays.asList(values).contains(((Item) prices.currencies.get(i)).getCode())) {
-                                    prices.currencies.remove(i);
+                            for (int i = prices.items.size() - 1; i >= 0; i--) {
+                                if (!Arrays.asList(values).contains(((Item) prices.items.get(i)).getCode())) {
+                                    prices.items.remove(i);
                                 }
                             }
                         }
@@ -70,13 +70,13 @@ public class CurrencyRatesLoader extends PresenterScope implements CurrencyModel
                     // Status 1 delivers the filtered list, even if it is empty. Statuses 0 and 2
                     // report l3, and any other status reports nothing.
                     if (prices.getStatus() == 1) {
-                        ((CurrencyLoadListener) getModel()).onCurrenciesLoaded(prices.currencies);
+                        ((CurrencyLoadListener) getModel()).onCurrenciesLoaded(prices.items);
                     } else if (prices.getStatus() == 2 || prices.getStatus() == 0) {
                         ((CurrencyLoadListener) getModel()).onLoadError(IdResourcesC.l3);
                     }
                 } else {
                     // HTTP 403 gets its own message, g2. Every other unsuccessful code gets l3.
-                    if (response.b() == 403) {
+                    if (response.code() == 403) {
                         ((CurrencyLoadListener) getModel()).onLoadError(IdResourcesC.g2);
                     } else {
                         ((CurrencyLoadListener) getModel()).onLoadError(IdResourcesC.l3);
@@ -85,7 +85,7 @@ public class CurrencyRatesLoader extends PresenterScope implements CurrencyModel
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 AppUtils.logRequestFailure(call, t);
                 // A timeout reports c3, and any other failure reports D.
                 if (t instanceof SocketTimeoutException) {

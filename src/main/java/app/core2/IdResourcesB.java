@@ -171,4 +171,9 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int fragmentMarketList = com.wellelia.main.R.layout.fragment_market_list;
+    public static int fragment_interest = com.wellelia.main.R.layout.fragment_interest;
+    public static int interestListFragment = com.wellelia.main.R.layout.fragment_interest_list;
 }

@@ -454,4 +454,12 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int D = com.wellelia.main.R.string.rates_error_connection;
+    public static int c3 = com.wellelia.main.R.string.rates_error_timeout;
+    public static int g2 = com.wellelia.main.R.string.rates_error_forbidden;
+    public static int l1 = com.wellelia.main.R.string.converter_currency_title;
+    public static int l3 = com.wellelia.main.R.string.rates_error_generic;
+    public static int load_error = com.wellelia.main.R.string.rates_error_generic;
 }

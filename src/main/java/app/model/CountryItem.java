@@ -9,7 +9,7 @@ public class CountryItem {
     private final String bank;
     private final String rate;
     private final String modificationDate;
-    public List<TextItem> history;
+    public ArrayList<TextItem> history;
 
     public CountryItem(String id, String countryCode, String bank, String rate, String modificationDate) {
         this.id = id;

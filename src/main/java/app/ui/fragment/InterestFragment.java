@@ -73,11 +73,11 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
                 new int[]{AppUtils.dpToPx(8), AppUtils.dpToPx(8)},
                 new ListDividerDecoration.Edge[]{ListDividerDecoration.Edge.TOP, ListDividerDecoration.Edge.BOTTOM}
         );
-        view.j(decoration);
+        view.addItemDecoration(decoration);
 
-        LinearLayoutManager manager = new LinearLayoutManager(Y0()) {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -136,8 +136,8 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
         // Any failure while binding switches to the error panel with load_error instead of
         // throwing.
         try {
-            nameView.setText(item.getName());
-            descriptionView.setText(item.getDescription());
+            nameView.setText(item.getBank());
+            descriptionView.setText(item.getRate());
 
             AppUtils.setFlagImage(item.getCountryCode(), imageView);
 
@@ -153,17 +153,17 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
             }
 
             // The item date must be in yyyy-MM-dd form.
-            final String dateStr = AppUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", item.getDate());
+            final String dateStr = AppUtils.reformatDate("yyyy-MM-dd", "d MMM yyyy", item.getModificationDate());
             dateView.setText(dateStr);
 
             // A null or empty list shows the empty text and clears the adapter.
-            if (item.entries != null
-                    && item.entries.size() != 0) {
+            if (item.history != null
+                    && item.history.size() != 0) {
                 // Visibility is set only when it actually changes.
                 if (emptyView.getVisibility() != View.GONE) {
                     emptyView.setVisibility(View.GONE);
                 }
-                adapter.setItems(item.entries);
+                adapter.setItems(item.history);
             } else {
                 if (emptyView.getVisibility() != View.VISIBLE) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment host attaches the returned view.
         rootView = inflater.inflate(IdResourcesB.fragment_interest, container, false);
-        n3(true);
+        setHasOptionsMenu(true);
         // Views and the list must be set up before load, since load may call showItem or showError
         // right away.
         bindViews();
@@ -200,7 +200,7 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
         super.onResume();
         // Analytics failures are logged and never interrupt resume.
         try {
-            analytics.track("/analytics/interest/view_event/");
+            analytics.logScreen("/analytics/interest/view_event/");
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -28,20 +28,20 @@ import app.core2.IdResources
 import res.LayoutResources
 import app.core2.RtlLocales
 
-import list.ConverterAdapter
+import app.list.ItemListAdapter3
 
 import app.util.AppUtils
 import app.util.DeferredAction
 import app.util.ListDividerDecoration
 import app.util.TabSelector
 
-import converter.ConverterPresenter
-import converter.ConverterView
-import converter.ListCallback
+import app.converter.ConverterPresenter
+import app.contract.ConverterView
+import app.callback.ListCallback
 
 import ui.presenter.BaseScreenFragment
 
-import content.ListContentView
+import listing.ListContentView
 
 class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), ConverterView,
     ListContentView, ListCallback, SwipeRefreshLayout.OnRefreshListener {
@@ -60,7 +60,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     private var targetInput: EditText? = null
 
     private var scrollView: NestedScrollView? = null
-    private var listAdapter: ConverterAdapter? = null
+    private var listAdapter: ItemListAdapter3? = null
     private var contentSwitcher: TabSelector? = null       // swipe ↔ loading ↔ error
     private var placeholderSwitcher: TabSelector? = null   // nothing ↔ list overlay
 
@@ -73,10 +73,10 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         swipeRefresh = rootView?.findViewById(IdResources.swipeRefresh)
         // Only dark mode changes the spinner background; the colour scheme below applies in both
         // themes.
-        if (MainApp.isDarkMode) {
+        if (MainApp.isNightMode) {
             swipeRefresh?.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(
-                    f3(),
+                    requireContext(),
                     ColorResources.refreshBackground
                 )
             )
@@ -127,8 +127,8 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
 
         // Mirror the swap button for RTL locales
         if (AppUtils.containsAny(
-                LanguageProvider.getLocale(),
-                RtlLocales.locales
+                LanguageProvider.getLanguage(),
+                RtlLocales.rtlLocales
             ) && swapButton != null
         ) swapButton.setRotationY(180f)
 
@@ -200,12 +200,12 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
             ),
             arrayOf(ListDividerDecoration.Edge.TOP, ListDividerDecoration.Edge.BOTTOM)
         )
-        recyclerView?.j(dividerDecoration)
-        recyclerView?.setLayoutManager(InitUiLayoutManager(d3()))
+        recyclerView?.addItemDecoration(dividerDecoration)
+        recyclerView?.setLayoutManager(InitUiLayoutManager(requireActivity()))
         // An adapter that already exists is reused. k2 clears it, so a view built after k2 gets a
         // new one.
         if (listAdapter == null) {
-            listAdapter = ConverterAdapter(inflater, recyclerView, this, subscriptions)
+            listAdapter = ItemListAdapter3(inflater, recyclerView, this, subscriptions)
         }
         recyclerView?.setAdapter(listAdapter)
 
@@ -245,7 +245,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         if (actionId == EditorInfo.IME_ACTION_DONE) AppUtils.toggleKeyboard(
             false,
             true,
-            d3()
+            requireActivity()
         )
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs after the keyboard is hidden.
@@ -265,11 +265,11 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
             // Scroll back to the top first; refresh only when already there
             if (scrollOffsetY != 0) {
                 scrollView?.scrollTo(0, 0)
-            } else if (swipeRefresh != null && swipeRefresh?.p() == false) {
+            } else if (swipeRefresh != null && swipeRefresh?.isRefreshing == false) {
                 swipeRefresh?.setRefreshing(true)
                 // The spinner is turned on before the request; showItems and showError switch it
                 // off again.
-                presenter.loadRates()
+                presenter.requestCurrencies()
             }
         }
     }
@@ -277,7 +277,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     // Triggered on loading error
     override fun showError(resId: Int) {
         // Stops the spinner first, so the error layout isn't shown with a refresh still running.
-        if (swipeRefresh != null && swipeRefresh?.p() == true) swipeRefresh?.setRefreshing(false)
+        if (swipeRefresh != null && swipeRefresh?.isRefreshing == true) swipeRefresh?.setRefreshing(false)
         messageText?.setText(resId)
         contentSwitcher?.select(2)
     }
@@ -293,10 +293,10 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         // Bind views upon creation
         this.bindViews(inflater)
 
-        presenter.onViewCreated()
+        presenter.showCurrencies()
 
         // Show the loading layout while no rates are available
-        if (!presenter.hasRates()) contentSwitcher?.select(1)
+        if (!presenter.hasCurrencies()) contentSwitcher?.select(1)
         // Called after the views are bound and the initial tab is chosen, so deferred work sees a
         // complete layout.
         lifecycleDelegate.setResumed().invokeIfReady()
@@ -305,7 +305,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
 
     // Converts the typed amount into the other field
     private fun convertInput(value: CharSequence?, invert: Boolean) {
-        if (this.isActivityAlive && presenter.isDataReady()) {
+        if (this.isActivityAlive && presenter.hasSelection()) {
             // If input string contains only spaces or nothing at all, clear the other field
             if (value != null && value.toString().trim() != "") {
                 // With invert the roles swap: the target's rate becomes the source rate and the
@@ -314,12 +314,12 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
                 var destRate: Float?
                 var destField: EditText?
                 if (!invert) {
-                    sourceRate = presenter.sourceCurrency().rate
-                    destRate = presenter.targetCurrency().rate
+                    sourceRate = presenter.firstCurrency.price
+                    destRate = presenter.secondCurrency.price
                     destField = targetInput
                 } else {
-                    sourceRate = presenter.targetCurrency().rate
-                    destRate = presenter.sourceCurrency().rate
+                    sourceRate = presenter.secondCurrency.price
+                    destRate = presenter.firstCurrency.price
                     destField = sourceInput
                 }
                 if (destField != null) {
@@ -335,14 +335,14 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     }
 
 
-    override fun showPlaceholder() {
+    override fun onListUpdated() {
         if (this.isActivityAlive) {
             placeholderSwitcher?.select(0)
         }
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         contentSwitcher = null
         placeholderSwitcher = null
     }
@@ -350,7 +350,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     override fun onRefresh() {
         // A pull only reloads while no rates are held. With rates present, the gesture starts no
         // request.
-        if (!presenter.hasRates()) presenter.loadRates()
+        if (!presenter.hasCurrencies()) presenter.requestCurrencies()
     }
 
     // Show/hide target view
@@ -358,7 +358,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         if (view != null) view.setVisibility(visibility)
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         // The refresh listener is detached before the reference is dropped, so the widget no
         // longer calls back into this fragment.
         swipeRefresh?.setOnRefreshListener(null)
@@ -380,52 +380,52 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         listAdapter = null
         contentSwitcher = null
         placeholderSwitcher = null
-        super.k2()
+        super.onDestroyView()
     }
 
-    override fun reloadData() {
-        presenter.loadRates()
+    override fun onReady() {
+        presenter.requestCurrencies()
     }
 
     // Shows the loaded items
-    override fun showItems(items: List<*>) {
-        if (this.isActivityAlive && presenter.isDataReady()) {
-            if (swipeRefresh != null && swipeRefresh?.p() == true)
+    override fun displayCurrencies(items: List<app.model.Item>) {
+        if (this.isActivityAlive && presenter.hasSelection()) {
+            if (swipeRefresh != null && swipeRefresh?.isRefreshing == true)
                 swipeRefresh?.setRefreshing(false)
 
             // Views are not bound
             if (totalText == null) return
-            refreshRates()
-            totalText?.setText(presenter.currentAccount().total)
+            updateSelection()
+            totalText?.setText(presenter.tableCurrency.code)
 
             // Without an adapter the texts are still updated, but the content tab stays as it was.
             val adapter = listAdapter ?: return
-            adapter.setAccount(presenter.currentAccount())
+            adapter.setAccount(presenter.tableCurrency)
             adapter.setItems(items)
             contentSwitcher?.select(0)
         }
     }
 
     // Shows both selected currencies and recalculates the target amount
-    override fun refreshRates() {
+    override fun updateSelection() {
         // Codes are written only once the presenter reports its data as ready, because
         // sourceCurrency and targetCurrency are read here.
-        if (this.isActivityAlive && presenter != null && presenter.isDataReady()) {
-            sourceCodeText?.setText(presenter.sourceCurrency().code)
-            targetCodeText?.setText(presenter.targetCurrency().code)
+        if (this.isActivityAlive && presenter != null && presenter.hasSelection()) {
+            sourceCodeText?.setText(presenter.firstCurrency.code)
+            targetCodeText?.setText(presenter.secondCurrency.code)
             // Notes are only touched when both note views and the source input are bound. An empty
             // note hides its view instead of showing a blank line.
             if (sourceNoteText != null && targetNoteText != null && sourceInput != null) {
-                if (presenter.sourceCurrency().note == "") {
+                if (presenter.firstCurrency.name == "") {
                     setViewVisibility(sourceNoteText, View.GONE)
                 } else {
-                    sourceNoteText?.setText(presenter.sourceCurrency().note)
+                    sourceNoteText?.setText(presenter.firstCurrency.name)
                     setViewVisibility(sourceNoteText, View.VISIBLE)
                 }
-                if (presenter.targetCurrency().note == "") {
+                if (presenter.secondCurrency.name == "") {
                     setViewVisibility(targetNoteText, View.GONE)
                 } else {
-                    targetNoteText?.setText(presenter.targetCurrency().note)
+                    targetNoteText?.setText(presenter.secondCurrency.name)
                     setViewVisibility(targetNoteText, View.VISIBLE)
                 }
                 // Recomputes the target amount from whatever the source field holds, so a swap or
@@ -456,7 +456,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     ): Boolean {
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
             actionId == EditorInfo.IME_ACTION_DONE
-        ) AppUtils.toggleKeyboard(false, true, d3())
+        ) AppUtils.toggleKeyboard(false, true, requireActivity())
         // Returning false lets the editor keep its default handling for these actions too.
         return false
     }
@@ -468,27 +468,27 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
 
     // Pick code for the source currency
     private fun onPickSourceCurrency(view: View?) {
-        presenter.pickCurrency(false)
+        presenter.chooseCurrency(false)
     }
 
     // Pick code for the target currency
     private fun onPickTargetCurrency(view: View?) {
-        presenter.pickCurrency(true)
+        presenter.chooseCurrency(true)
     }
 
     private fun onCustomizeClicked(view: View?) {
-        presenter.openCustomize()
+        presenter.chooseTableCurrency()
     }
 
     // Shows the loading layout and reloads
     private fun onRetryClicked(view: View?) {
         // The loading layout appears before the request, so the retry shows feedback immediately.
         contentSwitcher?.select(1)
-        presenter.loadRates()
+        presenter.requestCurrencies()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
 
         // Reloads only when the activity is alive, the views are bound and
         // PeakTracker.updatePeak(9) returns true.
@@ -498,7 +498,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
             // Reload unless the loading layout is already shown
             if (contentSwitcher == null || contentSwitcher!!.getSelectedId() != 1) {
                 contentSwitcher?.select(1)
-                presenter.loadRates()
+                presenter.requestCurrencies()
             }
         }
     }

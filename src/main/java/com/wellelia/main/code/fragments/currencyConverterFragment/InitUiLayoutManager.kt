@@ -10,7 +10,7 @@ class InitUiLayoutManager(context: Context?) : LinearLayoutManager(context) {
     /**
      * P1 is overridden with a constant false; no other LinearLayoutManager behaviour changes.
      */
-    override fun P1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }

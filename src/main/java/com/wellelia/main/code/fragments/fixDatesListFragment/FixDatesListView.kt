@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ui.presenter.BaseScreenFragment
 import com.wellelia.main.MainApp
 import com.wellelia.main.code.views.StrongRecyclerView
-import fixdates.FixDatesCallbacks
+import app.dates.FixDatesCallbacks
 import fixdates.FixDatesPresenter
 import fixdates.FixDatesView
-import helpers.PaginationScrollListener
-import helpers.ReloadPolicy
-import lists.ListContentView
+import app.core.EndlessScrollListener
+import app.core.PeakTracker
+import listing.ListContentView
 import resources.ColorResources
 import app.core2.IdResources
 import resources.LayoutResources
@@ -49,7 +49,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
     private val loadTracker = DeferredAction(this)
 
     private fun resetRecycler() {
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
     }
 
     private fun initRecycler(inflater: LayoutInflater) {
@@ -63,10 +63,10 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
             setClipToPadding(false)
         }
 
-        val activity = Y0()
+        val activity = activity
 
         layoutManager = object : LinearLayoutManager(activity) {
-            override fun P1(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
@@ -88,9 +88,9 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
     private fun initViews() {
         // list of items
         refreshLayout = rootView?.findViewById(IdResources.swipeRefresh)
-        if (MainApp.isNightMode()) {
+        if (MainApp.isNightMode) {
             refreshLayout?.let {
-                val context = e1() ?: return
+                val context = context ?: return
 
                 refreshLayout?.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(
@@ -152,16 +152,16 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         presenter.start()
         // An empty adapter shows the first-loading tab until the presenter answers with items, an
         // error or the empty state.
-        if (adapter?.l() == 0) {
+        if (adapter?.itemCount == 0) {
             stateSwitcher?.select(1)
         }
-        loadTracker.setViewCreated().invokeIfReady()
+        loadTracker.setResumed().invokeIfReady()
 
         return rootView
     }
 
-    override fun reloadIfEmpty() {
-        if (adapter?.l() == 0) {
+    override fun onReady() {
+        if (adapter?.itemCount == 0) {
             presenter.refresh()
         }
     }
@@ -176,12 +176,12 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         val currentRecyclerView = recyclerView ?: return
 
         if (currentRecyclerView.computeVerticalScrollOffset() > 0) {
-            currentRecyclerView.l1(0)
+            currentRecyclerView.scrollToPosition(0)
 
         } else {
             // Refresh starts only when the list is at the top and p() is false. A scrolled list
             // just gets l1(0).
-            refreshLayout?.takeIf { !it.p() }?.let {
+            refreshLayout?.takeIf { !it.isRefreshing }?.let {
                 it.isRefreshing = true
                 presenter.refresh()
             }
@@ -191,9 +191,9 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
 
     private fun attachPagination() {
         recyclerView?.let { rv ->
-            rv.v()
+            rv.clearOnScrollListeners()
 
-            rv.m(object : PaginationScrollListener(layoutManager) {
+            rv.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 // page is ignored; the presenter decides which page comes next.
                 override fun onLoadMore(page: Int) {
                     presenter.loadNextPage()
@@ -212,7 +212,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
 
     override fun showError(resId: Int) {
 
-        refreshLayout?.takeIf { it.p() }?.let {
+        refreshLayout?.takeIf { it.isRefreshing }?.let {
             it.isRefreshing = false
         }
 
@@ -224,7 +224,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         stateSwitcher?.select(3)
     }
 
-    override fun onLoadMore() {
+    override fun onItemsUpdated() {
         if (!isActivityAlive) {
             return
         }
@@ -239,7 +239,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
 
     override fun showItems(items: List<*>) {
         // Only a full reload stops the refresh indicator. appendItems leaves it as it is.
-        refreshLayout?.takeIf { it.p() }?.let {
+        refreshLayout?.takeIf { it.isRefreshing }?.let {
             it.isRefreshing = false
         }
 
@@ -259,8 +259,8 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
     }
 
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         if (!isActivityAlive) {
             return
         }
@@ -269,7 +269,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         val currentRecyclerView = recyclerView ?: return
 
         // ReloadPolicy decides whether returning to the screen reloads at all.
-        if (!ReloadPolicy.getInstance().shouldReload(10)) {
+        if (!PeakTracker.getInstance().updatePeak(10)) {
             return
         }
         // Tab 1 means a load is already shown as running, so a second refresh is not started.
@@ -282,7 +282,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
 
         // After a reload is started, a scrolled list is also sent back with l1(0).
         if (currentRecyclerView.computeVerticalScrollOffset() > 0) {
-            currentRecyclerView.l1(0)
+            currentRecyclerView.scrollToPosition(0)
         }
     }
 
@@ -292,17 +292,17 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         loadTracker.setLoaded().invokeIfReady()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         stateSwitcher = null
     }
 
 
-    override fun k2() {
+    override fun onDestroyView() {
         refreshLayout?.setOnRefreshListener(null)
 
         recyclerView?.apply {
-            v()
+            clearOnScrollListeners()
             adapter = null
             layoutManager = null
         }
@@ -317,9 +317,9 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         stateSwitcher = null
         // The deferred action is released with the views, so it cannot fire against a destroyed
         // view.
-        loadTracker.release()
+        loadTracker.clearResumed()
 
-        super.k2()
+        super.onDestroyView()
     }
 
     companion object

@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.ListContentView
+import listing.ListContentView
 import com.wellelia.main.MainApp
 import com.wellelia.main.code.views.StrongRecyclerView
 import app.core.PeakTracker
 import app.list.WeightedListAdapter
-import market.DataChangeNotifier
+import app.weights.DataChangeNotifier
 import market.MarketListContract
-import market.MarketListPresenter
+import market.MarketPresenter
 import app.core2.Color2
 import app.core2.IdResources
 import app.core2.IdResourcesB
@@ -32,7 +32,7 @@ import app.util.TabSelector
  * Fragment for the market list. Views live only between onCreateView and onDestroyView, so every
  * view field is nullable and every later call goes through a null check.
  */
-class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListContract,
+class MarketListView : BaseScreenFragment<MarketPresenter>(), MarketListContract,
     DataChangeNotifier, SwipeRefreshLayout.OnRefreshListener,
     ListContentView {
     companion object
@@ -72,10 +72,10 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
 
         // A freshly inflated list has no decorations, so this call adds the 32dp bottom divider
         // instead of taking the w0 branch.
-        updateDecoration()
+        onCountChanged()
 
         val linearLayoutManager = object : LinearLayoutManager(activity) {
-            override fun P1() = false
+            override fun supportsPredictiveItemAnimations() = false
         }
 
         recyclerView?.layoutManager = linearLayoutManager
@@ -95,7 +95,7 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
     private fun initViews() {
         refreshLayout = rootView?.findViewById(IdResources.swipeRefresh)
 
-        if (MainApp.isDebugBuild()) {
+        if (MainApp.isNightMode) {
             val ctx = context
             if (ctx != null) {
                 val spinnerColor = ContextCompat.getColor(ctx, Color2.refreshBackground)
@@ -143,7 +143,7 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
         presenter.load()
     }
 
-    override fun refreshIfEmpty() {
+    override fun onReady() {
         // A null adapter gives a null count, which is not 0, so nothing loads before the list
         // exists.
         if (adapter?.itemCount == 0) {
@@ -164,7 +164,7 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
 
         // Scrolled down: go back to the top without reloading
         if (rv.computeVerticalScrollOffset() > 0) {
-            rv.l1(0)
+            rv.scrollToPosition(0)
             return
         }
 
@@ -196,12 +196,12 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
         stateManager?.select(3)
     }
 
-    override fun updateDecoration() {
+    override fun onCountChanged() {
         val rv = recyclerView ?: return
 
         // Adds the divider only when none is present, so repeated calls never stack a second one.
         if (rv.itemDecorationCount > 0) {
-            rv.w0()
+            rv.invalidateItemDecorations()
         } else {
             rv.addItemDecoration(
                 ListDividerDecoration(null, AppUtils.dpToPx(32), ListDividerDecoration.Edge.BOTTOM)
@@ -258,7 +258,7 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
         refreshLayout?.setOnRefreshListener(null)
 
         // Detach adapter and layout manager
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.adapter = null
         recyclerView?.layoutManager = null
 
@@ -319,7 +319,7 @@ class MarketListView : BaseScreenFragment<MarketListPresenter>(), MarketListCont
             val rv = recyclerView ?: return
 
             if (rv.computeVerticalScrollOffset() > 0) {
-                recyclerView?.l1(0)
+                recyclerView?.scrollToPosition(0)
             }
         }
     }
