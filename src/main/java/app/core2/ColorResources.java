@@ -15,4 +15,7 @@ public abstract class ColorResources {
 
     // ui: list rows, custom views, preference rows
     public static int dialogAnimation = com.wellelia.main.R.style.DialogAnimation;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int settings_theme = com.wellelia.main.R.style.SettingsTheme;
 }

@@ -369,4 +369,19 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int E = com.wellelia.main.R.id.container;
+    public static int fragmentContainer = com.wellelia.main.R.id.container;
+    public static int fragment_container = com.wellelia.main.R.id.container;
+    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
+    public static int toolbar = com.wellelia.main.R.id.toolbar;
+    public static int server_list = com.wellelia.main.R.id.server_list;
+    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int message_layout = com.wellelia.main.R.id.message_layout;
+    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
+    public static int empty_reload = com.wellelia.main.R.id.empty_reload;
+    public static int message_text = com.wellelia.main.R.id.message_text;
+    public static int message_retry = com.wellelia.main.R.id.message_retry;
 }

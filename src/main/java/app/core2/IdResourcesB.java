@@ -171,4 +171,9 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
+    public static int sort_options = com.wellelia.main.R.layout.sort_options;
+    public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
 }

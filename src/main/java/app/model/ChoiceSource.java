@@ -2,7 +2,7 @@ package app.model;
 
 /** A date filter: its preset (0 to 4) and the from and to dates it stands for. */
 public class ChoiceSource {
-    private final int interval;
+    private int interval;
     private String dateFrom;
     private String dateTo;
 
@@ -13,6 +13,7 @@ public class ChoiceSource {
     }
 
     public int getInterval() { return interval; }
+    public void setInterval(int interval) { this.interval = interval; }
     public String getDateFrom() { return dateFrom; }
     public void setDateFrom(String dateFrom) { this.dateFrom = dateFrom; }
     public String getDateTo() { return dateTo; }

@@ -5,12 +5,12 @@ import app.core.HttpClients;
 
 import app.core2.IdResourcesC;
 
-import app.http.ApiCallback;
-import app.http.ApiClient;
-import app.http.ApiRequest;
-import app.http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import app.converter.JsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.api.ServerApi;
 
@@ -22,7 +22,7 @@ import app.contract.ServerRequester;
 import app.util.AppUtils;
 import app.util.JsonParsers;
 
-import app.model.ServerResponse;
+import app.model.AuthTextFieldScopeUpdate;
 
 import java.net.SocketTimeoutException;
 
@@ -35,8 +35,8 @@ public class ServerDataRequester extends PresenterScope implements ServerRequest
     private final ServerApi api;
 
     public ServerDataRequester() {
-        api = new ApiClient.Builder().baseUrl("https://api.server-directory.example")
-                .addConverterFactory(JsonConverterFactory.create())
+        api = new Retrofit.Builder().baseUrl("https://api.server-directory.example")
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .callbackExecutor(AppUtils.newNamedExecutor("Requester:MetaTraderServers"))
                 .client(HttpClients.createTimeoutBuilder().build())
                 .build()
@@ -45,20 +45,20 @@ public class ServerDataRequester extends PresenterScope implements ServerRequest
 
     @Override
     public void requestServers() {
-        api.getServers(AppConstants.getApiKey(), AppConstants.getOffValue(), "json", "po")
-                .enqueue(new ApiCallback<String>() {
+        api.getServers(AppConstants.getRequestParam(), AppConstants.getOffValue(), "json", "po")
+                .enqueue(new Callback<String>() {
                     @Override
-                    public void onSuccess(ApiRequest request, ApiResponse<String> response) {
+                    public void onResponse(Call<String> request, Response<String> response) {
                         AppUtils.logRequestSuccess(request, response);
                         // The body is parsed only for successful HTTP codes.
                         if (response.isSuccessful()) {
-                            ServerResponse serverResponse = JsonParsers.parseServers(response.body());
+                            AuthTextFieldScopeUpdate serverResponse = JsonParsers.parseServers(response.body());
                             // Status 1 splits on list size: an empty list maps to the empty state
                             // and a non-empty list is shown.
-                            if (serverResponse.getStatus() == 1 && serverResponse.servers.size() == 0) {
+                            if (serverResponse.getStatus() == 1 && serverResponse.items.size() == 0) {
                                 ((ServerListCallback) ServerDataRequester.this.getModel()).showEmptyState();
                             } else if (serverResponse.getStatus() == 1) {
-                                ((ServerListCallback) ServerDataRequester.this.getModel()).showServers(serverResponse.servers);
+                                ((ServerListCallback) ServerDataRequester.this.getModel()).showServers(serverResponse.items);
                             } else if (serverResponse.getStatus() == 2 || serverResponse.getStatus() == 0) {
                                 ((ServerListCallback) ServerDataRequester.this.getModel()).showError(IdResourcesC.error_server);
                             }
@@ -74,7 +74,7 @@ public class ServerDataRequester extends PresenterScope implements ServerRequest
                     }
 
                     @Override
-                    public void onFailure(ApiRequest request, Throwable throwable) {
+                    public void onFailure(Call<String> request, Throwable throwable) {
                         AppUtils.logRequestFailure(request, throwable);
                         // Timeouts are reported apart from all other transport failures.
                         if (throwable instanceof SocketTimeoutException) {

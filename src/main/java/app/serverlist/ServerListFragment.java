@@ -37,7 +37,7 @@ import ui.presenter.BaseScreenFragment;
 import app.contract.ServerListContract;
 import app.contract.ServerListView;
 
-import app.listener.ServerChangeListener;
+import app.callbacks.ServerChangeListener;
 
 import app.util.ListDividerDecoration;
 import app.util.Prefs;
@@ -90,7 +90,7 @@ public class ServerListFragment extends BaseScreenFragment<ServerListContract>
     private void setupViews() {
         swipeRefresh = rootView.findViewById(IdResources.swipe_refresh);
         // The refresh spinner background is overridden only in the dark theme.
-        if (MainApp.themeSettings.isDarkTheme()) {
+        if (MainApp.Companion.isNightMode()) {
             Context context = getContext();
             swipeRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, Color2.refresh_background));
         }
@@ -139,6 +139,16 @@ public class ServerListFragment extends BaseScreenFragment<ServerListContract>
                 getActivity().finish();
             }
         }
+    }
+
+    @Override
+    public void onItemCountChanged() {
+        addDividers();
+    }
+
+    @Override
+    public void onListUpdated() {
+        showContent();
     }
 
     @Override
@@ -253,8 +263,8 @@ public class ServerListFragment extends BaseScreenFragment<ServerListContract>
         super.onResume();
         // The title is set only inside a BaseSettingsActivity that has a toolbar controller.
         if (isActivityAlive() && getActivity() instanceof BaseSettingsActivity) {
-            if (((BaseSettingsActivity) getActivity()).getToolbarController() != null) {
-                ((BaseSettingsActivity) getActivity()).getToolbarController().setTitle(getResources().getString(IdResourcesC.server_list_title));
+            if (((BaseSettingsActivity) getActivity()).getSupportActionBar() != null) {
+                ((BaseSettingsActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(IdResourcesC.server_list_title));
             }
         }
     }

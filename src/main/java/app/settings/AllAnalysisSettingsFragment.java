@@ -31,8 +31,8 @@ import java.util.LinkedHashMap;
 
 import app.catalog.CurrencyPairs;
 
-import app.listeners.AnalysisFilterListener;
-import app.listeners.PairSelectionListener;
+import app.callbacks.AnalysisFilterListener;
+import app.core.PairSelectionListener;
 
 import app.util.AppUtils;
 import app.util.DateRanges;
@@ -68,7 +68,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
         //IDS pref
 
-        pairLikePreference = new BaseSettingsPreference(Y0());
+        pairLikePreference = new BaseSettingsPreference(getActivity());
         pairLikePreference.setTitle(app.core2.IdResourcesC.l1);
         pairLikePreference.setSummary(
                 AppUtils.joinFilteredValues(Prefs.getStringArray("ALL_ANAL_PAIR_LIKE",","), pairLikeOptions));
@@ -83,7 +83,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
 
         //DATE
-        dateIntervalPreference = new BaseSettingsPreference(Y0());
+        dateIntervalPreference = new BaseSettingsPreference(getActivity());
         dateIntervalPreference.setTitle(app.core2.IdResourcesC.p1);
         // Starts with the fixed resource text; y2 replaces it with the name of the stored period.
         dateIntervalPreference.setSummary(app.core2.IdResourcesC.q);
@@ -96,7 +96,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
 
 
-        Preference preferenceReset = new BaseSettingsPreference(Y0());
+        Preference preferenceReset = new BaseSettingsPreference(getActivity());
         preferenceReset.setTitle(app.core2.IdResourcesC.v2);
         preferenceReset.setSummary(app.core2.IdResourcesC.x2);
         preferenceReset.setOnPreferenceClickListener(preference -> {
@@ -119,19 +119,19 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         PreferenceGroup screen = getPreferenceScreen();
 
 
-        mainCategory = new BaseSettingsPreferenceCategory(Y0());
+        mainCategory = new BaseSettingsPreferenceCategory(getActivity());
         mainCategory.setTitle(getResources().getString(app.core2.IdResourcesC.y1));
         screen.addPreference(mainCategory);
 
-        BaseSettingsPreferenceDivider divider = new BaseSettingsPreferenceDivider(Y0());
+        BaseSettingsPreferenceDivider divider = new BaseSettingsPreferenceDivider(getActivity());
         screen.addPreference(divider);
 
 
-        resetCategory = new BaseSettingsPreferenceCategory(Y0());
+        resetCategory = new BaseSettingsPreferenceCategory(getActivity());
         resetCategory.setTitle(getResources().getString(app.core2.IdResourcesC.o2));
         screen.addPreference(resetCategory);
 
-        BaseSettingsPreferenceBottomDivider bottomDivider  =  new BaseSettingsPreferenceBottomDivider(Y0());
+        BaseSettingsPreferenceBottomDivider bottomDivider  =  new BaseSettingsPreferenceBottomDivider(getActivity());
         screen.addPreference(bottomDivider);
 
     }
@@ -146,8 +146,8 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         // an empty stored value checks none.
         String[] preValues = Prefs.getStringArray("ALL_ANAL_PAIR_LIKE",",");
 
-        FragmentTransaction transaction = Y0().getSupportFragmentManager().beginTransaction();
-        FragmentManager fm = Y0().getSupportFragmentManager();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         int fmSize = fm.getBackStackEntryCount();
 
         // animate only when the back stack already holds entries
@@ -165,11 +165,11 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         settingsFragment.setSource(this);
         settingsFragment.setOptionsMap(pairLikeOptions,preValues);
 
-        transaction.s(IdResources.E, settingsFragment,"MultiChoiceListFragment");
+        transaction.replace(IdResources.E, settingsFragment,"MultiChoiceListFragment");
         // Back navigation pops this entry and returns to this screen.
         transaction.addToBackStack("setting");
 
-        transaction.i();
+        transaction.commit();
 
 
         return false;
@@ -187,8 +187,8 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         ChoiceFragment settingsFragment = null;
 
 
-        FragmentTransaction transaction = Y0().getSupportFragmentManager().beginTransaction();
-        FragmentManager fm = Y0().getSupportFragmentManager();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         int fmSize = fm.getBackStackEntryCount();
 
         // animate only when the back stack already holds entries
@@ -204,10 +204,10 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         settingsFragment.setListener(this);
         settingsFragment.setSettings(dateInterval);
 
-        transaction.s(IdResources.E, settingsFragment,"DateFilterIntervalFragment");
+        transaction.replace(IdResources.E, settingsFragment,"DateFilterIntervalFragment");
         transaction.addToBackStack("setting");
 
-        transaction.i();
+        transaction.commit();
 
 
         return false;
@@ -232,7 +232,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         pairLikePreference.setSummary(
                 AppUtils.joinFilteredValues(Prefs.getStringArray("ALL_ANAL_PAIR_LIKE",","), pairLikeOptions));
         PeakTracker.getInstance().increment(0);
-        Toast.makeText(Y0(),getResources().getString(app.core2.IdResourcesC.N2),Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),getResources().getString(app.core2.IdResourcesC.N2),Toast.LENGTH_SHORT).show();
 
         return false;
     }
@@ -284,14 +284,14 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         if (preference instanceof BaseSettingsPreferenceList){
 
             BaseSettingsPreferenceList list = (BaseSettingsPreferenceList)preference;
-            list.setSummary(list.U0());
+            list.setSummary(list.getEntry());
         }
 
     }
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Gives getPreferenceScreen a root before addCategories adds to it.
         addPreferencesFromResource(app.core2.BoolResources.a);
         // The order matters here: dateInterval and pairLikeOptions must exist before
@@ -368,8 +368,8 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         // Paired with removal in t2; the listener is attached only between the two.
         getPreferenceScreen().getSharedPreferences().
                 registerOnSharedPreferenceChangeListener(this);
@@ -382,8 +382,8 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
         getPreferenceScreen().getSharedPreferences().
                 unregisterOnSharedPreferenceChangeListener(this);
 

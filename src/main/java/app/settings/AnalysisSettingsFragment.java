@@ -37,10 +37,10 @@ import app.util.Prefs;
 
 import java.util.LinkedHashMap;
 
-import app.filter.ChoiceSource;
+import app.model.ChoiceSource;
 
-import app.listeners.AnalysisFilterListener;
-import app.listeners.PairSelectionListener;
+import app.callbacks.AnalysisFilterListener;
+import app.core.PairSelectionListener;
 
 /**
  * Screen for the analysis filter: pair selection and date range, both kept in Prefs under
@@ -65,10 +65,10 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
     private LinkedHashMap pairOptions;
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        z3(XmlResources.dummy_fill_xml);
+        addPreferencesFromResource(XmlResources.dummy_fill_xml);
 
         // Get filters
         dateFilter = DateRanges.buildDateRange("TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO", false);
@@ -79,23 +79,23 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
     }
 
     @Override
-    public View h2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.h2(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
 
-        D3().E().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
 
-        D3().E().registerOnSharedPreferenceChangeListener(this);
-        setScreenTitle(IdResourcesC.analysis_settings_title);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        setSubtitle(IdResourcesC.analysis_settings_title);
 
         // Recomputed on every y2 call from dateFilter so the summary matches the stored interval.
         refreshDateIntervalSummary();
@@ -103,47 +103,47 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
 
     private void addPreferenceItems() {
         // Pair
-        pairPreference = new BaseSettingsPreference(Y0());
-        pairPreference.F0(IdResourcesC.pair_title);
+        pairPreference = new BaseSettingsPreference(getActivity());
+        pairPreference.setTitle(IdResourcesC.pair_title);
         // The stored value is a comma-separated list of pair codes, joined for display using
         // pairOptions.
-        pairPreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
-        pairPreference.A0(this::onPairPreferenceClicked);
-        analysisCategory.N0(pairPreference);
+        pairPreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
+        pairPreference.setOnPreferenceClickListener(this::onPairPreferenceClicked);
+        analysisCategory.addPreference(pairPreference);
 
         // Interval
-        dateIntervalPreference = new BaseSettingsPreference(Y0());
-        dateIntervalPreference.F0(IdResourcesC.date_interval_title);
-        dateIntervalPreference.C0(IdResourcesC.date_interval_summary);
-        dateIntervalPreference.A0(this::onDateIntervalClicked);
-        analysisCategory.N0(dateIntervalPreference);
+        dateIntervalPreference = new BaseSettingsPreference(getActivity());
+        dateIntervalPreference.setTitle(IdResourcesC.date_interval_title);
+        dateIntervalPreference.setSummary(IdResourcesC.date_interval_summary);
+        dateIntervalPreference.setOnPreferenceClickListener(this::onDateIntervalClicked);
+        analysisCategory.addPreference(dateIntervalPreference);
 
-        Preference p = new BaseSettingsPreference(Y0());
-        p.F0(IdResourcesC.reset_title);
-        p.C0(IdResourcesC.reset_summary);
-        p.A0(this::onResetClicked);
-        resetCategory.N0(p);
+        Preference p = new BaseSettingsPreference(getActivity());
+        p.setTitle(IdResourcesC.reset_title);
+        p.setSummary(IdResourcesC.reset_summary);
+        p.setOnPreferenceClickListener(this::onResetClicked);
+        resetCategory.addPreference(p);
     }
 
     private void createCategories() {
-        PreferenceGroup g = D3();
+        PreferenceGroup g = getPreferenceScreen();
 
-        analysisCategory = new BaseSettingsPreferenceCategory(Y0());
-        analysisCategory.G0(y1().getString(IdResourcesC.analysis_category));
-        g.N0(analysisCategory);
+        analysisCategory = new BaseSettingsPreferenceCategory(getActivity());
+        analysisCategory.setTitle(getResources().getString(IdResourcesC.analysis_category));
+        g.addPreference(analysisCategory);
 
-        g.N0(new BaseSettingsPreferenceDivider(Y0()));
+        g.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
-        resetCategory = new BaseSettingsPreferenceCategory(Y0());
-        resetCategory.G0(y1().getString(IdResourcesC.reset_category));
-        g.N0(resetCategory);
+        resetCategory = new BaseSettingsPreferenceCategory(getActivity());
+        resetCategory.setTitle(getResources().getString(IdResourcesC.reset_category));
+        g.addPreference(resetCategory);
 
-        g.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+        g.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
     }
 
 
     @Override
-    public void H3(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
     }
 
     /**
@@ -154,23 +154,23 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
         if (hasActivity()) {
             String[] likes = Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ",");
 
-            FragmentTransaction transaction = Y0().g0().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-            if (Y0().g0().q0() > 0) {
-                transaction.u(AnimationIds.enter, AnimationIds.exit, AnimationIds.pop_enter,
+            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.pop_enter,
                         AnimationIds.pop_exit);
             }
 
             CheckListFragment itemFragment = new CheckListFragment();
-            itemFragment.setTitleRes(IdResourcesC.pair_picker_title);
-            itemFragment.setHeaderRes(IdResourcesC.pair_picker_title);
-            itemFragment.setListener(this);
+            itemFragment.setSubtitleRes(IdResourcesC.pair_picker_title);
+            itemFragment.setSortIndex(IdResourcesC.pair_picker_title);
+            itemFragment.setSource(this);
 
-            itemFragment.setItems(pairOptions, likes);
+            itemFragment.setOptionsMap(pairOptions, likes);
 
-            transaction.s(IdResources.fragment_container, itemFragment, "MultiChoiceListFragment");
-            transaction.f("setting");
-            transaction.i();
+            transaction.replace(IdResources.fragment_container, itemFragment, "MultiChoiceListFragment");
+            transaction.addToBackStack("setting");
+            transaction.commit();
         }
 
         return false;
@@ -182,10 +182,10 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
      * pairPreference is null.
      */
     @Override
-    public void onItemsSelected(String key, String code) {
+    public void onSelectionChanged(String key, String code) {
         if (pairPreference != null) {
             Prefs.putString("TECH_ANAL_PAIR_LIKE", key);
-            pairPreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
+            pairPreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
             // PeakTracker is counted only after a value has been saved.
             PeakTracker.getInstance().increment(1);
         }
@@ -197,20 +197,20 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
             // and reports back through the three on...Selected methods.
             dateFilter = DateRanges.buildDateRange("TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO", false);
 
-            FragmentTransaction transaction = Y0().g0().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-            if (Y0().g0().q0() > 0) {
-                transaction.u(AnimationIds.enter, AnimationIds.exit, AnimationIds.pop_enter,
+            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.pop_enter,
                         AnimationIds.pop_exit);
             }
 
             ChoiceFragment choiceFragment = new ChoiceFragment();
             choiceFragment.setListener(this);
-            choiceFragment.setDateFilter(dateFilter);
+            choiceFragment.setSettings(dateFilter);
 
-            transaction.s(IdResources.fragment_container, choiceFragment, "DateFilterIntervalFragment");
-            transaction.f("setting");
-            transaction.i();
+            transaction.replace(IdResources.fragment_container, choiceFragment, "DateFilterIntervalFragment");
+            transaction.addToBackStack("setting");
+            transaction.commit();
         }
 
         return false;
@@ -222,7 +222,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
      * PeakTracker count.
      */
     @Override
-    public void onIntervalSelected(int interval) {
+    public void onIntervalChanged(int interval) {
         if (dateFilter.getInterval() != interval) {
             dateFilter.setInterval(interval);
             DateRanges.saveDateRange(dateFilter, "TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO");
@@ -233,7 +233,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
     }
 
     @Override
-    public void onDateFromSelected(String from) {
+    public void onDateFromChanged(String from) {
         // equals is called on the current value, so getDateFrom() must not return null; the same
         // applies to getDateTo() below.
         if (!dateFilter.getDateFrom().equals(from)) {
@@ -246,7 +246,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
     }
 
     @Override
-    public void onDateToSelected(String to) {
+    public void onDateToChanged(String to) {
         if (!dateFilter.getDateTo().equals(to)) {
             dateFilter.setDateTo(to);
             DateRanges.saveDateRange(dateFilter, "TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO");
@@ -263,11 +263,11 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
                 // state.
                 resetAnalysisPrefs();
 
-                dateIntervalPreference.C0(IdResourcesC.date_interval_summary);
-                pairPreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
+                dateIntervalPreference.setSummary(IdResourcesC.date_interval_summary);
+                pairPreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
                 PeakTracker.getInstance().increment(1);
 
-                Toast.makeText(Y0(), y1().getString(IdResourcesC.settings_reset_message), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(IdResourcesC.settings_reset_message), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -287,7 +287,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Preference pref = D(key);
+        Preference pref = findPreference(key);
         refreshListSummary(pref);
     }
 
@@ -299,7 +299,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
 
     private void updateDateIntervalSummary(int interval) {
         if (dateIntervalPreference != null) {
-            dateIntervalPreference.D0(DateRanges.getPeriodName(interval));
+            dateIntervalPreference.setSummary(DateRanges.getPeriodName(interval));
         }
     }
 
@@ -313,8 +313,8 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
 
         if (pref instanceof BaseSettingsPreferenceList) {
             ListPreference listPreference = (BaseSettingsPreferenceList)pref;
-            CharSequence entry = listPreference.U0();
-            listPreference.D0(entry);
+            CharSequence entry = listPreference.getEntry();
+            listPreference.setSummary(entry);
         }
     }
 }

@@ -32,8 +32,8 @@ import java.util.LinkedHashMap;
 import app.catalog.CountryCodes;
 import app.catalog.OptionLabels;
 
-import app.listeners.CountrySelectionListener;
-import app.listeners.PairSelectionListener;
+import listeners.CountrySelectionListener;
+import app.core.PairSelectionListener;
 
 import app.util.AppUtils;
 import app.util.Prefs;
@@ -63,7 +63,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
 
 
-        priorityPreference = new BaseSettingsPreference(Y0());
+        priorityPreference = new BaseSettingsPreference(getActivity());
         priorityPreference.setTitle(app.core2.IdResourcesC.s2);
         priorityPreference.setSummary(
                 AppUtils.joinFilteredValues(Prefs.getStringArray("CALENDAR_PRIORITY",","), priorityOptions));
@@ -77,7 +77,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
 
 
-        countriesPreference = new BaseSettingsPreference(Y0());
+        countriesPreference = new BaseSettingsPreference(getActivity());
         countriesPreference.setTitle(app.core2.IdResourcesC.E);
         // Stored codes are split on commas and shown through the names from CountryCodes.
         countriesPreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("CALENDAR_COUNTRIES",","), CountryCodes.countryNames()));
@@ -93,7 +93,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
 
 
-        Preference preferenceReset = new BaseSettingsPreference(Y0());
+        Preference preferenceReset = new BaseSettingsPreference(getActivity());
         preferenceReset.setTitle(app.core2.IdResourcesC.v2);
         preferenceReset.setSummary(app.core2.IdResourcesC.x2);
         preferenceReset.setOnPreferenceClickListener(preference -> {
@@ -116,19 +116,19 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
         PreferenceGroup screen = getPreferenceScreen();
 
 
-        mainCategory = new BaseSettingsPreferenceCategory(Y0());
+        mainCategory = new BaseSettingsPreferenceCategory(getActivity());
         mainCategory.setTitle(getResources().getString(app.core2.IdResourcesC.y1));
         screen.addPreference(mainCategory);
 
-        BaseSettingsPreferenceDivider divider = new BaseSettingsPreferenceDivider(Y0());
+        BaseSettingsPreferenceDivider divider = new BaseSettingsPreferenceDivider(getActivity());
         screen.addPreference(divider);
 
 
-        resetCategory = new BaseSettingsPreferenceCategory(Y0());
+        resetCategory = new BaseSettingsPreferenceCategory(getActivity());
         resetCategory.setTitle(getResources().getString(app.core2.IdResourcesC.o2));
         screen.addPreference(resetCategory);
 
-        BaseSettingsPreferenceBottomDivider bottomDivider  =  new BaseSettingsPreferenceBottomDivider(Y0());
+        BaseSettingsPreferenceBottomDivider bottomDivider  =  new BaseSettingsPreferenceBottomDivider(getActivity());
         screen.addPreference(bottomDivider);
 
     }
@@ -142,8 +142,8 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
         // The stored priority is split on commas so the current choice is preselected.
         String[] preValues = Prefs.getStringArray("CALENDAR_PRIORITY",",");
 
-        FragmentTransaction transaction = Y0().getSupportFragmentManager().beginTransaction();
-        FragmentManager fm = Y0().getSupportFragmentManager();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         int fmSize = fm.getBackStackEntryCount();
 
         // animate only when the back stack already holds entries
@@ -163,10 +163,10 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
         settingsFragment.setMultiSelect(false);
         settingsFragment.setOptionsMap(priorityOptions,preValues);
 
-        transaction.s(IdResources.E, settingsFragment,"MultiChoiceListFragment");
+        transaction.replace(IdResources.E, settingsFragment,"MultiChoiceListFragment");
         transaction.addToBackStack("setting");
 
-        transaction.i();
+        transaction.commit();
 
 
         return false;
@@ -181,8 +181,8 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
         // The country list opens with the saved codes selected.
         String[] preValues = Prefs.getStringArray("CALENDAR_COUNTRIES",",");
-        FragmentTransaction transaction = Y0().getSupportFragmentManager().beginTransaction();
-        FragmentManager fm = Y0().getSupportFragmentManager();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         int fmSize = fm.getBackStackEntryCount();
 
         // animate only when the back stack already holds entries
@@ -198,11 +198,11 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
         settingsFragment.setSelectedKeys(preValues);
 
 
-        transaction.s(IdResources.E, settingsFragment,"CountriesFilterFragment");
+        transaction.replace(IdResources.E, settingsFragment,"CountriesFilterFragment");
         // Back navigation pops this entry and returns to this screen.
         transaction.addToBackStack("setting");
 
-        transaction.i();
+        transaction.commit();
 
 
         return false;
@@ -230,7 +230,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
                 AppUtils.joinFilteredValues(Prefs.getStringArray("CALENDAR_COUNTRIES",","), CountryCodes.countryNames()));
 
         PeakTracker.getInstance().increment(6);
-        Toast.makeText(Y0(),getResources().getString(app.core2.IdResourcesC.N2),Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(),getResources().getString(app.core2.IdResourcesC.N2),Toast.LENGTH_SHORT).show();
 
         return false;
     }
@@ -268,14 +268,14 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
         if (preference instanceof BaseSettingsPreferenceList){
 
             BaseSettingsPreferenceList list = (BaseSettingsPreferenceList)preference;
-            list.setSummary(list.U0());
+            list.setSummary(list.getEntry());
         }
 
     }
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Gives getPreferenceScreen a root before addCategories adds to it.
         addPreferencesFromResource(app.core2.BoolResources.a);
         // priorityOptions must exist before addPreferences builds the priority summary from it.
@@ -299,8 +299,8 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         // Paired with removal in t2; the listener is attached only between the two.
         getPreferenceScreen().getSharedPreferences().
                 registerOnSharedPreferenceChangeListener(this);
@@ -310,8 +310,8 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
         getPreferenceScreen().getSharedPreferences().
                 unregisterOnSharedPreferenceChangeListener(this);
 
@@ -340,7 +340,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
 
     @Override
-    public void onCountriesChanged(String[] countryCodes) {
+    public void onCountriesSelected(String[] countryCodes) {
 
         if (countriesPreference != null) {
 

@@ -33,7 +33,7 @@ import app.settings.lists.CheckListFragment;
 import app.util.AppUtils;
 import app.util.Prefs;
 
-import listeners.PairSelectionListener;
+import app.core.PairSelectionListener;
 
 /**
  * Settings screen for the converter's currency list. The choice is kept as a comma-separated
@@ -63,28 +63,28 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
     private void buildPreferences()
     {
         // currencies
-        currenciesPreference = new BaseSettingsPreference(Y0());
-        currenciesPreference.F0(IdResourcesC.choiceListTitle);
+        currenciesPreference = new BaseSettingsPreference(getActivity());
+        currenciesPreference.setTitle(IdResourcesC.choiceListTitle);
 
         String[] filteredCurrencies = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
-        currenciesPreference.D0(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
+        currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
 
         currenciesPreference.setOnPreferenceClickListener(
                 preference -> showCurrencyPicker(preference)
         );
 
-        primaryCategory.N0(currenciesPreference);
+        primaryCategory.addPreference(currenciesPreference);
 
 
         // reset
-        Preference resetPreference = new BaseSettingsPreference(Y0());
-        resetPreference.F0(IdResourcesC.resetTitle);
-        resetPreference.C0(IdResourcesC.resetSummary);
+        Preference resetPreference = new BaseSettingsPreference(getActivity());
+        resetPreference.setTitle(IdResourcesC.resetTitle);
+        resetPreference.setSummary(IdResourcesC.resetSummary);
         resetPreference.setOnPreferenceClickListener(
                 preference -> resetCurrencies(preference)
         );
 
-        secondaryCategory.N0(resetPreference);
+        secondaryCategory.addPreference(resetPreference);
     }
 
 
@@ -93,22 +93,22 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
         PreferenceGroup rootGroup = getPreferenceScreen();
 
         // primary category
-        primaryCategory = new BaseSettingsPreferenceCategory(Y0());
-        primaryCategory.G0(y1().getString(IdResourcesC.mainCategoryTitle));
+        primaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+        primaryCategory.setTitle(getResources().getString(IdResourcesC.mainCategoryTitle));
 
-        rootGroup.N0(primaryCategory);
+        rootGroup.addPreference(primaryCategory);
 
         // divider
-        rootGroup.N0(new BaseSettingsPreferenceDivider(Y0()));
+        rootGroup.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
         // secondary category
-        secondaryCategory = new BaseSettingsPreferenceCategory(Y0());
-        secondaryCategory.G0(y1().getString(IdResourcesC.otherCategoryTitle));
+        secondaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+        secondaryCategory.setTitle(getResources().getString(IdResourcesC.otherCategoryTitle));
 
-        rootGroup.N0(secondaryCategory);
+        rootGroup.addPreference(secondaryCategory);
 
         // bottom divider
-        rootGroup.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+        rootGroup.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
     }
 
 
@@ -122,9 +122,9 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
         if (hasActivity()) {
             String[] filteredCurrencies = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
 
-            FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-            int count = Y0().getSupportFragmentManager().q0();
+            int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
             // Animations are set only when count is positive. With zero, the picker is shown
             // without them.
             if (count > 0)
@@ -132,16 +132,15 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
 
             CheckListFragment f = new CheckListFragment();
 
-            f.setTitleRes(IdResourcesC.choiceListTitle);
-            f.setHeaderRes( IdResourcesC.choiceListTitle);
-            f.setSelectionListener(this);
-            f.setShowCodes(true);
-            f.setItems(selectedCurrencies, filteredCurrencies);
+            f.setSubtitleRes(IdResourcesC.choiceListTitle);
+            f.setSortIndex( IdResourcesC.choiceListTitle);
+            f.setSource(this);
+            f.setOptionsArray(selectedCurrencies, filteredCurrencies);
 
             // FundAnalysisFragment uses the same tag for its pair picker.
-            transaction.s( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
-            transaction.f("setting");
-            transaction.i();
+            transaction.replace( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
+            transaction.addToBackStack("setting");
+            transaction.commit();
         }
 
         return false;
@@ -159,13 +158,13 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
                 clearCurrencyPreference();
 
                 String[] filteredCurrencies = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
-                currenciesPreference.D0(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
+                currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
 
                 // Reset and onSelectionChanged both bump counter 9 for this screen. Keep the two
                 // in step.
                 PeakTracker.getInstance().increment(9);
 
-                Toast.makeText(Y0(), y1().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -181,7 +180,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
         if (preference instanceof BaseSettingsPreferenceList) {
             ListPreference listPref = (BaseSettingsPreferenceList)preference;
 
-            listPref.D0(listPref.U0());
+            listPref.setSummary(listPref.getEntry());
         }
     }
 
@@ -202,11 +201,11 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
 
 
     @Override
-    public void d2(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d2(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        z3(BoolResources.preferences);
+        addPreferencesFromResource(BoolResources.preferences);
 
         selectedCurrencies = CurrencyCodes.getCurrencies();
 
@@ -231,9 +230,9 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
 
 
     @Override
-    public void t2()
+    public void onStart()
     {
-        super.t2();
+        super.onStart();
 
         // Pairs with the registration in y2. Keep both, so the listener is registered at most once
         // at a time.
@@ -242,12 +241,12 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
 
 
     @Override
-    public void y2()
+    public void onResume()
     {
-        super.y2();
+        super.onResume();
 
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        setScreenTitle(IdResourcesC.converterTitle);
+        setSubtitle(IdResourcesC.converterTitle);
     }
 
 
@@ -260,7 +259,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
     {
         if (currenciesPreference != null) {
             Prefs.putString("CONVERTER_CURRENCIES", currenciesToSave);
-            currenciesPreference.D0(AppUtils.joinFilteredStrings(Prefs.getStringArray("CONVERTER_CURRENCIES", ","), selectedCurrencies));
+            currenciesPreference.setSummary(AppUtils.joinFilteredStrings(Prefs.getStringArray("CONVERTER_CURRENCIES", ","), selectedCurrencies));
             PeakTracker.getInstance().increment(9);
         }
     }

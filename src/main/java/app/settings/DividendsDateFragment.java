@@ -31,9 +31,9 @@ import app.settings.lists.ChoiceFragment;
 import app.util.DateRanges;
 import app.util.Prefs;
 
-import filters.ChoiceSource;
+import app.model.ChoiceSource;
 
-import listeners.AnalysisFilterListener;
+import app.callbacks.AnalysisFilterListener;
 
 /**
  * Settings screen for the dividends date filter. It is stored across three keys:
@@ -63,25 +63,25 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 	private void buildPreferences()
 	{
 		// interval
-		intervalPreference = new BaseSettingsPreference(Y0());
-		intervalPreference.F0(IdResourcesC.intervalTitle);
-		intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
+		intervalPreference = new BaseSettingsPreference(getActivity());
+		intervalPreference.setTitle(IdResourcesC.intervalTitle);
+		intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
 
 		intervalPreference.setOnPreferenceClickListener(
 				preference -> showIntervalPicker(preference)
 		);
 
-		primaryCategory.N0(intervalPreference);
+		primaryCategory.addPreference(intervalPreference);
 
 		// reset
-		Preference resetPreference = new BaseSettingsPreference(Y0());
-		resetPreference.F0(IdResourcesC.resetTitle);
-		resetPreference.C0(IdResourcesC.resetSummary);
+		Preference resetPreference = new BaseSettingsPreference(getActivity());
+		resetPreference.setTitle(IdResourcesC.resetTitle);
+		resetPreference.setSummary(IdResourcesC.resetSummary);
 		resetPreference.setOnPreferenceClickListener(
 				preference -> resetDateFilter(preference)
 		);
 
-		secondaryCategory.N0(resetPreference);
+		secondaryCategory.addPreference(resetPreference);
 	}
 
 
@@ -90,22 +90,22 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 		PreferenceGroup rootGroup = getPreferenceScreen();
 
 		// primary category
-		primaryCategory = new BaseSettingsPreferenceCategory(Y0());
-		primaryCategory.G0(y1().getString(IdResourcesC.mainCategoryTitle));
+		primaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+		primaryCategory.setTitle(getResources().getString(IdResourcesC.mainCategoryTitle));
 
-		rootGroup.N0(primaryCategory);
+		rootGroup.addPreference(primaryCategory);
 
 		// divider
-		rootGroup.N0(new BaseSettingsPreferenceDivider(Y0()));
+		rootGroup.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
 		// secondary category
-		secondaryCategory = new BaseSettingsPreferenceCategory(Y0());
-		secondaryCategory.G0(y1().getString(IdResourcesC.otherCategoryTitle));
+		secondaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+		secondaryCategory.setTitle(getResources().getString(IdResourcesC.otherCategoryTitle));
 
-		rootGroup.N0(secondaryCategory);
+		rootGroup.addPreference(secondaryCategory);
 
 		// bottom divider
-		rootGroup.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+		rootGroup.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
 	}
 
 
@@ -116,26 +116,26 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 	private boolean showIntervalPicker(Preference preference)
 	{
 		if (hasActivity()) {
-			dateFilter = DateRanges.loadDateFilter(
+			dateFilter = DateRanges.buildDateRange(
 					"DIVIDENDS_DATE_INTERVAL",
 					"DIVIDENDS_DATE_FROM",
 					"DIVIDENDS_DATE_TO", false);
 
-			FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-			int count = Y0().getSupportFragmentManager().q0();
+			int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 			// Animations are set only when count is positive. With zero, the picker is shown
 			// without them.
 			if (count > 0)
 				transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.popEnter, AnimationIds.popExit);
 
 			ChoiceFragment f = new ChoiceFragment();
-			f.setFilterListener(this);
-			f.setDateFilter(dateFilter);
+			f.setListener(this);
+			f.setSettings(dateFilter);
 
-			transaction.s(IdResources.fragmentContainer, f,"DateFilterIntervalFragment");
-			transaction.f("setting");
-			transaction.i();
+			transaction.replace(IdResources.fragmentContainer, f,"DateFilterIntervalFragment");
+			transaction.addToBackStack("setting");
+			transaction.commit();
 		}
 
 		return false;
@@ -153,10 +153,10 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 				if (intervalPreference != null) {
 					clearDateFilterPreferences();
 
-					intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
+					intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
 					PeakTracker.getInstance().increment(10);
 
-					Toast.makeText(Y0(), y1().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 	private void setIntervalSummary(int intervalChoice)
 	{
 		if (intervalPreference != null)
-			intervalPreference.D0(DateRanges.getIntervalName(intervalChoice));
+			intervalPreference.setSummary(DateRanges.getPeriodName(intervalChoice));
 	}
 
 
@@ -190,7 +190,7 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 		if (preference instanceof BaseSettingsPreferenceList) {
 			ListPreference listPref = (BaseSettingsPreferenceList)preference;
 
-			listPref.D0(listPref.U0());
+			listPref.setSummary(listPref.getEntry());
 		}
 
 	}
@@ -216,13 +216,13 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void d2(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.d2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		z3(BoolResources.preferences);
+		addPreferencesFromResource(BoolResources.preferences);
 
-		dateFilter = DateRanges.loadDateFilter(
+		dateFilter = DateRanges.buildDateRange(
 				"DIVIDENDS_DATE_INTERVAL",
 				"DIVIDENDS_DATE_FROM",
 				"DIVIDENDS_DATE_TO", false);
@@ -248,9 +248,9 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void t2()
+	public void onStart()
 	{
-		super.t2();
+		super.onStart();
 
 		// Pairs with the registration in y2. Keep both, so the listener is registered at most once
 		// at a time.
@@ -259,12 +259,12 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void y2()
+	public void onResume()
 	{
-		super.y2();
+		super.onResume();
 
 		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-		setScreenTitle(IdResourcesC.dividendsTitle);
+		setSubtitle(IdResourcesC.dividendsTitle);
 
 		// Recomputes the summary from dateFilter, so a choice made in the picker shows once this
 		// screen is back.
@@ -273,12 +273,12 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void onFromDateChanged(String newDate)
+	public void onDateFromChanged(String newDate)
 	{
 		// An equal date is ignored, so nothing is saved and the counter is not bumped.
-		if (!dateFilter.getFromDate().equals(newDate)) {
-			dateFilter.setFromDate(newDate);
-			DateRanges.saveDateFilter(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
+		if (!dateFilter.getDateFrom().equals(newDate)) {
+			dateFilter.setDateFrom(newDate);
+			DateRanges.saveDateRange(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
 
 			PeakTracker.getInstance().increment(10);
 
@@ -288,11 +288,11 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void onToDateChanged(String newDate)
+	public void onDateToChanged(String newDate)
 	{
-		if (!dateFilter.getToDate().equals(newDate)) {
-			dateFilter.setToDate(newDate);
-			DateRanges.saveDateFilter(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
+		if (!dateFilter.getDateTo().equals(newDate)) {
+			dateFilter.setDateTo(newDate);
+			DateRanges.saveDateRange(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
 
 			PeakTracker.getInstance().increment(10);
 
@@ -308,7 +308,7 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 		// dateFilter's value after the set.
 		if (dateFilter.getInterval() != newInterval) {
 			dateFilter.setInterval(newInterval);
-			DateRanges.saveDateFilter(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
+			DateRanges.saveDateRange(dateFilter, "DIVIDENDS_DATE_INTERVAL", "DIVIDENDS_DATE_FROM", "DIVIDENDS_DATE_TO");
 
 			PeakTracker.getInstance().increment(10);
 

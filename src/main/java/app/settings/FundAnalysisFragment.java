@@ -33,14 +33,14 @@ import java.util.LinkedHashMap;
 
 import app.catalog.CurrencyPairs;
 
-import listeners.AnalysisFilterListener;
-import listeners.PairSelectionListener;
+import app.callbacks.AnalysisFilterListener;
+import app.core.PairSelectionListener;
 
 import app.util.DateRanges;
 import app.util.AppUtils;
 import app.util.Prefs;
 
-import filters.ChoiceSource;
+import app.model.ChoiceSource;
 
 /**
  * Settings screen for fund analysis. It combines a multi-choice pair list under
@@ -73,40 +73,40 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 	private void buildPreferences()
 	{
 		// pair like
-		pairLikePreference = new BaseSettingsPreference(Y0());
-		pairLikePreference.F0(IdResourcesC.pairLikeTitle);
+		pairLikePreference = new BaseSettingsPreference(getActivity());
+		pairLikePreference.setTitle(IdResourcesC.pairLikeTitle);
 
 		String[] filteredPairs = Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ",");
-		pairLikePreference.D0(AppUtils.joinFilteredValues(filteredPairs, pairLikeOptions));
+		pairLikePreference.setSummary(AppUtils.joinFilteredValues(filteredPairs, pairLikeOptions));
 
 		pairLikePreference.setOnPreferenceClickListener(
 				preference -> showPairPicker(preference)
 		);
 
-		primaryCategory.N0(pairLikePreference);
+		primaryCategory.addPreference(pairLikePreference);
 
 
 		// interval
-		intervalPreference = new BaseSettingsPreference(Y0());
-		intervalPreference.F0(IdResourcesC.intervalTitle);
-		intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
+		intervalPreference = new BaseSettingsPreference(getActivity());
+		intervalPreference.setTitle(IdResourcesC.intervalTitle);
+		intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
 
 		intervalPreference.setOnPreferenceClickListener(
 				preference -> showDatePicker(preference)
 		);
 
-		primaryCategory.N0(intervalPreference);
+		primaryCategory.addPreference(intervalPreference);
 
 
 		// reset
-		Preference resetPreference = new BaseSettingsPreference(Y0());
-		resetPreference.F0(IdResourcesC.resetTitle);
-		resetPreference.C0(IdResourcesC.resetSummary);
+		Preference resetPreference = new BaseSettingsPreference(getActivity());
+		resetPreference.setTitle(IdResourcesC.resetTitle);
+		resetPreference.setSummary(IdResourcesC.resetSummary);
 		resetPreference.setOnPreferenceClickListener(
 				preference -> resetFundFilter(preference)
 		);
 
-		secondaryCategory.N0(resetPreference);
+		secondaryCategory.addPreference(resetPreference);
 	}
 
 
@@ -115,22 +115,22 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		PreferenceGroup rootGroup = getPreferenceScreen();
 
 		// primary category
-		primaryCategory = new BaseSettingsPreferenceCategory(Y0());
-		primaryCategory.G0(y1().getString(IdResourcesC.mainCategoryTitle));
+		primaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+		primaryCategory.setTitle(getResources().getString(IdResourcesC.mainCategoryTitle));
 
-		rootGroup.N0(primaryCategory);
+		rootGroup.addPreference(primaryCategory);
 
 		// divider
-		rootGroup.N0(new BaseSettingsPreferenceDivider(Y0()));
+		rootGroup.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
 		// secondary category
-		secondaryCategory = new BaseSettingsPreferenceCategory(Y0());
-		secondaryCategory.G0(y1().getString(IdResourcesC.otherCategoryTitle));
+		secondaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+		secondaryCategory.setTitle(getResources().getString(IdResourcesC.otherCategoryTitle));
 
-		rootGroup.N0(secondaryCategory);
+		rootGroup.addPreference(secondaryCategory);
 
 		// bottom divider
-		rootGroup.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+		rootGroup.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
 	}
 
 
@@ -143,9 +143,9 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		if (hasActivity()) {
 			String[] filteredPairs = Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ",");
 
-			FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-			int count = Y0().getSupportFragmentManager().q0();
+			int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 			// Animations are set only when count is positive. With zero, the picker is shown
 			// without them.
 			if (count > 0)
@@ -153,15 +153,15 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 			CheckListFragment f = new CheckListFragment();
 
-			f.setTitleRes(IdResourcesC.choiceListTitle);
-			f.setHeaderRes( IdResourcesC.choiceListTitle);
-			f.setSelectionListener(this);
-			f.setItemMap(pairLikeOptions,filteredPairs);
+			f.setSubtitleRes(IdResourcesC.choiceListTitle);
+			f.setSortIndex( IdResourcesC.choiceListTitle);
+			f.setSource(this);
+			f.setOptionsMap(pairLikeOptions,filteredPairs);
 
 			// The tag is the same one ConverterCurrenciesFragment uses for its currency picker.
-			transaction.s( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
-			transaction.f("setting");
-			transaction.i();
+			transaction.replace( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
+			transaction.addToBackStack("setting");
+			transaction.commit();
 		}
 
 		return false;
@@ -175,24 +175,24 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 	private boolean showDatePicker(Preference preference)
 	{
 		if (hasActivity()) {
-			dateFilter = DateRanges.loadDateFilter(
+			dateFilter = DateRanges.buildDateRange(
 					"FUND_ANAL_DATE_INTERVAL",
 					"FUND_ANAL_DATE_FROM",
 					"FUND_ANAL_DATE_TO", false);
 
-			FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-			int count = Y0().getSupportFragmentManager().q0();
+			int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
 			if (count > 0)
 				transaction.setCustomAnimations(AnimationIds.enter, AnimationIds.exit, AnimationIds.popEnter, AnimationIds.popExit);
 
 			ChoiceFragment f = new ChoiceFragment();
-			f.setFilterListener(this);
-			f.setDateFilter(dateFilter);
+			f.setListener(this);
+			f.setSettings(dateFilter);
 
-			transaction.s(IdResources.fragmentContainer, f,"DateFilterIntervalFragment");
-			transaction.f("setting");
-			transaction.i();
+			transaction.replace(IdResources.fragmentContainer, f,"DateFilterIntervalFragment");
+			transaction.addToBackStack("setting");
+			transaction.commit();
 		}
 
 		return false;
@@ -210,13 +210,13 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 				if (intervalPreference != null) {
 					clearFundFilterPreferences();
 
-					intervalPreference.C0(IdResourcesC.defaultIntervalSummary);
-					pairLikePreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
+					intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
+					pairLikePreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
 					// Pair and date changes share counter 2. Every path that writes one of the
 					// four keys bumps it.
 					PeakTracker.getInstance().increment(2);
 
-					Toast.makeText(Y0(), y1().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -235,7 +235,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 	private void setIntervalSummary(int intervalChoice)
 	{
 		if (intervalPreference != null)
-			intervalPreference.D0(DateRanges.getIntervalName(intervalChoice));
+			intervalPreference.setSummary(DateRanges.getPeriodName(intervalChoice));
 	}
 
 
@@ -247,7 +247,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		if (preference instanceof BaseSettingsPreferenceList) {
 			ListPreference listPref = (BaseSettingsPreferenceList)preference;
 
-			listPref.D0(listPref.U0());
+			listPref.setSummary(listPref.getEntry());
 		}
 
 	}
@@ -273,13 +273,13 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void d2(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.d2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		z3(BoolResources.preferences);
+		addPreferencesFromResource(BoolResources.preferences);
 
-		dateFilter = DateRanges.loadDateFilter(
+		dateFilter = DateRanges.buildDateRange(
 				"FUND_ANAL_DATE_INTERVAL",
 				"FUND_ANAL_DATE_FROM",
 				"FUND_ANAL_DATE_TO", false);
@@ -307,9 +307,9 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void t2()
+	public void onStart()
 	{
-		super.t2();
+		super.onStart();
 
 		// Pairs with the registration in y2. Keep both, so the listener is registered at most once
 		// at a time.
@@ -318,12 +318,12 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void y2()
+	public void onResume()
 	{
-		super.y2();
+		super.onResume();
 
 		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-		setScreenTitle(IdResourcesC.fundAnalysisTitle);
+		setSubtitle(IdResourcesC.fundAnalysisTitle);
 
 		// Recomputes the interval summary from dateFilter, so a picker choice shows once this
 		// screen is back.
@@ -332,12 +332,12 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void onFromDateChanged(String newDate)
+	public void onDateFromChanged(String newDate)
 	{
 		// An equal date is ignored, so nothing is saved and the counter is not bumped.
-		if (!dateFilter.getFromDate().equals(newDate)) {
-			dateFilter.setFromDate(newDate);
-			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+		if (!dateFilter.getDateFrom().equals(newDate)) {
+			dateFilter.setDateFrom(newDate);
+			DateRanges.saveDateRange(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
 
 			PeakTracker.getInstance().increment(2);
 
@@ -347,11 +347,11 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 
 
 	@Override
-	public void onToDateChanged(String newDate)
+	public void onDateToChanged(String newDate)
 	{
-		if (!dateFilter.getToDate().equals(newDate)) {
-			dateFilter.setToDate(newDate);
-			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+		if (!dateFilter.getDateTo().equals(newDate)) {
+			dateFilter.setDateTo(newDate);
+			DateRanges.saveDateRange(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
 
 			PeakTracker.getInstance().increment(2);
 
@@ -367,7 +367,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		// value after the set.
 		if (dateFilter.getInterval() != newInterval) {
 			dateFilter.setInterval(newInterval);
-			DateRanges.saveDateFilter(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
+			DateRanges.saveDateRange(dateFilter, "FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
 
 			PeakTracker.getInstance().increment(2);
 
@@ -383,7 +383,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		// it matches what the next picker receives.
 		if (pairLikePreference != null) {
 			Prefs.putString("FUND_ANAL_PAIR_LIKE", pairToSave);
-			pairLikePreference.D0(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
+			pairLikePreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
 			PeakTracker.getInstance().increment(2);
 		}
 	}

@@ -56,29 +56,29 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
     private void buildPreferences()
     {
         // countries selection
-        countriesPreference = new BaseSettingsPreference(Y0());
-        countriesPreference.F0(IdResourcesC.countriesTitle);
+        countriesPreference = new BaseSettingsPreference(getActivity());
+        countriesPreference.setTitle(IdResourcesC.countriesTitle);
 
 
         String[] filteredCountries = Prefs.getStringArray("HOLIDAYS_COUNTRIES", ",");
-        countriesPreference.D0(AppUtils.joinFilteredValues(filteredCountries, CountryCodes.countryNames()));
+        countriesPreference.setSummary(AppUtils.joinFilteredValues(filteredCountries, CountryCodes.countryNames()));
 
         countriesPreference.setOnPreferenceClickListener(
                 preference -> showCountryPicker(preference)
         );
 
-        primaryCategory.N0(countriesPreference);
+        primaryCategory.addPreference(countriesPreference);
 
 
         // reset
-        Preference resetPreference = new BaseSettingsPreference(Y0());
-        resetPreference.F0(IdResourcesC.resetTitle);
-        resetPreference.C0(IdResourcesC.resetSummary);
+        Preference resetPreference = new BaseSettingsPreference(getActivity());
+        resetPreference.setTitle(IdResourcesC.resetTitle);
+        resetPreference.setSummary(IdResourcesC.resetSummary);
         resetPreference.setOnPreferenceClickListener(
                 preference -> resetCountries(preference)
         );
 
-        secondaryCategory.N0(resetPreference);
+        secondaryCategory.addPreference(resetPreference);
     }
 
 
@@ -87,22 +87,22 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
         PreferenceGroup rootGroup = getPreferenceScreen();
 
         // primary category
-        primaryCategory = new BaseSettingsPreferenceCategory(Y0());
-        primaryCategory.G0(y1().getString(IdResourcesC.mainCategoryTitle));
+        primaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+        primaryCategory.setTitle(getResources().getString(IdResourcesC.mainCategoryTitle));
 
-        rootGroup.N0(primaryCategory);
+        rootGroup.addPreference(primaryCategory);
 
         // divider
-        rootGroup.N0(new BaseSettingsPreferenceDivider(Y0()));
+        rootGroup.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
         // secondary category
-        secondaryCategory = new BaseSettingsPreferenceCategory(Y0());
-        secondaryCategory.G0(y1().getString(IdResourcesC.otherCategoryTitle));
+        secondaryCategory = new BaseSettingsPreferenceCategory(getActivity());
+        secondaryCategory.setTitle(getResources().getString(IdResourcesC.otherCategoryTitle));
 
-        rootGroup.N0(secondaryCategory);
+        rootGroup.addPreference(secondaryCategory);
 
         // bottom divider
-        rootGroup.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+        rootGroup.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
     }
 
 
@@ -115,9 +115,9 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
         if (hasActivity()) {
             String[] filteredCountries = Prefs.getStringArray("HOLIDAYS_COUNTRIES", ",");
 
-            FragmentTransaction transaction = Y0().getSupportFragmentManager().o();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-            int count = Y0().getSupportFragmentManager().q0();
+            int count = getActivity().getSupportFragmentManager().getBackStackEntryCount();
             // Animations are set only when count is positive. With zero, the picker is shown
             // without them.
             if (count > 0)
@@ -125,12 +125,12 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
 
             OptionsFragment f = new OptionsFragment();
 
-            f.setCountryListener(this);
-            f.setSelectedCountries(filteredCountries);
+            f.setListener(this);
+            f.setSelectedKeys(filteredCountries);
 
-            transaction.s( IdResources.fragmentContainer, f,"CountriesFilterFragment");
-            transaction.f("setting");
-            transaction.i();
+            transaction.replace( IdResources.fragmentContainer, f,"CountriesFilterFragment");
+            transaction.addToBackStack("setting");
+            transaction.commit();
         }
 
         return false;
@@ -148,11 +148,11 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
                 clearCountriesPreference();
 
                 String[] filteredCountries = Prefs.getStringArray("HOLIDAYS_COUNTRIES", ",");
-                countriesPreference.D0(AppUtils.joinFilteredValues(filteredCountries, CountryCodes.countryNames()));
+                countriesPreference.setSummary(AppUtils.joinFilteredValues(filteredCountries, CountryCodes.countryNames()));
 
                 PeakTracker.getInstance().increment(8);
 
-                Toast.makeText(Y0(), y1().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(IdResourcesC.resetDoneMessage), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -172,7 +172,7 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
         if (preference instanceof BaseSettingsPreferenceList) {
             ListPreference listPref = (BaseSettingsPreferenceList)preference;
 
-            listPref.D0(listPref.U0());
+            listPref.setSummary(listPref.getEntry());
         }
 
     }
@@ -194,11 +194,11 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
 
 
     @Override
-    public void d2(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d2(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        z3(BoolResources.preferences);
+        addPreferencesFromResource(BoolResources.preferences);
 
         // Order matters: createCategories sets the category fields that buildPreferences adds to.
         createCategories();
@@ -221,9 +221,9 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
 
 
     @Override
-    public void t2()
+    public void onStart()
     {
-        super.t2();
+        super.onStart();
 
         // Pairs with the registration in y2. Keep both, so the listener is registered at most once
         // at a time.
@@ -232,12 +232,12 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
 
 
     @Override
-    public void y2()
+    public void onResume()
     {
-        super.y2();
+        super.onResume();
 
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-        setScreenTitle(IdResourcesC.holidaysTitle);
+        setSubtitle(IdResourcesC.holidaysTitle);
     }
 
 
@@ -252,7 +252,7 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
         if (countriesPreference != null) {
             if ((countries == null) || (countries.length == 0)) {
                 Prefs.putString("HOLIDAYS_COUNTRIES", "");
-                countriesPreference.D0(AppUtils.joinFilteredValues(countries, CountryCodes.countryNames()));
+                countriesPreference.setSummary(AppUtils.joinFilteredValues(countries, CountryCodes.countryNames()));
             }
             else {
                 // Joins codes with commas, matching the "," separator used when reading the key.
@@ -266,7 +266,7 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
                 }
 
                 Prefs.putString("HOLIDAYS_COUNTRIES", countriesSbString.toString());
-                countriesPreference.D0(AppUtils.joinFilteredValues(countries, CountryCodes.countryNames()));
+                countriesPreference.setSummary(AppUtils.joinFilteredValues(countries, CountryCodes.countryNames()));
             }
 
             PeakTracker.getInstance().increment(8);

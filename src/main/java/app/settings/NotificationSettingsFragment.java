@@ -54,10 +54,10 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     private BaseSettingsPreference calendarIntervalPreference;
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        z3(XmlResources.dummy_fill_xml);
+        addPreferencesFromResource(XmlResources.dummy_fill_xml);
 
         // Order matters: createPreferences adds items to the three categories, so they must
         // already exist.
@@ -66,25 +66,25 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     }
 
     @Override
-    public View h2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.h2(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
 
-        D3().E().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
 
         // Paired with the unregister call in t2; keep the two together so the listener is not left
         // attached.
-        D3().E().registerOnSharedPreferenceChangeListener(this);
-        setScreenTitle(IdResourcesC.notification_settings_title);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        setSubtitle(IdResourcesC.notification_settings_title);
 
         // Channel state can be changed by the user in the system settings, so it is read again on
         // every y2 call rather than once.
@@ -105,34 +105,34 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
             try {
                 // An entry reads on only when its channel is not blocked (importance other than
                 // IMPORTANCE_NONE) and systemNotificationsOn is true; either one off turns it off.
-                boolean systemNotificationsOn = NotificationManagerCompat.b(MainApp.appContext).a();
+                boolean systemNotificationsOn = NotificationManagerCompat.from(MainApp.appContext).areNotificationsEnabled();
 
                 NotificationChannel channel = NotificationChannels.getChannel(0);
                 // A missing channel or an entry not yet created leaves that entry untouched.
                 if (channel != null && techNotificationsSwitch != null) {
-                    techNotificationsSwitch.W0(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
+                    techNotificationsSwitch.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
 
                 channel = NotificationChannels.getChannel(1);
                 if (channel != null && fundNotificationsSwitch != null) {
-                    fundNotificationsSwitch.W0(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
+                    fundNotificationsSwitch.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
 
                 channel = NotificationChannels.getChannel(2);
                 if (channel != null && videoNotificationsSwitch != null) {
-                    videoNotificationsSwitch.W0(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
+                    videoNotificationsSwitch.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
 
                 channel = NotificationChannels.getChannel(3);
                 if (channel != null && calendarIntervalPreference != null) {
                     // The interval entry is not a switch, so it gets the same flag through N0
                     // instead of W0.
-                    calendarIntervalPreference.N0(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
+                    calendarIntervalPreference.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
 
                 channel = NotificationChannels.getChannel(4);
                 if (channel != null && eventNotificationsSwitch != null) {
-                    eventNotificationsSwitch.W0(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
+                    eventNotificationsSwitch.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
             }
             catch (Exception e) {
@@ -143,99 +143,99 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
 
     private void createPreferences() {
         // Notification switches
-        techNotificationsSwitch = new BaseSettingsPreferenceSwitch(Y0());
-        techNotificationsSwitch.F0(IdResourcesC.tech_notifications_title);
-        techNotificationsSwitch.C0(IdResourcesC.tech_notifications_summary);
-        techNotificationsSwitch.V0(E1(IdResourcesC.channel_disabled_summary));
+        techNotificationsSwitch = new BaseSettingsPreferenceSwitch(getActivity());
+        techNotificationsSwitch.setTitle(IdResourcesC.tech_notifications_title);
+        techNotificationsSwitch.setSummary(IdResourcesC.tech_notifications_summary);
+        techNotificationsSwitch.setOffSummary(getString(IdResourcesC.channel_disabled_summary));
         // This string must match the key written in resetNotificationPrefs; the same holds for
         // each switch key below.
-        techNotificationsSwitch.w0("TECH_NOTIFICATIONS");
+        techNotificationsSwitch.setKey("TECH_NOTIFICATIONS");
         // The handler uses topic 0, the same number as channel 0 read in
         // updateNotificationSwitches.
-        techNotificationsSwitch.z0(NotificationSettingsFragment::onTechNotificationChanged);
-        notificationCategory.N0(techNotificationsSwitch);
+        techNotificationsSwitch.setOnPreferenceChangeListener(NotificationSettingsFragment::onTechNotificationChanged);
+        notificationCategory.addPreference(techNotificationsSwitch);
 
-        fundNotificationsSwitch = new BaseSettingsPreferenceSwitch(Y0());
-        fundNotificationsSwitch.F0(IdResourcesC.fund_notifications_title);
-        fundNotificationsSwitch.C0(IdResourcesC.fund_notifications_summary);
-        fundNotificationsSwitch.V0(E1(IdResourcesC.channel_disabled_summary));
-        fundNotificationsSwitch.w0("FUND_NOTIFICATIONS");
-        fundNotificationsSwitch.z0(NotificationSettingsFragment::onFundNotificationChanged);
-        notificationCategory.N0(fundNotificationsSwitch);
+        fundNotificationsSwitch = new BaseSettingsPreferenceSwitch(getActivity());
+        fundNotificationsSwitch.setTitle(IdResourcesC.fund_notifications_title);
+        fundNotificationsSwitch.setSummary(IdResourcesC.fund_notifications_summary);
+        fundNotificationsSwitch.setOffSummary(getString(IdResourcesC.channel_disabled_summary));
+        fundNotificationsSwitch.setKey("FUND_NOTIFICATIONS");
+        fundNotificationsSwitch.setOnPreferenceChangeListener(NotificationSettingsFragment::onFundNotificationChanged);
+        notificationCategory.addPreference(fundNotificationsSwitch);
 
-        videoNotificationsSwitch = new BaseSettingsPreferenceSwitch(Y0());
-        videoNotificationsSwitch.F0(IdResourcesC.video_notifications_title);
-        videoNotificationsSwitch.C0(IdResourcesC.video_notifications_summary);
-        videoNotificationsSwitch.V0(E1(IdResourcesC.channel_disabled_summary));
-        videoNotificationsSwitch.w0("VIDEO_NOTIFICATIONS");
-        videoNotificationsSwitch.z0(NotificationSettingsFragment::onVideoNotificationChanged);
-        notificationCategory.N0(videoNotificationsSwitch);
+        videoNotificationsSwitch = new BaseSettingsPreferenceSwitch(getActivity());
+        videoNotificationsSwitch.setTitle(IdResourcesC.video_notifications_title);
+        videoNotificationsSwitch.setSummary(IdResourcesC.video_notifications_summary);
+        videoNotificationsSwitch.setOffSummary(getString(IdResourcesC.channel_disabled_summary));
+        videoNotificationsSwitch.setKey("VIDEO_NOTIFICATIONS");
+        videoNotificationsSwitch.setOnPreferenceChangeListener(NotificationSettingsFragment::onVideoNotificationChanged);
+        notificationCategory.addPreference(videoNotificationsSwitch);
 
-        eventNotificationsSwitch = new BaseSettingsPreferenceSwitch(Y0());
-        eventNotificationsSwitch.F0(IdResourcesC.event_notifications_title);
-        eventNotificationsSwitch.C0(IdResourcesC.event_notifications_summary);
-        eventNotificationsSwitch.V0(E1(IdResourcesC.channel_disabled_summary));
-        eventNotificationsSwitch.w0("EVENT_NOTIFICATIONS");
-        eventNotificationsSwitch.z0(NotificationSettingsFragment::onEventNotificationChanged);
-        notificationCategory.N0(eventNotificationsSwitch);
+        eventNotificationsSwitch = new BaseSettingsPreferenceSwitch(getActivity());
+        eventNotificationsSwitch.setTitle(IdResourcesC.event_notifications_title);
+        eventNotificationsSwitch.setSummary(IdResourcesC.event_notifications_summary);
+        eventNotificationsSwitch.setOffSummary(getString(IdResourcesC.channel_disabled_summary));
+        eventNotificationsSwitch.setKey("EVENT_NOTIFICATIONS");
+        eventNotificationsSwitch.setOnPreferenceChangeListener(NotificationSettingsFragment::onEventNotificationChanged);
+        notificationCategory.addPreference(eventNotificationsSwitch);
 
-        calendarIntervalPreference = new BaseSettingsPreference(Y0());
-        calendarIntervalPreference.F0(IdResourcesC.calendar_interval_title);
+        calendarIntervalPreference = new BaseSettingsPreference(getActivity());
+        calendarIntervalPreference.setTitle(IdResourcesC.calendar_interval_title);
         // "0m" is the default and means no calendar subtopic. A stored value missing from the
         // options map gives a null summary.
-        calendarIntervalPreference.D0((CharSequence) ExpiryOptions.expiryOptions().get(Prefs.getString("CALENDAR_NOTIFICATIONS_INTERVAL", "0m")));
-        calendarIntervalPreference.M0(E1(IdResourcesC.channel_disabled_summary));
-        calendarIntervalPreference.A0(this::onCalendarIntervalClicked);
-        notificationCategory.N0(calendarIntervalPreference);
+        calendarIntervalPreference.setSummary((CharSequence) ExpiryOptions.expiryOptions().get(Prefs.getString("CALENDAR_NOTIFICATIONS_INTERVAL", "0m")));
+        calendarIntervalPreference.setOffSummary(getString(IdResourcesC.channel_disabled_summary));
+        calendarIntervalPreference.setOnPreferenceClickListener(this::onCalendarIntervalClicked);
+        notificationCategory.addPreference(calendarIntervalPreference);
 
         // Channel
         if (Build.VERSION.SDK_INT >= 26) {
-            Preference p = new BaseSettingsPreference(Y0());
-            p.F0(IdResourcesC.system_notification_settings_title);
-            p.C0(IdResourcesC.system_notification_settings_summary);
-            p.A0(this::openSystemNotificationSettings);
-            channelCategory.N0(p);
+            Preference p = new BaseSettingsPreference(getActivity());
+            p.setTitle(IdResourcesC.system_notification_settings_title);
+            p.setSummary(IdResourcesC.system_notification_settings_summary);
+            p.setOnPreferenceClickListener(this::openSystemNotificationSettings);
+            channelCategory.addPreference(p);
         }
         else {
-            soundNotificationsSwitch = new BaseSettingsPreferenceSwitch(Y0());
-            soundNotificationsSwitch.F0(IdResourcesC.sound_notifications_title);
-            soundNotificationsSwitch.C0(IdResourcesC.sound_notifications_summary);
-            soundNotificationsSwitch.w0("SOUND_NOTIFICATIONS");
-            channelCategory.N0(soundNotificationsSwitch);
+            soundNotificationsSwitch = new BaseSettingsPreferenceSwitch(getActivity());
+            soundNotificationsSwitch.setTitle(IdResourcesC.sound_notifications_title);
+            soundNotificationsSwitch.setSummary(IdResourcesC.sound_notifications_summary);
+            soundNotificationsSwitch.setKey("SOUND_NOTIFICATIONS");
+            channelCategory.addPreference(soundNotificationsSwitch);
         }
 
         // Reset
-        Preference p = new BaseSettingsPreference(Y0());
-        p.F0(IdResourcesC.reset_title);
-        p.C0(IdResourcesC.reset_summary);
-        p.A0(this::resetNotificationSettings);
-        resetCategory.N0(p);
+        Preference p = new BaseSettingsPreference(getActivity());
+        p.setTitle(IdResourcesC.reset_title);
+        p.setSummary(IdResourcesC.reset_summary);
+        p.setOnPreferenceClickListener(this::resetNotificationSettings);
+        resetCategory.addPreference(p);
     }
 
     private void createCategories() {
-        PreferenceGroup g = D3();
+        PreferenceGroup g = getPreferenceScreen();
 
-        notificationCategory = new BaseSettingsPreferenceCategory(Y0());
-        notificationCategory.G0(y1().getString(IdResourcesC.notifications_category));
-        g.N0(notificationCategory);
+        notificationCategory = new BaseSettingsPreferenceCategory(getActivity());
+        notificationCategory.setTitle(getResources().getString(IdResourcesC.notifications_category));
+        g.addPreference(notificationCategory);
 
-        g.N0(new BaseSettingsPreferenceDivider(Y0()));
+        g.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
-        channelCategory = new BaseSettingsPreferenceCategory(Y0());
-        channelCategory.G0(y1().getString(IdResourcesC.channel_category));
-        g.N0(channelCategory);
+        channelCategory = new BaseSettingsPreferenceCategory(getActivity());
+        channelCategory.setTitle(getResources().getString(IdResourcesC.channel_category));
+        g.addPreference(channelCategory);
 
-        g.N0(new BaseSettingsPreferenceDivider(Y0()));
+        g.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
 
-        resetCategory = new BaseSettingsPreferenceCategory(Y0());
-        resetCategory.G0(y1().getString(IdResourcesC.reset_category));
-        g.N0(resetCategory);
+        resetCategory = new BaseSettingsPreferenceCategory(getActivity());
+        resetCategory.setTitle(getResources().getString(IdResourcesC.reset_category));
+        g.addPreference(resetCategory);
 
-        g.N0(new BaseSettingsPreferenceBottomDivider(Y0()));
+        g.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
     }
 
     @Override
-    public void H3(Bundle bundle, String rootKey) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
     }
 
     /**
@@ -296,7 +296,7 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
             return;
         }
 
-        calendarIntervalPreference.D0((CharSequence) ExpiryOptions.expiryOptions().get(newValue));
+        calendarIntervalPreference.setSummary((CharSequence) ExpiryOptions.expiryOptions().get(newValue));
 
         // Update the subscriptions
         if (!key.equals("0m")) {
@@ -313,8 +313,8 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     private boolean onCalendarIntervalClicked(Preference p) {
         if (hasActivity()) {
             showDialog(DialogFactory.createRadioDialog(
-                    Y0(),
-                    y1().getString(IdResourcesC.calendar_interval_title),
+                    getActivity(),
+                    getResources().getString(IdResourcesC.calendar_interval_title),
                     "CALENDAR_NOTIFICATIONS_INTERVAL",
                     (LinkedHashMap) ExpiryOptions.expiryOptions(),
                     this::onCalendarIntervalChanged));
@@ -330,8 +330,8 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
             // ACTION_APP_NOTIFICATION_SETTINGS and EXTRA_APP_PACKAGE were added in API 26, which
             // is why this entry is only created there.
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, Y0().getPackageName());
-            v3(intent);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
+            startActivity(intent);
         }
         return false;
     }
@@ -344,31 +344,31 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
             resetNotificationPrefs();
 
             if (techNotificationsSwitch != null) {
-                techNotificationsSwitch.N0(false);
+                techNotificationsSwitch.setChecked(false);
             }
 
             if (fundNotificationsSwitch != null) {
-                fundNotificationsSwitch.N0(false);
+                fundNotificationsSwitch.setChecked(false);
             }
 
             if (videoNotificationsSwitch != null) {
-                videoNotificationsSwitch.N0(false);
+                videoNotificationsSwitch.setChecked(false);
             }
 
             if (eventNotificationsSwitch != null) {
-                eventNotificationsSwitch.N0(false);
+                eventNotificationsSwitch.setChecked(false);
             }
 
             if (soundNotificationsSwitch != null) {
-                soundNotificationsSwitch.N0(false);
+                soundNotificationsSwitch.setChecked(false);
             }
 
             if (calendarIntervalPreference != null) {
                 // Shows the label for "0m", the interval resetNotificationPrefs just stored.
-                calendarIntervalPreference.D0((CharSequence) ExpiryOptions.expiryOptions().get("0m"));
+                calendarIntervalPreference.setSummary((CharSequence) ExpiryOptions.expiryOptions().get("0m"));
             }
 
-            Toast.makeText(Y0(), y1().getString(IdResourcesC.settings_reset_message), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(IdResourcesC.settings_reset_message), Toast.LENGTH_SHORT).show();
         }
 
         return false;
@@ -391,7 +391,7 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A null result is ignored by refreshListSummary.
-        Preference pref = D(key);
+        Preference pref = findPreference(key);
         refreshListSummary(pref);
     }
 
@@ -405,8 +405,8 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
 
         if (pref instanceof BaseSettingsPreferenceList) {
             ListPreference listPreference = (BaseSettingsPreferenceList)pref;
-            CharSequence entry = listPreference.U0();
-            listPreference.D0(entry);
+            CharSequence entry = listPreference.getEntry();
+            listPreference.setSummary(entry);
         }
     }
 }

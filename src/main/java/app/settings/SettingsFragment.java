@@ -27,7 +27,7 @@ import com.wellelia.main.code.base.settings.BaseSettingsPreferenceCategory;
 import com.wellelia.main.code.base.settings.BaseSettingsPreferenceDivider;
 import com.wellelia.main.code.base.settings.BaseSettingsPreferenceList;
 
-import app.listeners.ConfirmCallback;
+import listeners.ConfirmCallback;
 import app.listeners.SettingsListener;
 
 import app.model.SettingsNode;
@@ -54,21 +54,21 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
         if (preference instanceof BaseSettingsPreferenceList) {
             BaseSettingsPreferenceList PT = (BaseSettingsPreferenceList) preference;
-            PT.setSummary(PT.U0());
+            PT.setSummary(PT.getEntry());
         }
     }
 
     private void showAccountDialog() {
         if (!hasActivity()) return;
-        showDialog(DialogFactory.createFontSizeDialog(e1()));
+        showDialog(DialogFactory.createFontSizeDialog(getContext()));
     }
 
     private void showClearDataDialog() {
         if (!hasActivity()) return;
 
-        final String message = E1(IdResourcesC.clear_data_message);
+        final String message = getString(IdResourcesC.clear_data_message);
 
-        showDialog(DialogFactory.createSimpleConfirmDialog(e1(), null, message, new ConfirmCallback() {
+        showDialog(DialogFactory.createSimpleConfirmDialog(getContext(), null, message, new ConfirmCallback() {
 
             @Override
             public void onCancel() {
@@ -95,7 +95,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 Prefs.putString("METATRADER_SERVER", "");
                 Prefs.putInt("ARTICLES_FONT_SIZE", 14);
 
-                Toast.makeText(Y0(), y1().getString(IdResourcesC.data_cleared_message), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(IdResourcesC.data_cleared_message), Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -130,7 +130,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
      */
     private int countPrimaryItems() {
         int result = 0;
-        final SettingsNode[] brandingSettings = BrandingConfigLoader.getBrandingConfig().getSettingsNodes();
+        final SettingsNode[] brandingSettings = BrandingConfigLoader.getBrandingConfig().getTabs();
 
         for (final SettingsNode node : brandingSettings) {
             // Type 16 groups nested nodes
@@ -153,7 +153,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
     private int countSecondaryItems() {
         int result = 0;
-        final SettingsNode[] brandingSettings = BrandingConfigLoader.getBrandingConfig().getSettingsNodes();
+        final SettingsNode[] brandingSettings = BrandingConfigLoader.getBrandingConfig().getTabs();
 
         for (final SettingsNode node : brandingSettings) {
             if (node.getType() == 16) {
@@ -174,7 +174,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     private void addDefaultPreferences() {
-        final SettingsNode[] settingOptions = BrandingConfigLoader.getBrandingConfig().getSettingsNodes();
+        final SettingsNode[] settingOptions = BrandingConfigLoader.getBrandingConfig().getTabs();
         addPreferences(settingOptions, false);
     }
 
@@ -192,65 +192,65 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // sends 4, and types 6, 8, 9 and 10 send 5, 6, 7 and 8.
             switch (items[i].getType()) {
                 case 0:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_one_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_one_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_one_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_one_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionOneClick);
                     generalCategory.addPreference(preference);
                     break;
 
                 case 1:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_two_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_two_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_two_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_two_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionTwoClick);
                     generalCategory.addPreference(preference);
                     break;
 
                 case 2:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_three_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_three_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_three_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_three_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionThreeClick);
                     generalCategory.addPreference(preference);
                     break;
 
                 case 6:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_five_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_five_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_five_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_five_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionFiveClick);
                     tradingCategory.addPreference(preference);
                     break;
 
                 case 8:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_six_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_six_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_six_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_six_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionSixClick);
                     tradingCategory.addPreference(preference);
                     break;
 
                 case 9:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_seven_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_seven_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_seven_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_seven_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionSevenClick);
                     tradingCategory.addPreference(preference);
                     break;
 
                 case 10:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_eight_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_eight_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_eight_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_eight_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionEightClick);
                     tradingCategory.addPreference(preference);
                     break;
 
                 case 3:
-                    preference = new BaseSettingsPreference(Y0());
-                    preference.setTitle(y1().getString(IdResourcesC.option_four_title));
-                    preference.setSummary(y1().getString(IdResourcesC.option_four_summary));
+                    preference = new BaseSettingsPreference(getActivity());
+                    preference.setTitle(getResources().getString(IdResourcesC.option_four_title));
+                    preference.setSummary(getResources().getString(IdResourcesC.option_four_summary));
                     preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionFourClick);
                     generalCategory.addPreference(preference);
                     break;
@@ -267,28 +267,28 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         // About entries appear in this order: account, the optional extra entry, option nine, then
         // clear data.
         if (!skipCategory) {
-            Preference preference = new BaseSettingsPreference(Y0());
-            preference.setTitle(y1().getString(IdResourcesC.account_title));
+            Preference preference = new BaseSettingsPreference(getActivity());
+            preference.setTitle(getResources().getString(IdResourcesC.account_title));
             preference.setOnPreferenceClickListener(SettingsFragment.this::onAccountClick);
             aboutCategory.addPreference(preference);
 
             if (showExtraOptions) {
-                preference = new BaseSettingsPreference(Y0());
-                preference.setTitle(y1().getString(IdResourcesC.option_ten_title));
-                preference.setSummary(y1().getString(IdResourcesC.option_ten_summary));
+                preference = new BaseSettingsPreference(getActivity());
+                preference.setTitle(getResources().getString(IdResourcesC.option_ten_title));
+                preference.setSummary(getResources().getString(IdResourcesC.option_ten_summary));
                 preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionTenClick);
                 aboutCategory.addPreference(preference);
             }
 
-            preference = new BaseSettingsPreference(Y0());
-            preference.setTitle(y1().getString(IdResourcesC.option_nine_title));
-            preference.setSummary(y1().getString(IdResourcesC.option_nine_summary));
+            preference = new BaseSettingsPreference(getActivity());
+            preference.setTitle(getResources().getString(IdResourcesC.option_nine_title));
+            preference.setSummary(getResources().getString(IdResourcesC.option_nine_summary));
             preference.setOnPreferenceClickListener(SettingsFragment.this::onOptionNineClick);
             aboutCategory.addPreference(preference);
 
-            preference = new BaseSettingsPreference(Y0());
-            preference.setTitle(y1().getString(IdResourcesC.clear_data_title));
-            preference.setSummary(y1().getString(IdResourcesC.clear_data_summary));
+            preference = new BaseSettingsPreference(getActivity());
+            preference.setTitle(getResources().getString(IdResourcesC.clear_data_title));
+            preference.setSummary(getResources().getString(IdResourcesC.clear_data_summary));
             // This entry opens the clear-data confirmation.
             preference.setOnPreferenceClickListener(SettingsFragment.this::onSignInClick);
             aboutCategory.addPreference(preference);
@@ -304,26 +304,26 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         final PreferenceGroup mainCategory = getPreferenceScreen();
 
         if (countPrimaryItems() != 0) {
-            generalCategory = new BaseSettingsPreferenceCategory(Y0());
-            generalCategory.setTitle(y1().getString(IdResourcesC.general_category_title));
+            generalCategory = new BaseSettingsPreferenceCategory(getActivity());
+            generalCategory.setTitle(getResources().getString(IdResourcesC.general_category_title));
             mainCategory.addPreference(generalCategory);
 
-            mainCategory.addPreference(new BaseSettingsPreferenceDivider(Y0()));
+            mainCategory.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
         }
 
         if (countSecondaryItems() != 0) {
-            tradingCategory = new BaseSettingsPreferenceCategory(Y0());
-            tradingCategory.setTitle(y1().getString(IdResourcesC.trading_category_title));
+            tradingCategory = new BaseSettingsPreferenceCategory(getActivity());
+            tradingCategory.setTitle(getResources().getString(IdResourcesC.trading_category_title));
             mainCategory.addPreference(tradingCategory);
 
-            mainCategory.addPreference(new BaseSettingsPreferenceDivider(Y0()));
+            mainCategory.addPreference(new BaseSettingsPreferenceDivider(getActivity()));
         }
 
-        aboutCategory = new BaseSettingsPreferenceCategory(Y0());
-        aboutCategory.setTitle(y1().getString(IdResourcesC.about_category_title));
+        aboutCategory = new BaseSettingsPreferenceCategory(getActivity());
+        aboutCategory.setTitle(getResources().getString(IdResourcesC.about_category_title));
         mainCategory.addPreference(aboutCategory);
 
-        mainCategory.addPreference(new BaseSettingsPreferenceBottomDivider(Y0()));
+        mainCategory.addPreference(new BaseSettingsPreferenceBottomDivider(getActivity()));
     }
 
     /**
@@ -434,17 +434,17 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public void X1(Bundle savedInstanceState) {
-        super.X1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // showExtraOptions is read only while addDefaultPreferences builds the about category, so
         // it must be set before that call. Changing it afterwards adds or removes nothing.
-        z3(BoolResources.preferences);
+        addPreferencesFromResource(BoolResources.preferences);
         showExtraOptions = false;
 
         createCategories();
@@ -462,16 +462,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public void t2() {
-        super.t2();
+    public void onStart() {
+        super.onStart();
         // The listener is registered in y2 and removed here, so summaries follow preference
         // changes only between those two calls.
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         setSubtitle(IdResourcesC.settings_subtitle);
     }

@@ -21,7 +21,7 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
      * False both when detached and when the activity is finishing.
      */
     public boolean hasActivity() {
-        return Y0() != null && Y0().isFinishing() == false;
+        return getActivity() != null && getActivity().isFinishing() == false;
     }
 
     /**
@@ -29,8 +29,8 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
      */
     protected void setSubtitle(int stringRes) {
         if (hasActivity() == true) {
-            if (Y0() instanceof BaseSettingsActivity && ((BaseSettingsActivity) Y0()).s0() != null) {
-                ((BaseSettingsActivity) Y0()).s0().A(y1().getString(stringRes));
+            if (getActivity() instanceof BaseSettingsActivity && ((BaseSettingsActivity) getActivity()).getSupportActionBar() != null) {
+                ((BaseSettingsActivity) getActivity()).getSupportActionBar().setSubtitle(getResources().getString(stringRes));
             }
         }
     }
@@ -66,8 +66,8 @@ public class BasePreferenceFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void k2() {
-        super.k2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only a dialog still showing is cancelled, after the superclass call.
         if (mCurrentDialog != null && mCurrentDialog.isShowing()) {
             mCurrentDialog.cancel();

@@ -18,6 +18,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import com.wellelia.main.activity.SettingsActivity;
 
 import java.util.ArrayList;
@@ -26,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class BaseSettingsActivity extends AppCompatActivity {
 
-    private v9.a_2 mDisposables;
+    private CompositeDisposable mDisposables;
 
     private Dialog mCurrentDialog;
 
@@ -49,7 +56,7 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
     private boolean mHandleResume = false;
 
     // Emits the changed settings: 0 for the language, 1 for the time zone.
-    private void checkChanges(s9.d_2 emitter) {
+    private void checkChanges(ObservableEmitter emitter) {
         List<Integer> changes = new ArrayList<>();
         // The snapshot is refreshed whenever the value differs, so each difference is seen once.
         // It is reported only if LanguageProvider also disagrees, so a language already applied
@@ -71,9 +78,9 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
         // An empty list is never emitted, so subscribers only get at least one change. Completion
         // is signalled either way.
         if (changes.size() > 0) {
-            emitter.d(changes);
+            emitter.onNext(changes);
         }
-        emitter.b();
+        emitter.onComplete();
     }
 
     private void retryLater(List<Integer> changes) {
@@ -87,10 +94,10 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
     private void scheduleCheck(List<Integer> changes, int delay) {
         // A null or empty list ends the chain of dialogs.
         if (changes != null && changes.size() > 0) {
-            getSubscriptions().b(s9.i_2.f(Boolean.TRUE).c(delay, TimeUnit.MILLISECONDS)
-                    .l(I9.a_2.b())
-                    .h(u9.a_2.a())
-                    .i(triggerReload -> showDialog(changes, (Boolean) triggerReload)));
+            getSubscriptions().add(Single.just(Boolean.TRUE).delay(delay, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(triggerReload -> showDialog(changes, (Boolean) triggerReload)));
         }
     }
 
@@ -122,8 +129,8 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
 
     public void disposeSubscriptions() {
 
-        if(mDisposables != null && mDisposables.g() == false)
-        mDisposables.a();
+        if(mDisposables != null && mDisposables.isDisposed() == false)
+        mDisposables.dispose();
     }
 
     public void setHandleResume(boolean z) {
@@ -133,9 +140,9 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
     /**
      * Created on first use and reused afterwards, so every caller adds to the same instance.
      */
-    public v9.a_2 getSubscriptions() {
+    public CompositeDisposable getSubscriptions() {
         if (mDisposables == null) {
-            mDisposables = new v9.a_2();
+            mDisposables = new CompositeDisposable();
         }
         return mDisposables;
     }
@@ -211,10 +218,10 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
         } else {
             mQuitBool = true;
             Toast.makeText(this, getResources().getString(IdResourcesC.backToExitHint), Toast.LENGTH_SHORT).show();
-            getSubscriptions().b(s9.i_2.f(Boolean.FALSE).c(2000L, TimeUnit.MILLISECONDS)
-                    .l(I9.a_2.b())
-                    .h(u9.a_2.a())
-                    .j(value -> setQuitKey((Boolean) value), error -> Logger.logException((Throwable) error)));
+            getSubscriptions().add(Single.just(Boolean.FALSE).delay(2000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(value -> setQuitKey((Boolean) value), error -> Logger.logException((Throwable) error)));
         }
     }
 
@@ -254,16 +261,16 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
 
         // Runs on every resume while enabled; found changes wait 1000 ms before the first dialog.
         if (mHandleResume) {
-            getSubscriptions().b(createStateObservable()
-                    .k(I9.a_2.b())
-                    .f(u9.a_2.a())
-                    .h(changes -> scheduleShortDelay((List<Integer>) changes),
+            getSubscriptions().add(createStateObservable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(changes -> scheduleShortDelay((List<Integer>) changes),
                             error -> Logger.logException((Throwable) error)));
         }
     }
 
-    private s9.c_2 createStateObservable() {
-        return s9.c_2.c(this::checkChanges);
+    private Observable createStateObservable() {
+        return Observable.create(this::checkChanges);
     }
 
     @Override

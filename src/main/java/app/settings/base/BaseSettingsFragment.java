@@ -17,8 +17,8 @@ public class BaseSettingsFragment extends Fragment {
     public void popBackStackIfNeeded() {
         if (hasActivity() == false)
             return;
-        if (d3().g0().q0() > 1) {
-            d3().g0().c1();
+        if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -28,8 +28,8 @@ public class BaseSettingsFragment extends Fragment {
      */
     protected void setSubtitle(int stringRes) {
         if (hasActivity() == true) {
-            if (Y0() instanceof BaseSettingsActivity && ((BaseSettingsActivity) Y0()).s0() != null) {
-                ((BaseSettingsActivity) Y0()).s0().A(y1().getString(stringRes));
+            if (getActivity() instanceof BaseSettingsActivity && ((BaseSettingsActivity) getActivity()).getSupportActionBar() != null) {
+                ((BaseSettingsActivity) getActivity()).getSupportActionBar().setSubtitle(getResources().getString(stringRes));
             }
         }
     }
@@ -65,8 +65,8 @@ public class BaseSettingsFragment extends Fragment {
     }
 
     @Override
-    public void k2() {
-        super.k2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A dialog still showing is cancelled after the superclass call.
         if (mCurrentDialog != null && mCurrentDialog.isShowing()) {
             mCurrentDialog.cancel();
@@ -77,6 +77,6 @@ public class BaseSettingsFragment extends Fragment {
      * False both when detached and when the activity is finishing.
      */
     public boolean hasActivity() {
-        return Y0() != null && Y0().isFinishing() == false;
+        return getActivity() != null && getActivity().isFinishing() == false;
     }
 }

@@ -2,7 +2,7 @@ package app.settings.base;
 
 import app.core.PeakTracker;
 import app.core.TimezoneHelper;
-import listener.ConfirmCallback;
+import listeners.ConfirmCallback;
 
 class ClearListener implements ConfirmCallback {
 

@@ -2,7 +2,7 @@ package app.settings.base;
 
 import app.core.LanguageProvider;
 import app.core.PeakTracker;
-import listener.ConfirmCallback;
+import listeners.ConfirmCallback;
 import app.util.TopicSubscriptions;
 
 class ResetListener implements ConfirmCallback {

@@ -15,8 +15,8 @@ import app.core2.DrawableIds;
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.list.CheckableListAdapter;
-import listener.PairSelectionListener;
-import model.CheckItem;
+import app.core.PairSelectionListener;
+import app.model.CheckItem;
 import app.util.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -44,14 +44,14 @@ public class CheckListFragment extends BaseSettingsFragment {
         recycler.setItemAnimator(null);
         recycler.setLayoutAnimation(null);
         recycler.setClipToPadding(false);
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(Y0(), DrawableIds.listDivider));
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(getActivity(), DrawableIds.listDivider));
         // Derived from the item count: with 5 items, positions 0 and 6 skip the divider.
         dividerDecoration.setSkipPositions(new int[]{0, items.size() + 1});
-        recycler.j(dividerDecoration);
+        recycler.addItemDecoration(dividerDecoration);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y0()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -106,7 +106,7 @@ public class CheckListFragment extends BaseSettingsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflated = inflater.inflate(IdResourcesB.sort_options, container, false);
 
-        n3(true);
+        setHasOptionsMenu(true);
 
         // Source and one of the setOptions methods must be called first; otherwise the fragment
         // tries to pop itself.
@@ -121,8 +121,8 @@ public class CheckListFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         // 0 means none was set, so the current subtitle is left alone.
         if (subtitleRes != 0) {
             setSubtitle(subtitleRes);

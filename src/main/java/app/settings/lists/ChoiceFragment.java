@@ -16,9 +16,9 @@ import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 import app.list.DateListAdapter;
-import listener.AnalysisFilterListener;
-import model.ChoiceItem;
-import model.ChoiceSource;
+import app.callbacks.AnalysisFilterListener;
+import app.model.ChoiceItem;
+import app.model.ChoiceSource;
 import app.util.DateRanges;
 import app.util.ListDividerDecoration;
 
@@ -37,15 +37,15 @@ public class ChoiceFragment extends BaseSettingsFragment {
         recycler.setItemAnimator(null);
         recycler.setLayoutAnimation(null);
         recycler.setClipToPadding(false);
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(Y0(), DrawableIds.listDivider));
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(getActivity(), DrawableIds.listDivider));
         // These are adapter positions without a divider; they follow the item layout and must
         // change with it.
         dividerDecoration.setSkipPositions(new int[]{0, 6, 7});
-        recycler.j(dividerDecoration);
+        recycler.addItemDecoration(dividerDecoration);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y0()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -62,14 +62,14 @@ public class ChoiceFragment extends BaseSettingsFragment {
             ChoiceItem range = new ChoiceItem(4, DateRanges.getPeriodName(4), 1);
 
             range.children = new ArrayList<>();
-            range.children.add(new ChoiceItem(98, E1(IdResourcesC.rangeStartLabel), settings.getStartValue(), 1, 1));
-            range.children.add(new ChoiceItem(99, E1(IdResourcesC.rangeEndLabel), settings.getEndValue(), 1, 1));
+            range.children.add(new ChoiceItem(98, getString(IdResourcesC.rangeStartLabel), settings.getDateFrom(), 1, 1));
+            range.children.add(new ChoiceItem(99, getString(IdResourcesC.rangeEndLabel), settings.getDateTo(), 1, 1));
             content.add(range);
 
             // Only top-level items are checked, so a selected id of 98 or 99 marks nothing; ids 0
             // to 4 mark one item.
             for (ChoiceItem item : content) {
-                if (item.id == settings.getSelectedId()) {
+                if (item.id == settings.getInterval()) {
                     item.selected = true;
                 }
             }
@@ -96,7 +96,7 @@ public class ChoiceFragment extends BaseSettingsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflated = inflater.inflate(IdResourcesB.sort_options, container, false);
 
-        n3(true);
+        setHasOptionsMenu(true);
 
         // Both setters must be called before the view is created; otherwise the fragment tries to
         // pop itself and stays empty.
@@ -111,8 +111,8 @@ public class ChoiceFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         setSubtitle(IdResourcesC.choiceTitle);
     }
 }

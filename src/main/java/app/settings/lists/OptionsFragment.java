@@ -17,10 +17,10 @@ import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 import app.list.CategoryListAdapter;
-import listener.CategoryChangeListener;
-import listener.CategoryListener;
-import listener.CountrySelectionListener;
-import model.CategoryEntry;
+import app.callbacks.CategoryChangeListener;
+import listeners.CategoryListener;
+import listeners.CountrySelectionListener;
+import app.model.CategoryEntry;
 import app.util.DialogFactory;
 import app.util.ListDividerDecoration;
 
@@ -41,15 +41,15 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
         recycler.setItemAnimator(null);
         recycler.setLayoutAnimation(null);
         recycler.setClipToPadding(false);
-        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(Y0(), DrawableIds.listDivider));
+        ListDividerDecoration dividerDecoration = new ListDividerDecoration(ContextCompat.getDrawable(getActivity(), DrawableIds.listDivider));
         // These are adapter positions that get no divider; they must be updated if entries are
         // added, removed or reordered.
         dividerDecoration.setSkipPositions(new int[]{0, 2, 11});
-        recycler.j(dividerDecoration);
+        recycler.addItemDecoration(dividerDecoration);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y0()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -61,24 +61,24 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
 
             // The third argument is the type the loop below matches: 9 is the custom entry, 1 to 8
             // the presets, and -1 the header.
-            content.add(new CategoryEntry(E1(IdResourcesC.customSelectionTitle), E1(IdResourcesC.customSelectionSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.customSelectionTitle), getString(IdResourcesC.customSelectionSummary),
                     9, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.presetsHeader), -1));
-            content.add(new CategoryEntry(E1(IdResourcesC.allTitle), E1(IdResourcesC.allSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.presetsHeader), -1));
+            content.add(new CategoryEntry(getString(IdResourcesC.allTitle), getString(IdResourcesC.allSummary),
                     1, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.asiaTitle), E1(IdResourcesC.asiaSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.asiaTitle), getString(IdResourcesC.asiaSummary),
                     2, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.europeTitle), E1(IdResourcesC.europeSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.europeTitle), getString(IdResourcesC.europeSummary),
                     3, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.africaTitle), E1(IdResourcesC.africaSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.africaTitle), getString(IdResourcesC.africaSummary),
                     4, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.oceaniaTitle), E1(IdResourcesC.oceaniaSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.oceaniaTitle), getString(IdResourcesC.oceaniaSummary),
                     5, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.northAmericaTitle), E1(IdResourcesC.northAmericaSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.northAmericaTitle), getString(IdResourcesC.northAmericaSummary),
                     6, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.southAmericaTitle), E1(IdResourcesC.southAmericaSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.southAmericaTitle), getString(IdResourcesC.southAmericaSummary),
                     7, 0));
-            content.add(new CategoryEntry(E1(IdResourcesC.middleEastTitle), E1(IdResourcesC.middleEastSummary),
+            content.add(new CategoryEntry(getString(IdResourcesC.middleEastTitle), getString(IdResourcesC.middleEastSummary),
                     8, 0));
 
             boolean hasSelected = false;
@@ -87,44 +87,44 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
             for (CategoryEntry item : content) {
                 // selectedKeys is non-null here because onCreateView returns early otherwise. An
                 // empty array means the "all" preset.
-                if (item.type == 1 && selectedKeys.length == 0) {
+                if (item.id == 1 && selectedKeys.length == 0) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
                 // Arrays.equals is order-sensitive, so the same codes in another order match no
                 // preset and fall back to the custom entry.
-                if (item.type == 2 && Arrays.equals(CountryCodes.asiaCodes(), selectedKeys) == true) {
+                if (item.id == 2 && Arrays.equals(CountryCodes.asiaCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 3 && Arrays.equals(CountryCodes.europeCodes(), selectedKeys) == true) {
+                if (item.id == 3 && Arrays.equals(CountryCodes.europeCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 4 && Arrays.equals(CountryCodes.africaCodes(), selectedKeys) == true) {
+                if (item.id == 4 && Arrays.equals(CountryCodes.africaCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 5 && Arrays.equals(CountryCodes.oceaniaCodes(), selectedKeys) == true) {
+                if (item.id == 5 && Arrays.equals(CountryCodes.oceaniaCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 6 && Arrays.equals(CountryCodes.northAmericaCodes(), selectedKeys) == true) {
+                if (item.id == 6 && Arrays.equals(CountryCodes.northAmericaCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 7 && Arrays.equals(CountryCodes.southAmericaCodes(), selectedKeys) == true) {
+                if (item.id == 7 && Arrays.equals(CountryCodes.southAmericaCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                     continue;
                 }
-                if (item.type == 8 && Arrays.equals(CountryCodes.middleEastCodes(), selectedKeys) == true) {
+                if (item.id == 8 && Arrays.equals(CountryCodes.middleEastCodes(), selectedKeys) == true) {
                     item.selected = true;
                     hasSelected = true;
                 }
@@ -155,14 +155,14 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
     }
 
     @Override
-    public void onCategoryChanged(String[] selectedKeys) {
+    public void onCategoriesSelected(String[] selectedKeys) {
         // Ignored while detached or without a listener. The local copy changes only when the
         // listener is notified too.
         if (hasActivity() == false || listener == null) {
             return;
         }
         this.selectedKeys = selectedKeys;
-        listener.onSelectionChanged(selectedKeys);
+        listener.onCountriesSelected(selectedKeys);
     }
 
     @Override
@@ -172,14 +172,14 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
         }
         // This fragment is passed as the dialog's listener, with the current selection as the
         // starting state.
-        showDialog(DialogFactory.createMultiSelectDialog(e1(), E1(IdResourcesC.optionsTitle), selectedKeys, this));
+        showDialog(DialogFactory.createMultiSelectDialog(getContext(), getString(IdResourcesC.optionsTitle), selectedKeys, this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflated = inflater.inflate(IdResourcesB.sort_options, container, false);
 
-        n3(true);
+        setHasOptionsMenu(true);
 
         // Both setters must be called before the view is created; otherwise the fragment tries to
         // pop itself and shows the empty layout.
@@ -194,8 +194,8 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         setSubtitle(IdResourcesC.optionsTitle);
     }
 }

@@ -6,12 +6,12 @@ import android.view.MenuItem;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import access.AccessGate;
 import access.Lockable;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.core2.AnimationIds;
 import app.core2.ColorResources;
@@ -29,9 +29,9 @@ import app.settings.NotificationSettingsFragment;
 import app.settings.SettingsFragment;
 import app.settings.VideoAnalysisSettingsFragment;
 
-import contracts.SettingsListener;
+import app.listeners.SettingsListener;
 
-import mvp.BaseInteractor;
+import ui.presenter.PresenterScope;
 import ui.presenter.BasePresenter;
 
 import network.NetworkChecker;
@@ -86,8 +86,8 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
         Toolbar tb = (Toolbar) findViewById(IdResources.toolbar);
         setSupportActionBar(tb);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -105,7 +105,7 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
         // popping it would leave the container empty, so the screen finishes instead. For example,
         // a count of 2 pops back to the first page, and a count of 1 finishes.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().c1();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
@@ -248,7 +248,7 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
                 // no presenter yet. The intent extras are handed over as its saved arguments.
                 if (serverListScreen != null && !serverListScreen.hasPresenter()) {
                     BasePresenter presenter = new ServerListPresenter();
-                    BaseInteractor retainedDataSource = new ServerDataRequester();
+                    PresenterScope retainedDataSource = new ServerDataRequester();
                     presenter.setHost(serverListScreen);
                     presenter.setScope(retainedDataSource);
                     retainedDataSource.setModel(presenter);
@@ -260,8 +260,8 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
                 // The page is added only if it has a presenter, so a fragment that was never wired
                 // is never shown.
                 if (serverListScreen != null && serverListScreen.hasPresenter() &&
-                        !serverListScreen.N1()) {
-                    FragmentTransaction t = getSupportFragmentManager().o();
+                        !serverListScreen.isAdded()) {
+                    FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                     // Animations are used only when something is already stacked, so the first
                     // page appears without a transition.
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -272,14 +272,14 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
                                 AnimationIds.pop_exit
                         );
                     }
-                    t.s(
+                    t.replace(
                             IdResources.container,
                             serverListScreen,
                             "MetaTraderServerFragment"
                     );
                     // All pages share the back stack name "setting".
                     t.addToBackStack("setting");
-                    t.i();
+                    t.commit();
                 }
             }
             break;
@@ -290,9 +290,9 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
      * Adds the page to the container under the given tag and pushes it onto the back stack, with
      * the same animation rule as the server list.
      */
-    public void showFragment(h_2 frag, String tag) {
-        if (!frag.N1()) {
-            FragmentTransaction t = getSupportFragmentManager().o();
+    public void showFragment(PreferenceFragmentCompat frag, String tag) {
+        if (!frag.isAdded()) {
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 t.setCustomAnimations(
                         AnimationIds.enter,
@@ -301,18 +301,18 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
                         AnimationIds.pop_exit
                 );
             }
-            t.s(
+            t.replace(
                     IdResources.container,
                     frag,
                     tag
             );
             t.addToBackStack("setting");
-            t.i();
+            t.commit();
         }
     }
 
     @Override
-    public void openSettingsPage(int target) {
+    public void onOptionSelected(int target) {
         // Called by the pages. It opens the requested page on top of the current one.
         showSettingsPage(target);
     }
@@ -334,11 +334,11 @@ public class SettingsActivity extends SettingsActivityBase implements SettingsLi
         // them.
         if (networkChecker.isConnected() && !adPolicy.isBlocked()) {
             adDisplayer.apply();
-            AppUtils.authenticateAsync(this, false, getSubscriptions());
+            AppUtils.authenticate(this, false, getSubscriptions());
         }
         // A failure in tracking is logged so that it cannot break resuming.
         try {
-            analyticsTracker.trackScreen("/analytics/settings/");
+            analyticsTracker.logScreen("/analytics/settings/");
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -3,7 +3,7 @@ package com.wellelia.main.activity;
 import access.AccessGate;
 import access.Lockable;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import network.NetworkChecker;
 
