@@ -399,7 +399,6 @@ public abstract class IdResources {
     public static int noResultsLayout = com.wellelia.main.R.id.noResultsLayout;
     public static int placeholderAction = com.wellelia.main.R.id.placeholderAction;
     public static int placeholderLayout = com.wellelia.main.R.id.placeholderLayout;
-    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
     public static int reloadButton = com.wellelia.main.R.id.reloadButton;
     public static int reloadLayout = com.wellelia.main.R.id.reloadLayout;
     public static int retry_button = com.wellelia.main.R.id.retry_button;
@@ -416,6 +415,7 @@ public abstract class IdResources {
     public static int targetCurrencyCode = com.wellelia.main.R.id.targetCurrencyCode;
     public static int targetCurrencyLayout = com.wellelia.main.R.id.targetCurrencyLayout;
     public static int targetCurrencyNote = com.wellelia.main.R.id.targetCurrencyNote;
+
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int E = com.wellelia.main.R.id.container;
     public static int fragmentContainer = com.wellelia.main.R.id.container;

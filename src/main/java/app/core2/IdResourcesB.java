@@ -181,4 +181,5 @@ public abstract class IdResourcesB {
     public static int fragmentMarketList = com.wellelia.main.R.layout.fragment_market_list;
     public static int fragment_interest = com.wellelia.main.R.layout.fragment_interest;
     public static int interestListFragment = com.wellelia.main.R.layout.fragment_interest_list;
+    public static int activity_view_interest = com.wellelia.main.R.layout.activity_view_interest;
 }

@@ -1,13 +1,13 @@
 package app.ui.fragment;
 
-import app.analytics.AnalyticsTracker;
+import app.events.AnalyticsSink;
 
 public abstract class AnalyticsBinder {
 
     /**
      * Assigns the package-private analytics field from outside the fragment class.
      */
-    public static void setAnalytics(InterestFragment fragment, AnalyticsTracker analytics) {
+    public static void setAnalytics(InterestFragment fragment, AnalyticsSink analytics) {
         fragment.analytics = analytics;
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.wellelia.main.code.views.StrongRecyclerView;
 
-import app.analytics.AnalyticsTracker;
+import app.events.AnalyticsSink;
 
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
@@ -42,7 +42,7 @@ public class InterestFragment extends HiltBaseFragment implements ItemView {
 	/**
 	 * Package-private so AnalyticsBinder can assign it; null until assigned.
 	 */
-	AnalyticsTracker analytics;
+	AnalyticsSink analytics;
 
 
     private View rootView;

@@ -18,11 +18,11 @@ import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewInterestRouterActivity
 import com.wellelia.main.code.views.StrongRecyclerView
 import com.google.gson.Gson
-import interest.ChangeNotifier
+import app.countries.ChangeNotifier
 import interest.InterestPresenter
 import interest.InterestView
-import listeners.ListContentView
-import models.CountryItem
+import listing.ListContentView
+import app.model.CountryItem
 import app.core2.Color2
 import app.core2.DrawableIds
 import app.core2.IdResources
@@ -53,10 +53,10 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
             rv?.clipToPadding = false
         }
 
-        updateDecoration()
+        onCountChanged()
 
-        val linearLayoutManager = object : LinearLayoutManager(Y0()) {
-            override fun P1(): Boolean {
+        val linearLayoutManager = object : LinearLayoutManager(activity) {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
@@ -71,8 +71,8 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
     private fun initViews() {
         progressBar = rootView?.findViewById<SwipeRefreshLayout>(IdResources.swipeRefreshLayout)
 
-        if (MainApp.isEnabled) {
-            val context = e1()
+        if (MainApp.isNightMode) {
+            val context = context
             if (context != null) {
                 progressBar?.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(
@@ -122,7 +122,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         stateSwitcher?.addTab(3, noResultsView)
     }
 
-    override fun reloadIfEmpty() {
+    override fun onReady() {
         // A null adapter, before onCreateView or after k2, triggers no refresh.
         if(adapter != null && adapter?.itemCount == 0) {
             presenter.refresh()
@@ -143,9 +143,9 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         // refresh, and not while p() holds.
         rv?.let { recycler ->
             if(recycler.computeVerticalScrollOffset() > 0) {
-                recycler.l1(0)
+                recycler.scrollToPosition(0)
             } else {
-                progressBar?.takeIf { !it.p() }?.let {
+                progressBar?.takeIf { !it.isRefreshing }?.let {
                     progressBar?.setRefreshing(true)
                     presenter.refresh()
                 }
@@ -154,17 +154,17 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
     }
 
     override fun showError(text: Int) {
-        progressBar?.takeIf{ it.p() }?.setRefreshing(false)
+        progressBar?.takeIf{ it.isRefreshing }?.setRefreshing(false)
         errorText?.setText(text)
         stateSwitcher?.select(2)
     }
 
-    override fun showContent() {
+    override fun onUpdated() {
         // Nothing changes when the activity is gone or the views have already been cleared.
         if(isActivityAlive()) {
             progressBar?.let {
                 stateSwitcher?.apply {
-                    if (it.p()) {
+                    if (it.isRefreshing) {
                         progressBar?.setRefreshing(false)
                     }
 
@@ -174,7 +174,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         }
     }
 
-    override fun updateDecoration() {
+    override fun onCountChanged() {
         if(rv == null) {
             return
         }
@@ -183,24 +183,24 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         // Only the first call adds a divider. Later calls hand off to w0 instead of stacking
         // another decoration.
         if(itemDecoration > 0) {
-            rv!!.w0()
+            rv!!.invalidateItemDecorations()
             return
         }
 
         val decoration = ListDividerDecoration(
-            ContextCompat.getDrawable(d3(), DrawableIds.listDivider),
+            ContextCompat.getDrawable(requireActivity(), DrawableIds.listDivider),
             intArrayOf(AppUtils.dpToPx(12), AppUtils.dpToPx(48)),
             arrayOf(ListDividerDecoration.Edge.TOP, ListDividerDecoration.Edge.BOTTOM)
         )
-        decoration.drawFirst = false
-        decoration.bottomOffset = AppUtils.dpToPx(14)
-        rv?.j(decoration)
+        decoration.setDrawFirst(false)
+        decoration.setBottomOffset(AppUtils.dpToPx(14))
+        rv?.addItemDecoration(decoration)
     }
 
     override fun showItems(items: ArrayList<CountryItem?>) {
         // The list returns to the top before the new items replace the old ones.
         if(rv != null && rv!!.computeVerticalScrollOffset() > 0) {
-            rv!!.l1(0)
+            rv!!.scrollToPosition(0)
         }
 
         adapter?.setItems(items)
@@ -225,8 +225,8 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         return this.rootView
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         stateSwitcher = null
     }
 
@@ -238,7 +238,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         // Any failure while building the intent or starting the activity is dropped, and the click
         // then has no effect.
         try {
-            val intent = Intent(d3(), ViewInterestRouterActivity::class.java)
+            val intent = Intent(requireActivity(), ViewInterestRouterActivity::class.java)
             intent.putExtra("id", item.id)
             intent.putExtra("countryCode", item.countryCode)
             intent.putExtra("bank", item.bank)
@@ -252,13 +252,13 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         }
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         // This is removed first, so a pull gesture during teardown can no longer call
         // presenter.refresh.
         progressBar?.setOnRefreshListener(null)
 
         if (rv != null) {
-            rv?.v()
+            rv?.clearOnScrollListeners()
             rv?.adapter = null
             rv?.layoutManager = null
         }
@@ -271,11 +271,11 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         rv = null
         errorText = null
         stateSwitcher = null
-        super.k2()
+        super.onDestroyView()
     }
 
     override fun showNoResults() {
-        progressBar?.takeIf{ it.p() }?.setRefreshing(false)
+        progressBar?.takeIf{ it.isRefreshing }?.setRefreshing(false)
         stateSwitcher?.select(3)
     }
 
@@ -283,8 +283,8 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         presenter.refresh()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
 
         // These null checks make y2 a no-op once k2 has cleared the switcher and recycler.
         if(isActivityAlive() && stateSwitcher != null && rv != null) {
@@ -294,7 +294,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
                 stateSwitcher!!.select(1)
                 presenter.refresh()
                 if(rv!!.computeVerticalScrollOffset() > 0) {
-                    rv!!.l1(0)
+                    rv!!.scrollToPosition(0)
                 }
             }
         }
