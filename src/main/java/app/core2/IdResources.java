@@ -369,4 +369,65 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int accountTotal = com.wellelia.main.R.id.accountTotal;
+    public static int contactButton = com.wellelia.main.R.id.contactButton;
+    public static int country_text = com.wellelia.main.R.id.country_text;
+    public static int customizeLayout = com.wellelia.main.R.id.customizeLayout;
+    public static int data_panel = com.wellelia.main.R.id.data_panel;
+    public static int date_text = com.wellelia.main.R.id.date_text;
+    public static int description_text = com.wellelia.main.R.id.description_text;
+    public static int empty_text = com.wellelia.main.R.id.empty_text;
+    public static int emptyLayout = com.wellelia.main.R.id.emptyLayout;
+    public static int error_panel = com.wellelia.main.R.id.error_panel;
+    public static int error_text = com.wellelia.main.R.id.error_text;
+    public static int errorLayout = com.wellelia.main.R.id.errorLayout;
+    public static int errorMessage = com.wellelia.main.R.id.errorMessage;
+    public static int errorText = com.wellelia.main.R.id.errorText;
+    public static int fixDatesList = com.wellelia.main.R.id.fixDatesList;
+    public static int flag_image = com.wellelia.main.R.id.flag_image;
+    public static int interest_list = com.wellelia.main.R.id.interest_list;
+    public static int interestRecycler = com.wellelia.main.R.id.interestRecycler;
+    public static int itemsList = com.wellelia.main.R.id.itemsList;
+    public static int listOverlay = com.wellelia.main.R.id.listOverlay;
+    public static int loadingLayout = com.wellelia.main.R.id.loadingLayout;
+    public static int messageButton = com.wellelia.main.R.id.messageButton;
+    public static int messageLayout = com.wellelia.main.R.id.messageLayout;
+    public static int messageText = com.wellelia.main.R.id.messageText;
+    public static int name_text = com.wellelia.main.R.id.name_text;
+    public static int noResultsLayout = com.wellelia.main.R.id.noResultsLayout;
+    public static int placeholderAction = com.wellelia.main.R.id.placeholderAction;
+    public static int placeholderLayout = com.wellelia.main.R.id.placeholderLayout;
+    public static int reloadButton = com.wellelia.main.R.id.reloadButton;
+    public static int reloadLayout = com.wellelia.main.R.id.reloadLayout;
+    public static int retry_button = com.wellelia.main.R.id.retry_button;
+    public static int retryButton = com.wellelia.main.R.id.retryButton;
+    public static int scrollView = com.wellelia.main.R.id.scrollView;
+    public static int sourceAmount = com.wellelia.main.R.id.sourceAmount;
+    public static int sourceCurrencyCode = com.wellelia.main.R.id.sourceCurrencyCode;
+    public static int sourceCurrencyLayout = com.wellelia.main.R.id.sourceCurrencyLayout;
+    public static int sourceCurrencyNote = com.wellelia.main.R.id.sourceCurrencyNote;
+    public static int swapButton = com.wellelia.main.R.id.swapButton;
+    public static int swipeRefresh = com.wellelia.main.R.id.swipeRefresh;
+    public static int swipeRefreshLayout = com.wellelia.main.R.id.swipeRefreshLayout;
+    public static int targetAmount = com.wellelia.main.R.id.targetAmount;
+    public static int targetCurrencyCode = com.wellelia.main.R.id.targetCurrencyCode;
+    public static int targetCurrencyLayout = com.wellelia.main.R.id.targetCurrencyLayout;
+    public static int targetCurrencyNote = com.wellelia.main.R.id.targetCurrencyNote;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int E = com.wellelia.main.R.id.container;
+    public static int fragmentContainer = com.wellelia.main.R.id.container;
+    public static int fragment_container = com.wellelia.main.R.id.container;
+    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
+    public static int toolbar = com.wellelia.main.R.id.toolbar;
+    public static int server_list = com.wellelia.main.R.id.server_list;
+    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int message_layout = com.wellelia.main.R.id.message_layout;
+    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
+    public static int empty_reload = com.wellelia.main.R.id.empty_reload;
+    public static int message_text = com.wellelia.main.R.id.message_text;
+    public static int message_retry = com.wellelia.main.R.id.message_retry;
 }
