@@ -4,4 +4,5 @@ package resources;
  * Layout ids the code reads (holder rule: ids from the generated R).
  */
 public abstract class LayoutResources {
+    public static int favoritesListFragment = R.layout.favorites_list;
 }

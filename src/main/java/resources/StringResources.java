@@ -18,4 +18,5 @@ public abstract class StringResources
 	public static int errorRecaptchaClient = R.string.auth_error_recaptcha_client;
 	public static int errorRecaptchaToken = R.string.auth_error_recaptcha_token;
 	public static int codeInvalid = R.string.auth_error_code_invalid;
+	public static int favoritesEmpty = R.string.favorites_empty;
 }

@@ -16,19 +16,19 @@ import app.util.Prefs;
 import contract.AnalysisView;
 import contract.ListHostView;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import ui.presenter.PresenterScope;
 
 import java.net.SocketTimeoutException;
 
-import model.AnalysisResult;
-import model.ChoiceSource;
+import app.model.AnalysesResult;
+import app.model.ChoiceSource;
 
 public class AnalysisPresenter extends PresenterScope implements ListHostView
 {
@@ -42,13 +42,13 @@ public class AnalysisPresenter extends PresenterScope implements ListHostView
 	public AnalysisPresenter()
 	{
 		// The executor name is built while type is still "", so every instance gets the same name.
-		api = (AnalysisApi) new M_2.b_2()
-				.b("https://api.example")
-				.a(k_2.f())
-				.f(AppUtils.newNamedExecutor("Requester:AnalList" + type))
-				.g(HttpClients.createTimeoutBuilder().b())
-				.d()
-				.b(AnalysisApi.class);
+		api = new Retrofit.Builder()
+				.baseUrl("https://api.example")
+				.addConverterFactory(ScalarsConverterFactory.create())
+				.callbackExecutor(AppUtils.newNamedExecutor("Requester:AnalList" + type))
+				.client(HttpClients.createTimeoutBuilder().build())
+				.build()
+				.create(AnalysisApi.class);
 	}
 
 	public void setType(String type)
@@ -74,20 +74,20 @@ public class AnalysisPresenter extends PresenterScope implements ListHostView
 		{
 			case "technical":
 				dateRange = DateRanges.getDateRange("TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO");
-				order = Prefs.getString2("TECH_ANAL_ORDER", "created_at");
-				pair = Prefs.getString2("TECH_ANAL_PAIR_LIKE", "");
+				order = Prefs.getString("TECH_ANAL_ORDER", "created_at");
+				pair = Prefs.getString("TECH_ANAL_PAIR_LIKE", "");
 				break;
 			case "fundamental":
 				dateRange = DateRanges.getDateRange("FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO");
-				order = Prefs.getString2("FUND_ANAL_ORDER", "created_at");
-				pair = Prefs.getString2("FUND_ANAL_PAIR_LIKE", "");
+				order = Prefs.getString("FUND_ANAL_ORDER", "created_at");
+				pair = Prefs.getString("FUND_ANAL_PAIR_LIKE", "");
 				// Fundamental requests never send "tr"; that language is sent as "en" instead.
 				if (lang.equals("tr")) lang = "en";
 				break;
 			default:
 				dateRange = DateRanges.getDateRange("ALL_ANAL_DATE_INTERVAL", "ALL_ANAL_DATE_FROM", "ALL_ANAL_DATE_TO");
-				order = Prefs.getString2("ALL_ANAL_ORDER", "created_at");
-				pair = Prefs.getString2("ALL_ANAL_PAIR_LIKE", "");
+				order = Prefs.getString("ALL_ANAL_ORDER", "created_at");
+				pair = Prefs.getString("ALL_ANAL_PAIR_LIKE", "");
 				break;
 		}
 
@@ -101,21 +101,21 @@ public class AnalysisPresenter extends PresenterScope implements ListHostView
 				page,
 				order,
 				pair,
-				dateRange.getFrom(),
-				dateRange.getTo(),
+				dateRange.getDateFrom(),
+				dateRange.getDateTo(),
 				"created_at,id,title,pair_,type,type_,direction",
 				TimezoneHelper.getTimezone(),
 				"json"
 		)
-		.E(new f_2()
+		.enqueue(new Callback()
 		{
 			@Override
-			public void a(d_2 request, L_2 response)
+			public void onResponse(Call request, Response response)
 			{
 				AppUtils.logRequestSuccess(request, response);
-				if (response.e())
+				if (response.isSuccessful())
 				{
-					final AnalysisResult result = JsonParsers.parseAnalyses((String)response.a(), page);
+					final AnalysesResult result = JsonParsers.parseAnalyses((String)response.body(), page);
 
 					// An empty first load shows the empty state. An empty appended page goes
 					// through onItems with last set to true.
@@ -137,7 +137,7 @@ public class AnalysisPresenter extends PresenterScope implements ListHostView
 				}
 				else
 				{
-					if (response.b() == 403)
+					if (response.code() == 403)
 						((AnalysisView)getModel()).onError(IdResourcesC.errorForbidden);
 					else
 						((AnalysisView)getModel()).onError(IdResourcesC.errorGeneric);
@@ -145,7 +145,7 @@ public class AnalysisPresenter extends PresenterScope implements ListHostView
 			}
 
 			@Override
-			public void b(d_2 request, Throwable t)
+			public void onFailure(Call request, Throwable t)
 			{
 				AppUtils.logRequestFailure(request, t);
 				if (t instanceof SocketTimeoutException)

@@ -2,8 +2,8 @@ package app.analysis;
 
 import contract.AnalysisView;
 import contract.ListHostView;
-import contract.ListItemsView;
-import contract.ListView;
+import views.ListItemsView;
+import views.ListView;
 
 import ui.presenter.BasePresenter;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public class ListPresenter extends BasePresenter implements ListItemsView, AnalysisView
 {
 	@Override
-	public void onInit()
+	public void start()
 	{
 
 	}
 
 	@Override
-	public void onRefresh()
+	public void refresh()
 	{
 		((ListHostView)getScope()).refresh();
 	}
@@ -33,7 +33,7 @@ public class ListPresenter extends BasePresenter implements ListItemsView, Analy
 
 	private void showErrorCode(int errorCode)
 	{
-		((ListView)getHost()).displayError(errorCode);
+		((ListView)getHost()).showError(errorCode);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ListPresenter extends BasePresenter implements ListItemsView, Analy
 
 	private void showEmpty()
 	{
-		((ListView)getHost()).displayEmpty();
+		((ListView)getHost()).showPlaceholder();
 	}
 
 	@Override
@@ -56,15 +56,15 @@ public class ListPresenter extends BasePresenter implements ListItemsView, Analy
 
 	private void showItems(boolean last, boolean append, ArrayList items)
 	{
-		((ListView)getHost()).setLoading(last);
+		((ListView)getHost()).setHasMore(!last);
 		if (append)
 			((ListView)getHost()).appendItems(items);
 		else
-			((ListView)getHost()).setItems(items);
+			((ListView)getHost()).showItems(items);
 	}
 
 	@Override
-	public void onLoadMore()
+	public void loadMore()
 	{
 		((ListHostView)getScope()).loadMore();
 	}

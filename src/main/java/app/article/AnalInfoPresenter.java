@@ -9,12 +9,12 @@ import app.core.AppConstants;
 import app.core.HttpClients;
 import app.core.TimezoneHelper;
 
-import converters.StringConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import net.ApiCall;
-import net.ApiCallback;
-import net.ApiResponse;
-import net.RestClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.core2.IdResourcesC;
 
@@ -36,9 +36,9 @@ public class AnalInfoPresenter extends PresenterScope implements InfoInteractor 
     /**
      * Built once per presenter. Callbacks run on a dedicated named executor, not the UI thread.
      */
-    private final AnalInfoApi api = new RestClient.Builder()
+    private final AnalInfoApi api = new Retrofit.Builder()
             .baseUrl("https://api.forecast-service.example")
-            .addConverterFactory(StringConverterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .callbackExecutor(AppUtils.newNamedExecutor("Requester:AnalInfo"))
             .client(HttpClients.createTimeoutBuilder().build())
             .build()
@@ -47,17 +47,17 @@ public class AnalInfoPresenter extends PresenterScope implements InfoInteractor 
     @Override
     public void requestAnalInfo(String key) {
         // This requests json, and the string converter delivers the body as a String.
-        api.getAnalInfo(key , AppConstants.getApiKey(), AppConstants.getOffValue(), TimezoneHelper.getTimezone(), "json")
-                .enqueue(new ApiCallback() {
+        api.getAnalInfo(key , AppConstants.getRequestParam(), AppConstants.getOffValue(), TimezoneHelper.getTimezone(), "json")
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(ApiCall call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         // Every response is logged before dispatch, including HTTP errors.
                         AppUtils.logRequestSuccess(call, response);
 
                         if (response.isSuccessful()) {
                             // Only status 0 and 1 are handled. Any other status reports nothing to
                             // the listener.
-                            final TradeSignal analysis = JsonParsers.parseAnalysis((String) response.getBody());
+                            final TradeSignal analysis = JsonParsers.parseAnalysis((String) response.body());
                             // status 0: loaded, status 1: failed
                             if (analysis.getStatus() == 0) {
                                 ((InfoInteractorListener) getModel()).onInfoLoaded(analysis);
@@ -69,7 +69,7 @@ public class AnalInfoPresenter extends PresenterScope implements InfoInteractor 
                         else {
                             // 403 maps to access denied, and every other HTTP error is a generic
                             // load failure.
-                            if (response.getCode() == 403) {
+                            if (response.code() == 403) {
                                 ((InfoInteractorListener) getModel()).onError(IdResourcesC.errorAccessDenied);
                             }
                             else {
@@ -79,7 +79,7 @@ public class AnalInfoPresenter extends PresenterScope implements InfoInteractor 
                     }
 
                     @Override
-                    public void onFailure(ApiCall call, Throwable e) {
+                    public void onFailure(Call call, Throwable e) {
                         AppUtils.logRequestFailure(call, e);
 
                         // Timeouts get their own message, and all other transport failures report

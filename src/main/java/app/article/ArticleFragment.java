@@ -1,7 +1,7 @@
 package app.article;
 
-import contract.ArticlePresenter;
-import contract.ArticleView;
+import app.article.contract.InfoContract;
+import app.article.contract.InfoView;
 
 import app.core.ImageTarget;
 import app.core.LayoutParamsFactory;
@@ -33,30 +33,32 @@ import app.resources.StringResources;
 
 import java.util.List;
 
-import analytics.Analytics;
+import app.events.AnalyticsSink;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Prefs;
 import app.util.TabSelector;
 
-import model.FieldState;
-import model.TradeSignal;
+import app.model.HtmlPart;
+import app.model.TradeSignal;
 
 /**
  * Screen for one trade signal article. It shows the header fields, a body rendered from parsed
  * HTML blocks, and the entry and targets tables. viewSwitcher moves between the content (0),
  * loading (1) and error (2) states.
  */
-public class ArticleFragment extends BaseInjectFragment implements ArticleView {
+public class ArticleFragment extends BaseInjectFragment implements InfoView {
 
     /**
      * Assigned by ArticleFragmentInjector during attach, so it is only set after onAttach.
      */
-    Analytics analytics;
+    AnalyticsSink analytics;
 
     private View rootView;
 
@@ -103,10 +105,10 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
             contentContainer.removeAllViews();
         }
         getSubscriptions()
-                .b(createRenderObservable(blocks)
-                        .l(I9.a_2.b())
-                        .h(u9.a_2.a())
-                        .j(renderedContent -> renderedReady(((RenderedContent) renderedContent)), e -> onLoadFailed(((Throwable) e)))
+                .add(createRenderObservable(blocks)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(renderedContent -> renderedReady(((RenderedContent) renderedContent)), e -> onLoadFailed(((Throwable) e)))
                 );
     }
 
@@ -114,8 +116,8 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
      * Wraps renderBlocks in a single-result source, so no blocks are rendered until it is
      * subscribed.
      */
-    private i_2 createRenderObservable(final List blocks) {
-        return i_2.b(singleEmitter -> renderBlocks(blocks, singleEmitter));
+    private Single createRenderObservable(final List blocks) {
+        return Single.create(singleEmitter -> renderBlocks(blocks, singleEmitter));
     }
 
     /**
@@ -147,15 +149,15 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
             View entryHeader = rootView.findViewById(IdResources.entryHeader);
             View entryOpen = ((FrameLayout) rootView.findViewById(IdResources.entryOpen));
             View entryPriceInfo = rootView.findViewById(IdResources.entryPriceInfo);
-            bindOptionalText(rootView.findViewById(IdResources.entryFirstRow), null, (TextView) rootView.findViewById(IdResources.entryFirstText), signal.getEntryFirstValue());
-            bindOptionalText(rootView.findViewById(IdResources.entrySecondRow), rootView.findViewById(IdResources.entrySecondDivider), (TextView) rootView.findViewById(IdResources.entrySecondText), signal.getEntrySecondValue());
-            bindOptionalText(rootView.findViewById(IdResources.entryThirdRow), rootView.findViewById(IdResources.entryThirdDivider), (TextView) rootView.findViewById(IdResources.entryThirdText), signal.getEntryThirdValue());
-            bindOptionalText(rootView.findViewById(IdResources.entryFourthRow), rootView.findViewById(IdResources.entryFourthDivider), (TextView) rootView.findViewById(IdResources.entryFourthText), signal.getEntryFourthValue());
-            bindOptionalText(rootView.findViewById(IdResources.entryFifthRow), rootView.findViewById(IdResources.entryFifthDivider), (TextView) rootView.findViewById(IdResources.entryFifthText), signal.getEntryFifthValue());
-            bindOptionalText(rootView.findViewById(IdResources.entrySixthRow), rootView.findViewById(IdResources.entrySixthDivider), (TextView) rootView.findViewById(IdResources.entrySixthText), signal.getEntrySixthValue());
+            bindOptionalText(rootView.findViewById(IdResources.entryFirstRow), null, (TextView) rootView.findViewById(IdResources.entryFirstText), signal.getRecommendation());
+            bindOptionalText(rootView.findViewById(IdResources.entrySecondRow), rootView.findViewById(IdResources.entrySecondDivider), (TextView) rootView.findViewById(IdResources.entrySecondText), signal.getInPoints());
+            bindOptionalText(rootView.findViewById(IdResources.entryThirdRow), rootView.findViewById(IdResources.entryThirdDivider), (TextView) rootView.findViewById(IdResources.entryThirdText), signal.getTakeProfit());
+            bindOptionalText(rootView.findViewById(IdResources.entryFourthRow), rootView.findViewById(IdResources.entryFourthDivider), (TextView) rootView.findViewById(IdResources.entryFourthText), signal.getStopLoss());
+            bindOptionalText(rootView.findViewById(IdResources.entryFifthRow), rootView.findViewById(IdResources.entryFifthDivider), (TextView) rootView.findViewById(IdResources.entryFifthText), signal.getKeyLevels());
+            bindOptionalText(rootView.findViewById(IdResources.entrySixthRow), rootView.findViewById(IdResources.entrySixthDivider), (TextView) rootView.findViewById(IdResources.entrySixthText), signal.getRevPoints());
             // For example, if only the fourth value is non-empty, rows one to three, five and six
             // are hidden and the section shows a single row.
-            if (!signal.getEntryFirstValue().equals("") || !signal.getEntrySecondValue().equals("") || !signal.getEntryThirdValue().equals("") || !signal.getEntryFourthValue().equals("") || !signal.getEntryFifthValue().equals("") || !signal.getEntrySixthValue().equals("")) {
+            if (!signal.getRecommendation().equals("") || !signal.getInPoints().equals("") || !signal.getTakeProfit().equals("") || !signal.getStopLoss().equals("") || !signal.getKeyLevels().equals("") || !signal.getRevPoints().equals("")) {
                 entryHeader.setVisibility(View.VISIBLE);
                 entryOpen.setVisibility(View.VISIBLE);
                 entryPriceInfo.setVisibility(View.VISIBLE);
@@ -163,13 +165,13 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
             View tagetsHeader = rootView.findViewById(IdResources.targetsHeader);
             View targetsOpen = ((FrameLayout) rootView.findViewById(IdResources.targetsOpen));
             View targetsInfo = rootView.findViewById(IdResources.targetsInfo);
-            bindOptionalText(rootView.findViewById(IdResources.targetsFirstRow), null, (TextView) rootView.findViewById(IdResources.targetsFirstText), signal.getTargetsFirstValue());
-            bindOptionalText(rootView.findViewById(IdResources.targetsSecondRow), rootView.findViewById(IdResources.targetsSecondDivider), (TextView) rootView.findViewById(IdResources.targetsSecondText), signal.getTargetsSecondValue());
-            bindOptionalText(rootView.findViewById(IdResources.targetsThirdRow), rootView.findViewById(IdResources.targetsThirdDivider),(TextView) rootView.findViewById(IdResources.targetsThirdText), signal.getTargetsThirdValue());
-            bindOptionalText(rootView.findViewById(IdResources.targetsFourthRow), rootView.findViewById(IdResources.targetsFourthDivider), (TextView) rootView.findViewById(IdResources.targetsFourthText), signal.getTargetsFourthValue());
-            bindOptionalText(rootView.findViewById(IdResources.targetsFifthRow), rootView.findViewById(IdResources.targetsFifthDivider), (TextView) rootView.findViewById(IdResources.targetsFifthText), signal.getTargetsFifthValue());
-            bindOptionalText(rootView.findViewById(IdResources.targetsSixthRow), rootView.findViewById(IdResources.targetsSixthDivider), (TextView) rootView.findViewById(IdResources.targetsSixthText), signal.getTargetsSixthValue());
-            if (!signal.getTargetsFirstValue().equals("") || !signal.getTargetsSecondValue().equals("") || !signal.getTargetsThirdValue().equals("") || !signal.getTargetsFourthValue().equals("") || !signal.getTargetsFifthValue().equals("") || !signal.getTargetsSixthValue().equals("")) {
+            bindOptionalText(rootView.findViewById(IdResources.targetsFirstRow), null, (TextView) rootView.findViewById(IdResources.targetsFirstText), signal.getAltRecommendation());
+            bindOptionalText(rootView.findViewById(IdResources.targetsSecondRow), rootView.findViewById(IdResources.targetsSecondDivider), (TextView) rootView.findViewById(IdResources.targetsSecondText), signal.getAltInPoints());
+            bindOptionalText(rootView.findViewById(IdResources.targetsThirdRow), rootView.findViewById(IdResources.targetsThirdDivider),(TextView) rootView.findViewById(IdResources.targetsThirdText), signal.getAltTakeProfit());
+            bindOptionalText(rootView.findViewById(IdResources.targetsFourthRow), rootView.findViewById(IdResources.targetsFourthDivider), (TextView) rootView.findViewById(IdResources.targetsFourthText), signal.getAltStopLoss());
+            bindOptionalText(rootView.findViewById(IdResources.targetsFifthRow), rootView.findViewById(IdResources.targetsFifthDivider), (TextView) rootView.findViewById(IdResources.targetsFifthText), signal.getAltKeyLevels());
+            bindOptionalText(rootView.findViewById(IdResources.targetsSixthRow), rootView.findViewById(IdResources.targetsSixthDivider), (TextView) rootView.findViewById(IdResources.targetsSixthText), signal.getAltRevPoints());
+            if (!signal.getAltRecommendation().equals("") || !signal.getAltInPoints().equals("") || !signal.getAltTakeProfit().equals("") || !signal.getAltStopLoss().equals("") || !signal.getAltKeyLevels().equals("") || !signal.getAltRevPoints().equals("")) {
                 tagetsHeader.setVisibility(View.VISIBLE);
                 targetsOpen.setVisibility(View.VISIBLE);
                 targetsInfo.setVisibility(View.VISIBLE);
@@ -193,9 +195,9 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
         retryButton.setOnClickListener(v -> onRetryClick(v));
 
         this.viewSwitcher = new TabSelector();
-        this.viewSwitcher.register(0, scrollView);
-        this.viewSwitcher.register(1, loadingIndicator);
-        this.viewSwitcher.register(2, errorContainer);
+        this.viewSwitcher.addTab(0, scrollView);
+        this.viewSwitcher.addTab(1, loadingIndicator);
+        this.viewSwitcher.addTab(2, errorContainer);
 
         this.titleView = (TextView) rootView.findViewById(IdResources.titleText);
         this.dateView = (TextView) rootView.findViewById(IdResources.dateText);
@@ -231,7 +233,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
             .post(() -> showContent(renderedContent));
         contentContainer.addView(
                 renderedContent.getView(),
-                LayoutParamsFactory.createParams(
+                LayoutParamsFactory.create(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
         );
@@ -246,8 +248,8 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
         viewSwitcher.select(2);
     }
 
-    private void onImageClicked(FieldState block, View view) {
-        ((ArticlePresenter) getPresenter()).openImage(block.getContent());
+    private void onImageClicked(HtmlPart block, View view) {
+        ((InfoContract) getPresenter()).openImage(block.getContent());
     }
 
     /**
@@ -256,7 +258,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
      * can be found again by id in renderedReady. This calls requireContext, which throws if the
      * fragment is no longer attached.
      */
-    private void renderBlocks(List blocks, j_2 singleEmitter) {
+    private void renderBlocks(List blocks, SingleEmitter singleEmitter) {
 
         LinearLayout container = new LinearLayout(requireContext());
         container.setOrientation(LinearLayout.VERTICAL);
@@ -271,7 +273,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
         int i = 0;
 
         for (Object arg : blocks) {
-            FieldState block = (FieldState) arg;
+            HtmlPart block = (HtmlPart) arg;
             switch (block.getTag()) {
 
                 case "p":
@@ -279,7 +281,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
                     paragraphView.setId(AppUtils.newViewId());
                     paragraphView.setText(AppUtils.fromHtml(block.getContent()));
                     paragraphView.setLayoutParams(
-                            LayoutParamsFactory.createMarginParams(
+                            LayoutParamsFactory.create(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     0,
@@ -300,7 +302,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
                     LinearLayout listContainer = new LinearLayout(requireContext());
                     listContainer.setId(AppUtils.newViewId());
                     listContainer.setLayoutParams(
-                            LayoutParamsFactory.createMarginParams(
+                            LayoutParamsFactory.create(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     0,
@@ -315,7 +317,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
                     // colour.
                     View listPoint = new View(requireContext());
                     listPoint.setId(AppUtils.newViewId());
-                    listPoint.setLayoutParams(LayoutParamsFactory.createMarginParams(
+                    listPoint.setLayoutParams(LayoutParamsFactory.create(
                             AppUtils.dpToPx(4),
                             AppUtils.dpToPx(4),
                             AppUtils.dpToPx(2),
@@ -332,7 +334,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
                     TextView listItem = new TextView(requireContext());
                     listItem.setId(AppUtils.newViewId());
                     listItem.setLayoutParams(
-                            LayoutParamsFactory.createMarginParams(
+                            LayoutParamsFactory.create(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     AppUtils.dpToPx(8),
@@ -360,7 +362,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
                     // Width is capped at 260dp. A 360dp screen gives 328dp, capped to 260dp; a
                     // 280dp screen gives 248dp. adjustViewBounds lets the height follow the
                     // image's aspect ratio.
-                    imageView.setLayoutParams(LayoutParamsFactory.createMarginParams(
+                    imageView.setLayoutParams(LayoutParamsFactory.create(
                             (mainContentWidth > 260 ? AppUtils.dpToPx(260) : AppUtils.dpToPx(mainContentWidth)), ViewGroup.LayoutParams.WRAP_CONTENT, 0,
                             AppUtils.dpToPx(12),
                             0,
@@ -391,20 +393,21 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
      * bindArticle. Render failures arrive later through onLoadFailed.
      */
     @Override
-    public void showArticle(TradeSignal signal) {
+    public void showInfo(TradeSignal signal) {
 
         if (!isActivityAlive()) {
             return;
         }
 
         try {
-            dateView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMMM yyyy, HH:mm", signal.getDate()));
-            authorView.setText(AppUtils.htmlBodyText(signal.getAuthor()));
+            dateView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMMM yyyy, HH:mm", signal.getCreatedAt()));
+            titleView.setText(AppUtils.htmlToString(signal.getTitle()));
+            authorView.setText(AppUtils.htmlBodyText(signal.getType()));
 
-            if (signal.getSubtitle() != null && !signal.getSubtitle().equals("")) {
-                subtitleView.setText(signal.getSubtitle());
+            if (signal.getShortText() != null && !signal.getShortText().equals("")) {
+                subtitleView.setText(signal.getShortText());
             }
-            loadImages(AppUtils.parseHtmlTags(signal.getBody()));
+            loadImages(AppUtils.parseHtmlTags(signal.getText()));
 
         } catch (Exception e) {
             Logger.logException(e);
@@ -418,7 +421,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
     }
 
     @Override
-    public void showErrorMessage(int msgId) {
+    public void showError(int msgId) {
         errorView.setText(msgId);
         viewSwitcher.select(2);
     }
@@ -429,7 +432,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
     @Override
     public void openLink(String url) {
         if (!url.equals("")) {
-            MetaTraderLinks.openChart(requireContext(), ((ArticlePresenter) getPresenter()).getChartConfig(), url);
+            MetaTraderLinks.openChart(requireActivity(), ((InfoContract) getPresenter()).getTitle(), url);
         }
     }
 
@@ -443,11 +446,11 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
         rootView = inflater.inflate(LayoutResources.fragmentArticle, container, false);
         inflater.inflate(LayoutResources.articleContent, (ViewGroup) rootView.findViewById(IdResources.contentFrame));
 
-        n3(true);
+        setHasOptionsMenu(true);
 
         initViews();
         viewSwitcher.select(1);
-        ((ArticlePresenter) getPresenter()).loadArticle();
+        ((InfoContract) getPresenter()).load();
 
         return rootView;
     }
@@ -471,7 +474,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
             return;
         }
         viewSwitcher.select(1);
-        ((ArticlePresenter) getPresenter()).reload();
+        ((InfoContract) getPresenter()).fetchInfo();
     }
 
     /**
@@ -482,7 +485,7 @@ public class ArticleFragment extends BaseInjectFragment implements ArticleView {
     public void onResume() {
         super.onResume();
         try {
-            analytics.logEvent("/analytics/view_article/");
+            analytics.logScreen("/analytics/view_article/");
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -1,6 +1,6 @@
 package app.article;
 
-import analytics.Analytics;
+import app.events.AnalyticsSink;
 
 /**
  * Assigns injected dependencies to an {@link ArticleFragment}.
@@ -10,7 +10,7 @@ public abstract class ArticleFragmentInjector {
     /**
      * The field is package-private so this same-package helper can assign it.
      */
-    public static void injectAnalytics(ArticleFragment instance, Analytics analytics) {
+    public static void injectAnalytics(ArticleFragment instance, AnalyticsSink analytics) {
         instance.analytics = analytics;
     }
 }

@@ -8,21 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import o9.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import q9.b_2;
-import q9.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.presenter.BaseScreenFragment;
 
 /**
  * Base that wraps the fragment's context and injects fields once, on first attach.
  */
-abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
+abstract class BaseInjectFragment extends BaseScreenFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean hasInjectContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     // Boolean to check if injection has already been called
     private boolean injected = false;
@@ -32,21 +35,21 @@ abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
      */
     private void ensureContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.hasInjectContext = k9.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasInjectContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked lazy creation. The volatile field and the lock give one manager even when
      * several threads call this.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -58,8 +61,8 @@ abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -68,9 +71,9 @@ abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
         // A repeat attach must be to the same activity as the first; a different one fails the
         // check with this message.
         final ContextWrapper contextWrapper = this.componentContext;
-        c_2.c(
+        Preconditions.checkState(
                 contextWrapper == null ||
-                        f_2.d(contextWrapper) == activity,
+                        FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
@@ -90,8 +93,8 @@ abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
     protected void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((ArticleFragmentEntryPoint) x()).inject(
-                    (ArticleFragment) q9.d_2.a(this)
+            ((ArticleFragmentEntryPoint) generatedComponent()).inject(
+                    (ArticleFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -114,11 +117,11 @@ abstract class BaseInjectFragment extends BaseScreenFragment implements b_2 {
         // The inflater is cloned onto the wrapped context so inflated views receive it.
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return (layoutInflater.cloneInContext(
-                f_2.c(layoutInflater, this)));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this)));
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -107,6 +107,11 @@ public class InfoPresenter extends BasePresenter
     @Override
     public String getTitle() {
         // This requires a loaded item, since info is null until onInfoLoaded runs.
-        return AppUtils.stripNonLetters(info.getName());
+        return AppUtils.stripNonLetters(info.getPair());
+    }
+
+    @Override
+    public void openImage(final String url) {
+        ((InfoRouter) getModel()).openImage(url);
     }
 }

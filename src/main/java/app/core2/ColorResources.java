@@ -15,4 +15,7 @@ public abstract class ColorResources {
 
     // ui: list rows, custom views, preference rows
     public static int dialogAnimation = com.wellelia.main.R.style.DialogAnimation;
+
+    // analyses: the image viewer
+    public static int window_default = com.wellelia.main.R.color.window_default;
 }

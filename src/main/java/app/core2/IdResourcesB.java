@@ -171,4 +171,9 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+
+    // analyses: the list, the article's host and its menu
+    public static int analListLayout = com.wellelia.main.R.layout.anal_list;
+    public static int activity_view_analytics = com.wellelia.main.R.layout.activity_view_analytics;
+    public static int article_menu = com.wellelia.main.R.menu.article_menu;
 }

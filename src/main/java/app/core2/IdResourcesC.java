@@ -454,4 +454,14 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+
+    // analyses: list and article errors, the article's menu
+    public static int errorGeneric = com.wellelia.main.R.string.analyses_error_generic;
+    public static int errorForbidden = com.wellelia.main.R.string.analyses_error_forbidden;
+    public static int errorTimeout = com.wellelia.main.R.string.analyses_error_timeout;
+    public static int errorConnection = com.wellelia.main.R.string.analyses_error_connection;
+    public static int errorLoadFailed = com.wellelia.main.R.string.article_error_load_failed;
+    public static int errorAccessDenied = com.wellelia.main.R.string.article_error_access_denied;
+    public static int article_save = com.wellelia.main.R.string.article_save;
+    public static int article_remove = com.wellelia.main.R.string.article_remove;
 }

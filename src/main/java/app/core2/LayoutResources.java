@@ -4,4 +4,5 @@ package app.core2;
  * Layout ids the code reads (holder rule: ids from the generated R).
  */
 public abstract class LayoutResources {
+    public static int image_viewer = com.wellelia.main.R.layout.image_viewer;
 }

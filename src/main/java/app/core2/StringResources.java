@@ -13,4 +13,5 @@ public abstract class StringResources {
     public static int period_last_three_days = R.string.period_last_three_days;
     public static int period_last_week = R.string.period_last_week;
     public static int period_today = R.string.period_today;
+    public static int image_load_error = R.string.image_load_error;
 }

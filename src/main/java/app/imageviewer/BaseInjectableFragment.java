@@ -6,19 +6,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import ui.presenter.BaseScreenFragment;
 
-import o9.f_2;
-import q9.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the image viewer fragment. It builds its component manager lazily, wraps the fragment
  * context, and injects the viewer's fields once per instance.
  */
-abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 {
-    private volatile f_2 componentManager;
+abstract class BaseInjectableFragment extends BaseScreenFragment implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper hiltContext;
     private boolean contextReady;
@@ -26,26 +30,26 @@ abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 
 
     private void ensureContext() {
         if (hiltContext == null) {
-            hiltContext = f_2.b(super.e1(), this);
-            contextReady = k9.a_2.a(super.e1());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public W_2.c_2 I() {
-        return n9.a_2.b(this, super.I());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object x() {
-        return componentManager().x();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The field is volatile, so no thread sees a half-built manager, and
      * createComponentManager runs at most once.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -56,18 +60,18 @@ abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public void Z1(Activity activity) {
-        super.Z1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = hiltContext;
         // A repeat attach passes only if it comes from the activity the existing wrapper was built
         // on.
-        q9.c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
@@ -75,8 +79,8 @@ abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 
     }
 
     @Override
-    public void a2(Context context) {
-        super.a2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         injectIfNeeded();
     }
@@ -85,14 +89,14 @@ abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 
         // The flag is set before injecting, so attaching through both Z1 and a2 injects only once.
         if (!injected) {
             injected = true;
-            ((ImageViewerInjector) x()).inject((ImageViewerFragment) q9.d_2.a(this));
+            ((ImageViewerInjector) generatedComponent()).inject((ImageViewerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public Context e1() {
+    public Context getContext() {
         // Gives null until a base context exists, unless contextReady was already set.
-        if (super.e1() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureContext();
@@ -100,8 +104,8 @@ abstract class BaseInjectableFragment extends BaseScreenFragment implements b_2 
     }
 
     @Override
-    public LayoutInflater m2(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.m2(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

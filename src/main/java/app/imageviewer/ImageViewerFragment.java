@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
-import app.analytics.Analytics;
+import app.events.AnalyticsSink;
 import app.core2.AnimationIds;
 import app.core2.ColorResources;
 import app.core2.IdResources;
 import app.core2.LayoutResources;
 import app.core2.StringResources;
 
-import f9.b_2;
 
 import app.util.Logger;
 
@@ -26,7 +26,7 @@ import app.util.Logger;
  * "ImageViewInstanceState".
  */
 public class ImageViewerFragment extends BaseInjectableFragment {
-    Analytics analytics;
+    AnalyticsSink analytics;
 
     private String imageUrl;
 
@@ -49,11 +49,11 @@ public class ImageViewerFragment extends BaseInjectableFragment {
     private void showNextFragment() {
         applyWindowColor(resolveColor(ColorResources.window_default));
 
-        Y0().g0()
-                .o()
-                .u(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
-                .q(this)
-                .i();
+        requireActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
+                .remove(this)
+                .commit();
     }
 
     private void setupViews(View view) {
@@ -64,14 +64,14 @@ public class ImageViewerFragment extends BaseInjectableFragment {
 
         // load
         final ImageView imageView = view.findViewById(IdResources.image);
-        q_2.h()
-                .k(imageUrl)
-                .e(imageView, new b_2() {
+        Picasso.get()
+                .load(imageUrl)
+                .into(imageView, new Callback() {
                     @Override
-                    public void a(Exception ex) {
+                    public void onError(Exception ex) {
                         // If loading fails, a toast is shown and the viewer removes itself.
                         // Success needs no action.
-                        Toast.makeText(Y0(), ImageViewerFragment.this.y1().getString(StringResources.image_load_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity(), ImageViewerFragment.this.getResources().getString(StringResources.image_load_error), Toast.LENGTH_SHORT).show();
                         removeSelf();
                     }
 
@@ -86,8 +86,8 @@ public class ImageViewerFragment extends BaseInjectableFragment {
     }
 
     @Override
-    public void d2(Bundle savedInstanceState) {
-        super.d2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         restoreState(savedInstanceState);
 
@@ -100,7 +100,7 @@ public class ImageViewerFragment extends BaseInjectableFragment {
     }
 
     @Override
-    public View h2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.image_viewer, container, false);
 
         // With no URL the viewer closes at once, but the layout is still inflated and returned.
@@ -116,27 +116,27 @@ public class ImageViewerFragment extends BaseInjectableFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onPause() {
+        super.onPause();
 
         applyWindowColor(resolveColor(ColorResources.window_default));
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
 
         // An analytics failure is only logged, so it never breaks this lifecycle step.
         try {
-            analytics.trackScreen("/analytics/image_viewer/");
+            analytics.logScreen("/analytics/image_viewer/");
         } catch (Exception e) {
             Logger.logException(e);
         }
     }
 
     @Override
-    public void z2(Bundle outState) {
-        super.z2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Nothing is saved when null, so restoreState leaves imageUrl unchanged.
         if (imageUrl != null) {

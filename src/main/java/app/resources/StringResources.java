@@ -7,4 +7,5 @@ public abstract class StringResources
 	public static int INVALID_EMAIL = R.string.auth_error_email_invalid;
 	public static int PASSWORD_TOO_SHORT = R.string.auth_error_password_too_short;
 	public static int PASSWORD_TOO_LONG = R.string.auth_error_password_too_long;
+	public static int loadErrorText = R.string.article_render_error;
 }
