@@ -402,6 +402,7 @@ public class ArticleFragment extends BaseInjectFragment implements InfoView {
         try {
             dateView.setText(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMMM yyyy, HH:mm", signal.getCreatedAt()));
             titleView.setText(AppUtils.htmlToString(signal.getTitle()));
+            ((InfoContract) getPresenter()).displayName(signal.getPair());
             authorView.setText(AppUtils.htmlBodyText(signal.getType()));
 
             if (signal.getShortText() != null && !signal.getShortText().equals("")) {

@@ -4,13 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.settings.base.BaseSettingsActivity;
-import q9.d_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implements q9.b_2 {
-    private volatile o9.a_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
-    private o9.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     ViewAnalyticsInjectActivity() {
         // Registered from the constructor so the listener exists before onCreate runs; it only
@@ -19,32 +26,32 @@ abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implemen
     }
 
     private void registerContextListener() {
-        this.N(new e.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ViewAnalyticsInjectActivity.this.inject();
             }
         });
     }
 
     private void injectOnCreate() {
-        // Without a q9.b_2 application nothing is set up here and componentHolder stays null,
+        // Without a component-manager application nothing is set up here and componentHolder stays null,
         // which is why onDestroy checks it.
-        if(this.getApplication() instanceof q9.b_2){
-            componentHolder = this.getComponentManager().b();
-            if(this.componentHolder.b()) {
-                this.componentHolder.c(this.J());
+        if(this.getApplication() instanceof GeneratedComponentManager){
+            componentHolder = this.getComponentManager().getSavedStateHandleHolder();
+            if(this.componentHolder.isInvalid()) {
+                this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public androidx.lifecycle.W_2.c_2 I() {
-        return n9.a_2.a(this, super.I());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final o9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lockObject = this.lock;
             synchronized(lockObject){
@@ -56,8 +63,8 @@ abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implemen
         return this.componentManager;
     }
 
-    protected o9.a_2 createComponentManager() {
-        return new o9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -66,14 +73,14 @@ abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implemen
         // be a ViewAnalyticsRouterActivity.
         if(!this.injected) {
             this.injected = true;
-            ((ViewAnalyticsRouterInjectable)this.x()).inject((ViewAnalyticsRouterActivity) d_2.a(this));
+            ((ViewAnalyticsRouterInjectable)this.generatedComponent()).inject((ViewAnalyticsRouterActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object x() {
-        return this.getComponentManager().x();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +93,7 @@ abstract class ViewAnalyticsInjectActivity extends BaseSettingsActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (this.componentHolder != null) {
-            this.componentHolder.a();
+            this.componentHolder.clear();
         }
     }
 }

@@ -19,21 +19,21 @@ import com.wellelia.main.code.views.StrongRecyclerView
 import common.ColorIds
 import app.core2.IdResources
 import app.core2.IdResourcesB
-import content.ContentAdapter
-import content.ListContentView
+import app.model.SignalListItem
+import listing.ListContentView
 import app.core.EndlessScrollListener
 import app.core.PeakTracker
 import app.list.ItemAdapter
 import ui.presenter.BaseScreenFragment
 import app.util.DeferredAction
 import app.util.TabSelector
-import views.AnalListActions
+import app.signals.SignalListListener
 import views.ListItemsView
 import views.ListView
 
 class AnalListView :
     BaseScreenFragment<ListItemsView>(),
-    ListView, AnalListActions, SwipeRefreshLayout.OnRefreshListener, ListContentView {
+    ListView, SignalListListener, SwipeRefreshLayout.OnRefreshListener, ListContentView {
     private var rootView: View? = null
     private var swipeRefresh: SwipeRefreshLayout? = null
     private var recyclerView: StrongRecyclerView? = null
@@ -48,8 +48,8 @@ class AnalListView :
     /**
      * Nothing happens while adapter is null: the null-safe call yields null, which never equals 0.
      */
-    override fun reloadIfEmpty() {
-        if (adapter?.l() == 0) {
+    override fun onReady() {
+        if (adapter?.itemCount == 0) {
             presenter.refresh()
         }
     }
@@ -67,10 +67,10 @@ class AnalListView :
             // A scrolled list takes only the first branch; a refresh starts only from scroll
             // offset 0.
             if (scrolled) {
-                rv.l1(0)
+                rv.scrollToPosition(0)
             } else {
                 swipeRefresh
-                    ?.takeIf { !it.p() }
+                    ?.takeIf { !it.isRefreshing }
                     ?.apply {
                         // Setting isRefreshing does not fire onRefresh, so presenter.refresh is
                         // called here as well.
@@ -85,7 +85,7 @@ class AnalListView :
      * Reset recyclerView
      */
     private fun resetRecycler() {
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
     }
 
     /**
@@ -100,18 +100,18 @@ class AnalListView :
         recyclerView?.layoutAnimation = null
         // Items may draw into the RecyclerView padding.
         recyclerView?.clipToPadding = false
-        layoutManager = object : LinearLayoutManager(Y0()) {
+        layoutManager = object : LinearLayoutManager(activity) {
             @Suppress("UnnecessaryOverriding")
-            override fun P1(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
         recyclerView?.layoutManager = layoutManager
         // The adapter is reused when still set as the view is rebuilt; k2 clears it.
         if (adapter == null) {
-            adapter = ItemAdapter(layoutInflater, recyclerView, this, subscriptions())
+            adapter = ItemAdapter(layoutInflater, recyclerView, this, subscriptions)
         }
-        refreshDecorations()
+        onItemCountChanged()
         recyclerView?.adapter = adapter
     }
 
@@ -122,7 +122,7 @@ class AnalListView :
         swipeRefresh = rootView?.findViewById(IdResources.swipeRefresh)
         if (MainApp.isNightMode) {
             swipeRefresh?.let {
-                val c = e1() ?: return
+                val c = context ?: return
                 it.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(c, ColorIds.refreshBackgroundNight)
                 )
@@ -163,8 +163,8 @@ class AnalListView :
      */
     private fun addPaginationListener() {
         recyclerView?.let { rv ->
-            rv.v()
-            rv.m(object : EndlessScrollListener(layoutManager) {
+            rv.clearOnScrollListeners()
+            rv.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(current_page: Int) {
                     presenter.loadMore()
                 }
@@ -188,15 +188,15 @@ class AnalListView :
         initRecycler(inflater)
         presenter.start()
         // An empty adapter shows the progress tab until items arrive.
-        if (adapter?.l() == 0) {
+        if (adapter?.itemCount == 0) {
             stateLayout?.select(1)
         }
         tracker.setResumed().invokeIfReady()
         return rootView
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         stateLayout = null
     }
 
@@ -204,8 +204,8 @@ class AnalListView :
      * ItemAdapter was built with recyclerView, so adapter, views and listener are all dropped
      * before super.k2().
      */
-    override fun k2() {
-        recyclerView?.v()
+    override fun onDestroyView() {
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.adapter = null
         recyclerView?.layoutManager = null
         swipeRefresh?.setOnRefreshListener(null)
@@ -216,7 +216,7 @@ class AnalListView :
         recyclerView = null
         statusText = null
         stateLayout = null
-        super.k2()
+        super.onDestroyView()
     }
 
     /******************************** Implementation  */
@@ -228,17 +228,17 @@ class AnalListView :
      */
     override fun openAnalytics(analyticsId: String) {
         if (isActivityAlive) {
-            val intent = Intent(Y0(), ViewAnalyticsRouterActivity::class.java)
+            val intent = Intent(activity, ViewAnalyticsRouterActivity::class.java)
             // The receiving activity must read the same "externalId" key.
             intent.putExtra("externalId", analyticsId)
-            v3(intent)
+            startActivity(intent)
         }
     }
 
     /**
      * Reloads the list from the first page
      */
-    override fun s0() {
+    override fun onRefresh() {
         presenter.refresh()
     }
 
@@ -249,14 +249,14 @@ class AnalListView :
      */
     override fun showItems(items: ArrayList<*>) {
         // Stops a spinner started by pull-to-refresh or by onTransitionReady.
-        if (swipeRefresh?.p() == true) {
+        if (swipeRefresh?.isRefreshing == true) {
             swipeRefresh!!.isRefreshing = false
         }
         resetRecycler()
         // The list tab is shown only when an adapter exists; items are set only on a
         // ContentAdapter.
         adapter?.let { original ->
-            (original as? ContentAdapter)?.setItems(items)
+            (original as? ItemAdapter)?.setItems(items as ArrayList<SignalListItem>)
             stateLayout?.select(0)
         }
     }
@@ -268,7 +268,7 @@ class AnalListView :
      */
     override fun appendItems(items: ArrayList<*>) {
         resetRecycler()
-        (adapter as? ContentAdapter)?.addItems(items)
+        (adapter as? ItemAdapter)?.addItems(items as ArrayList<SignalListItem>)
         stateLayout?.select(0)
     }
 
@@ -278,7 +278,7 @@ class AnalListView :
      * @param messageId to show
      */
     override fun showError(messageId: Int) {
-        if (swipeRefresh?.p() == true) {
+        if (swipeRefresh?.isRefreshing == true) {
             swipeRefresh?.isRefreshing = false
         }
         // Without statusText the tab does not switch to error, but the spinner is still stopped.
@@ -300,17 +300,17 @@ class AnalListView :
      * @param hasMore is true if more pages are available
      */
     override fun setHasMore(hasMore: Boolean) {
-        (adapter as? ContentAdapter)?.setHasMore(hasMore)
+        (adapter as? ItemAdapter)?.setEndReached(!hasMore)
     }
 
     /**
      * Sets the pagination listen on the list view
      */
-    override fun enablePagination() {
+    override fun onListUpdated() {
         if (!isActivityAlive) return
         // No scroll listener is added once the adapter reports all pages loaded.
         adapter?.let {
-            if ((adapter as ContentAdapter?)!!.isFullyLoaded()) {
+            if ((adapter as ItemAdapter).isEndReached) {
                 return
             }
             addPaginationListener()
@@ -320,14 +320,14 @@ class AnalListView :
     /**
      * Invalidates the item decorations when the list already has some
      */
-    override fun refreshDecorations() {
+    override fun onItemCountChanged() {
         if (!isActivityAlive) return
         val rv = recyclerView ?: return
         if (rv.itemDecorationCount > 0) {
-            rv.w0()
+            rv.invalidateItemDecorations()
             return
         }
-        Y0()
+        activity
     }
 
     /**
@@ -335,13 +335,13 @@ class AnalListView :
      *
      * @param dataIndex
      */
-    fun setSelectedIndex(dataIndex: Int) {
+    fun setAnalType(dataIndex: Int) {
         // Read in y2 and passed to PeakTracker.updatePeak.
         selectedIndex = dataIndex
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         if (isActivityAlive) {
             val tabs = stateLayout
                 ?: return
@@ -357,7 +357,7 @@ class AnalListView :
 
                 presenter.refresh()
                 if (rv.computeVerticalScrollOffset() > 0) {
-                    rv.l1(0)
+                    rv.scrollToPosition(0)
                 }
             }
         }

@@ -19,10 +19,10 @@ import ui.presenter.BaseScreenFragment
 import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewAnalyticsRouterActivity
 import com.wellelia.main.code.views.StrongRecyclerView
-import favorites.FavoritesCallbacks
+import app.favorites.FavoritesCallbacks
 import favorites.FavoritesPresenter
 import favorites.FavoritesView
-import lists.PagedAdapter
+import app.model.SignalListItem
 import resources.ColorResources
 import app.core2.DrawableIds
 import app.core2.IdResources
@@ -57,10 +57,10 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
             setClipToPadding(false)
         }
 
-        val activity = Y0()
+        val activity = getActivity()
 
         val localLayoutManager = object : LinearLayoutManager(activity) {
-            override fun P1(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
@@ -73,7 +73,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
             adapter = ItemAdapter(
                 inflater, recyclerView, this, subscriptions
             ).apply {
-                (this as? PagedAdapter)?.setEndReached(true)
+                setEndReached(true)
             }
         }
 
@@ -94,9 +94,9 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
 
         // decorations already added
         if (recyclerView!!.itemDecorationCount > 0) {
-            recyclerView?.w0()
+            recyclerView?.invalidateItemDecorations()
         } else {
-            (adapter as? PagedAdapter)?.setEndReached(true)
+            (adapter as? ItemAdapter)?.setEndReached(true)
         }
 
     }
@@ -106,7 +106,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
         // list of items
         refreshLayout = rootView?.findViewById(IdResources.swipeRefresh)
         refreshLayout?.run {
-            if (MainApp.isNightMode()) {
+            if (MainApp.isNightMode) {
                 refreshLayout?.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(
                         context, ColorResources.refreshBackground
@@ -170,8 +170,8 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
         return rootView
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         presenter.refresh()
     }
 
@@ -183,11 +183,11 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
         // A refresh with the indicator shown only starts when the list is already at the top.
         // Otherwise only l1(0) is called.
         if (currentRecyclerView.computeVerticalScrollOffset() > 0) {
-            currentRecyclerView.l1(0)
+            currentRecyclerView.scrollToPosition(0)
 
         } else {
             // Compared with false, so a null refreshLayout also skips the refresh.
-            if (refreshLayout?.p() == false) {
+            if (refreshLayout?.isRefreshing == false) {
                 refreshLayout?.isRefreshing = true
                 presenter.refresh()
             }
@@ -206,17 +206,17 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
         if (!isActivityAlive) {
             return
         }
-        val intent = Intent(d3(), ViewAnalyticsRouterActivity::class.java)
+        val intent = Intent(requireActivity(), ViewAnalyticsRouterActivity::class.java)
         // The id is passed under the "externalId" key.
         intent.putExtra("externalId", analyticsId)
-        v3(intent)
+        startActivity(intent)
     }
 
 
     override fun showError(resId: Int) {
         // The indicator is stopped before the message is shown, so the error tab does not sit
         // behind a running spinner.
-        if (refreshLayout != null && refreshLayout!!.p()) {
+        if (refreshLayout != null && refreshLayout!!.isRefreshing) {
             refreshLayout?.isRefreshing = false
         }
 
@@ -229,7 +229,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
     }
 
     override fun showItems(items: ArrayList<*>) {
-        if (refreshLayout != null && refreshLayout!!.p()) {
+        if (refreshLayout != null && refreshLayout!!.isRefreshing) {
             refreshLayout?.isRefreshing = false
         }
         // The indicator is stopped first, so it ends even when there is no adapter to fill.
@@ -237,27 +237,27 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
             return
         }
 
-        (adapter as? PagedAdapter)?.submitItems(items)
+        (adapter as? ItemAdapter)?.setItems(items as ArrayList<SignalListItem>)
 
         stateSwitcher?.select(0)
     }
 
 
-    override fun i2() {
-        super.i2()
+    override fun onPause() {
+        super.onPause()
         // Only the switcher is dropped here. Later show* calls skip their tab change through the
         // safe call.
         stateSwitcher = null
     }
 
 
-    override fun k2() {
+    override fun onDestroyView() {
         // The listener is detached and every view reference cleared before super.k2(). Nothing
         // built in onCreateView outlives the view.
         refreshLayout?.setOnRefreshListener(null)
 
         recyclerView?.apply {
-            v()
+            clearOnScrollListeners()
             adapter = null
             layoutManager = null
         }
@@ -270,7 +270,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
         messageView = null
         stateSwitcher = null
 
-        super.k2()
+        super.onDestroyView()
     }
 
     companion object
