@@ -6,4 +6,16 @@ package app.core2;
 public abstract class AnimationIds {
     public static int fragment_enter = com.wellelia.main.R.anim.fragment_enter;
     public static int fragment_exit = com.wellelia.main.R.anim.fragment_exit;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int enter = com.wellelia.main.R.anim.settings_enter;
+    public static int exit = com.wellelia.main.R.anim.settings_exit;
+    public static int pop_enter = com.wellelia.main.R.anim.settings_pop_enter;
+    public static int pop_exit = com.wellelia.main.R.anim.settings_pop_exit;
+    public static int popEnter = com.wellelia.main.R.anim.settings_pop_enter;
+    public static int popExit = com.wellelia.main.R.anim.settings_pop_exit;
+    public static int e = com.wellelia.main.R.anim.settings_enter;
+    public static int f = com.wellelia.main.R.anim.settings_exit;
+    public static int a = com.wellelia.main.R.anim.settings_pop_enter;
+    public static int b = com.wellelia.main.R.anim.settings_pop_exit;
 }

@@ -18,4 +18,6 @@ public abstract class ColorResources {
 
     // analyses: the image viewer
     public static int window_default = com.wellelia.main.R.color.window_default;
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int settings_theme = com.wellelia.main.R.style.SettingsTheme;
 }

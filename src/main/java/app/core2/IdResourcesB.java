@@ -176,4 +176,9 @@ public abstract class IdResourcesB {
     public static int analListLayout = com.wellelia.main.R.layout.anal_list;
     public static int activity_view_analytics = com.wellelia.main.R.layout.activity_view_analytics;
     public static int article_menu = com.wellelia.main.R.menu.article_menu;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
+    public static int sort_options = com.wellelia.main.R.layout.sort_options;
+    public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
 }
