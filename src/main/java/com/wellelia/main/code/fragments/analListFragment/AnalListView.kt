@@ -195,8 +195,8 @@ class AnalListView :
         return rootView
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         stateLayout = null
     }
 

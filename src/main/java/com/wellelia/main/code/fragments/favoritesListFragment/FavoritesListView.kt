@@ -243,8 +243,8 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
     }
 
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         // Only the switcher is dropped here. Later show* calls skip their tab change through the
         // safe call.
         stateSwitcher = null
