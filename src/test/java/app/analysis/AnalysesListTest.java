@@ -2,7 +2,9 @@ package app.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import app.content.ContentTest;
 import app.core.PeakTracker;
 import app.core2.IdResources;
 import app.util.Prefs;
+import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.code.fragments.analListFragment.AnalListView;
 import contentbackend.ContentBackend;
 
@@ -74,6 +77,11 @@ public class AnalysesListTest extends ContentTest {
         AnalListView technical = showTab(1, "technical");
         waitFor("the technical analyses", () -> rows(technical) == 16);
         assertEquals("technical", lastList().param("type", ""));
+        // A row opens the analysis: the newest technical one is the first row, under its date.
+        list(technical).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(technical.requireActivity()).getNextStartedActivity();
+        assertEquals(ViewAnalyticsRouterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1015", opened.getStringExtra("externalId"));
         AnalListView fundamental = showTab(2, "fundamental");
         waitFor("the fundamental analyses", () -> rows(fundamental) == 8);
         assertEquals("fundamental", lastList().param("type", ""));

@@ -1,0 +1,204 @@
+package app.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.content.ContentTest;
+import app.core.HttpClients;
+import app.core2.IdResources;
+import app.core2.IdResourcesC;
+import app.util.FavoritesDatabase;
+import app.util.Prefs;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.wellelia.main.activity.SettingsActivity;
+import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
+import com.wellelia.main.code.fragments.favoritesListFragment.FavoritesListView;
+import com.wellelia.main.code.views.AdjustableImageView;
+import contentbackend.AnalysesRoutes;
+import favorites.FavoritesPresenter;
+import favorites.FavoritesScope;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** One analysis in ViewAnalyticsRouterActivity, as a list row or a notification opens it, and the favourites tab. */
+@Config(application = ComponentApp.class)
+public class ArticleTest extends ContentTest {
+
+    @Before
+    public void setUp() {
+        Prefs.resetPreferences();
+        ComponentApp.screens.clear();
+        try {
+            // What MainApp does at start: images load through the app's HTTP client.
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
+                    .downloader(new OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this JVM
+        }
+    }
+
+    @After
+    public void acceptAnyKey() {
+        AnalysesRoutes.acceptedKey = null;
+    }
+
+    private static ViewAnalyticsRouterActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAnalyticsRouterActivity.class).putExtra("externalId", id);
+        return Robolectric.buildActivity(ViewAnalyticsRouterActivity.class, intent).setup().get();
+    }
+
+    private static View article(Activity activity) {
+        return ((ViewAnalyticsRouterActivity) activity).getSupportFragmentManager().findFragmentByTag("ArticleFragment").requireView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static LinearLayout body(View root) {
+        return (LinearLayout) ((LinearLayout) root.findViewById(IdResources.contentContainer)).getChildAt(0);
+    }
+
+    private static boolean shows(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static void waitForArticle(Activity activity) {
+        waitFor("the article", () -> body(article(activity)) != null && shows(article(activity), IdResources.contentScroll));
+    }
+
+    @Test
+    public void theArticleShowsItsFieldsBodyAndValuesAtTheStoredFontSize() {
+        Prefs.putInt("ARTICLES_FONT_SIZE", 18);
+        ViewAnalyticsRouterActivity activity = open("1002");
+        waitForArticle(activity);
+        View root = article(activity);
+        assertEquals("GBPUSD: the pullback may continue", text(root, IdResources.titleText));
+        assertTrue(text(root, IdResources.dateText).matches("\\d{1,2} \\w+ \\d{4}, \\d{2}:\\d{2}"));
+        assertEquals("Technical analysis", text(root, IdResources.authorText));
+        assertEquals("GBPUSD outlook for the coming sessions", text(root, IdResources.subtitleText));
+        assertEquals("GBPUSD", activity.getTitle().toString());
+
+        TextView paragraph = (TextView) body(root).getChildAt(0);
+        assertEquals("The GBPUSD market opened the week lower.", paragraph.getText().toString());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, activity.getResources().getDisplayMetrics()),
+                paragraph.getTextSize(), 0.01);
+        assertEquals(6, body(root).getChildCount());
+        assertTrue(body(root).getChildAt(4) instanceof AdjustableImageView);
+
+        assertEquals("Sell below 1.0802", text(root, IdResources.entryFirstText));
+        assertEquals("Key levels 1.0752 and 1.0952", text(root, IdResources.entryFifthText));
+        assertFalse(shows(root, IdResources.entrySixthRow));
+        assertTrue(shows(root, IdResources.entryHeader));
+        assertEquals("Stop loss 1.0772", text(root, IdResources.targetsFourthText));
+        assertFalse(shows(root, IdResources.targetsFifthRow));
+        assertTrue(ComponentApp.screens.contains("/analytics/view_article/"));
+    }
+
+    @Test
+    public void aSavedAnalysisIsListedInFavouritesOpensFromThereAndItsRemovalShows() {
+        ViewAnalyticsRouterActivity activity = open("1002");
+        waitForArticle(activity);
+        shadowOf(activity).clickMenuItem(IdResources.action_favorite);
+        assertTrue(new FavoritesDatabase().isFavorite("1002"));
+
+        FavoritesListView favorites = new FavoritesListView();
+        FavoritesPresenter presenter = new FavoritesPresenter();
+        FavoritesScope scope = new FavoritesScope();
+        presenter.setHost(favorites);
+        presenter.setScope(scope);
+        scope.setModel(presenter);
+        favorites.setPresenter(presenter);
+        ActivityController<HostActivity> tab = Robolectric.buildActivity(HostActivity.class).setup();
+        tab.get().getSupportFragmentManager().beginTransaction().add(HostActivity.CONTAINER, favorites).commitNow();
+        RecyclerView list = favorites.requireView().findViewById(IdResources.favoritesList);
+        waitFor("the saved analysis", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(tab.get()).getNextStartedActivity();
+        assertEquals("1002", opened.getStringExtra("externalId"));
+
+        int fetches = backend.requests().size();
+        Activity again = Robolectric.buildActivity(ViewAnalyticsRouterActivity.class, opened).setup().get();
+        waitForArticle(again);
+        assertEquals("GBPUSD: the pullback may continue", text(article(again), IdResources.titleText));
+        assertEquals("read from the favourites, not fetched", fetches, backend.requests().size());
+        shadowOf(again).clickMenuItem(IdResources.action_favorite);
+        assertFalse(new FavoritesDatabase().isFavorite("1002"));
+
+        tab.pause().resume();
+        waitFor("the empty favourites", () -> shows(favorites.requireView(), IdResources.placeholderLayout));
+    }
+
+    @Test
+    public void anImageOpensTheViewerWhichCloses() {
+        ViewAnalyticsRouterActivity activity = open("1001");
+        waitForArticle(activity);
+        body(article(activity)).getChildAt(4).performClick();
+        idle();
+        Fragment viewer = activity.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment");
+        ImageView image = viewer.requireView().findViewById(IdResources.image);
+        waitFor("the image", () -> image.getDrawable() != null);
+        assertTrue(ComponentApp.screens.contains("/analytics/image_viewer/"));
+
+        viewer.requireView().findViewById(IdResources.close_button).performClick();
+        waitFor("the viewer to close", () -> !viewer.isAdded());
+    }
+
+    @Test
+    public void theChartOpensInMetaTraderOnTheStoredOrThePickedServer() {
+        PackageInfo metaTrader = new PackageInfo();
+        metaTrader.packageName = "net.metaquotes.metatrader4";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(metaTrader);
+        ViewAnalyticsRouterActivity activity = open("1002");
+        waitForArticle(activity);
+
+        shadowOf(activity).clickMenuItem(IdResources.action_chart);
+        Intent serverList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), serverList.getComponent().getClassName());
+        assertEquals(10, serverList.getIntExtra("target", 0));
+        shadowOf(activity).receiveResult(serverList, Activity.RESULT_OK, new Intent().putExtra("picked_server", "Demo-1"));
+        assertEquals("metatrader4://chart/GBPUSD/?server=Demo-1", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        Prefs.putString("METATRADER_SERVER", "Live-2");
+        shadowOf(activity).clickMenuItem(IdResources.action_chart);
+        assertEquals("metatrader4://chart/GBPUSD/?server=Live-2", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anUnknownAnalysisOrARefusedKeyShowsItsErrorAndRetryLoads() {
+        Activity unknown = open("9999");
+        waitFor("the unknown analysis", () -> shows(article(unknown), IdResources.errorLayout));
+        assertEquals(unknown.getString(IdResourcesC.errorLoadFailed), text(article(unknown), IdResources.errorText));
+
+        AnalysesRoutes.acceptedKey = "another key";
+        Activity refused = open("1001");
+        waitFor("the refusal", () -> shows(article(refused), IdResources.errorLayout));
+        assertEquals(refused.getString(IdResourcesC.errorAccessDenied), text(article(refused), IdResources.errorText));
+
+        AnalysesRoutes.acceptedKey = null;
+        article(refused).findViewById(IdResources.retryButton).performClick();
+        waitForArticle(refused);
+        assertEquals("EURUSD: buyers test the resistance", text(article(refused), IdResources.titleText));
+    }
+}
