@@ -85,6 +85,7 @@ public final class ContentBackend implements AutoCloseable {
         ContentBackend backend = new ContentBackend();
         new AuthBackendStandIn(backend.server());
         RatesRoutes.register(backend);
+        AnalysesRoutes.register(backend);
         return backend;
     }
 

@@ -5,4 +5,5 @@ package resources;
  */
 public abstract class LayoutResources {
     public static int fixDatesListFragment = com.wellelia.main.R.layout.fragment_fix_dates_list;
+    public static int favoritesListFragment = R.layout.favorites_list;
 }
