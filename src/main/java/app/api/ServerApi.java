@@ -9,5 +9,5 @@ public interface ServerApi {
 
     @GET("metatrader/servers")
     Call<String> getServers(@Query("key") String apiKey, @Query("off") String off, @Query("format") String format,
-                            @Query("type") String type);
+                            @Query("app") String app);
 }
