@@ -86,6 +86,7 @@ public final class ContentBackend implements AutoCloseable {
         new AuthBackendStandIn(backend.server());
         RatesRoutes.register(backend);
         AnalysesRoutes.register(backend);
+        ServerListRoutes.register(backend);
         return backend;
     }
 
