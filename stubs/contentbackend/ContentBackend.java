@@ -84,6 +84,7 @@ public final class ContentBackend implements AutoCloseable {
     public static ContentBackend withAllRoutes() throws IOException {
         ContentBackend backend = new ContentBackend();
         new AuthBackendStandIn(backend.server());
+        StartRoutes.register(backend);
         return backend;
     }
 
@@ -156,7 +157,7 @@ public final class ContentBackend implements AutoCloseable {
             }
         }
         byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", reply.body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -41,7 +41,7 @@ class AuthFragment : BaseAuthFragment() {
                 // change.
                 val index = remember { mutableIntStateOf(0) }
                 // Recomputed only when the language's RTL flag flips.
-                val isRtl = remember(language.isRtl()) { if (language.isRtl()) LayoutDirection.Rtl else LayoutDirection.Ltr }
+                val isRtl = remember(language.isRtl) { if (language.isRtl) LayoutDirection.Rtl else LayoutDirection.Ltr }
 
                 AppTheme(darkTheme = true) {
                     CompositionLocalProvider(LocalLayoutDirection provides isRtl) {
@@ -62,10 +62,10 @@ class AuthFragment : BaseAuthFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         clearWebViewData()
-        collectInViewLifecycle(this, viewModel.events) {
+        collectInViewLifecycle(viewModel.events) {
             // Each event yields an Intent with action "onLoggedIn", which LoggedInObserver filters
             // for.
-            LocalBroadcastManager.getInstance(requireContext()).d(Intent("onLoggedIn"))
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("onLoggedIn"))
         }
     }
 

@@ -20,18 +20,19 @@ import app.core2.IdResources;
 import app.core2.LayoutResources;
 import app.core2.StringResources;
 
+import app.model.TabArgs;
 import app.util.AppUtils;
 import app.util.DeferredAction;
 import app.util.TabSelector;
 
 import ui.presenter.BaseScreenFragment;
 
-import x3.ListContentView;
+import listing.ListContentView;
 
 /**
  * Switches between panels through pageState: 0 for content, 1 for loading, 2 for error.
  */
-public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements AdvancedWebView.c_2, ListContentView {
+public class WebPageFragment extends BaseScreenFragment<WebContract> implements AdvancedWebView.Listener, ListContentView {
 
 
 	private LinearLayout loadingView;
@@ -63,7 +64,7 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 		}
 
 		rootView = inflater.inflate(LayoutResources.fragment_web_page, contentView, false);
-		n3(true);
+		setHasOptionsMenu(true);
 		initViews();
 		// Fires the deferred work only if markVisible has already set loaded.
 		helper.setResumed().invokeIfReady();
@@ -92,7 +93,7 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 	@Override
 	public void onDestroyView() {
 		if (webView != null) {
-			webView.f();
+			webView.onDestroy();
 		}
 
 		if (container != null) {
@@ -128,7 +129,7 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 	}
 
 	@Override
-	public void p0(int errorCode, String description, String failingUrl) {
+	public void onPageError(int errorCode, String description, String failingUrl) {
 		AppUtils.logWarning("## ##############################################");
 		AppUtils.logWarning("## [WebView error]");
 		AppUtils.logWarning("## [URL]: " + failingUrl);
@@ -153,18 +154,18 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 	}
 
 	@Override
-	public void S(String url, Bitmap favicon) {
+	public void onPageStarted(String url, Bitmap favicon) {
 		AppUtils.logWarning("## ##############################################");
 		AppUtils.logWarning("## [WebView page started]");
 		AppUtils.logWarning("## [URL]: " + url);
 		AppUtils.logWarning("## ##############################################");
 		// Every page start, including redirects, shows the loading panel and hides the keyboard.
 		pageState.select(1);
-		AppUtils.toggleKeyboard(false, true, e1());
+		AppUtils.toggleKeyboard(false, true, getContext());
 	}
 
 	@Override
-	public void L0(String url) {
+	public void onPageFinished(String url) {
 		AppUtils.logWarning("## ##############################################");
 		AppUtils.logWarning("## [WebView page finished]");
 		AppUtils.logWarning("## [URL]: " + url);
@@ -176,11 +177,11 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 	}
 
 	@Override
-	public void H0(String url) {
+	public void onExternalPageRequest(String url) {
 	}
 
 	@Override
-	public void a0(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String filename) {
+	public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String filename) {
 	}
 
 	@Override
@@ -209,7 +210,7 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 		if (webView != null) {
 			webView.onPause();
 		}
-		AppUtils.toggleKeyboard(false, true, e1());
+		AppUtils.toggleKeyboard(false, true, getContext());
 	}
 
 	@Override
@@ -220,7 +221,6 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 		}
 	}
 
-	@Override
 	public void onRedirect(String url, int count) {
 
 		if (!isActivityAlive() || pageState == null) {
@@ -234,7 +234,7 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 	}
 
 	@Override
-	public void setupWebView() {
+	public void onReady() {
 		if (!isActivityAlive()) {
 			return;
 		}
@@ -244,29 +244,28 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 		if (container.getChildCount() > 0) {
 			webView = (AdvancedWebView) container.getChildAt(0);
 		} else {
-			webView = new AdvancedWebView(AppUtils.withDefaultConfiguration(e1()));
+			webView = new AdvancedWebView(AppUtils.withDefaultConfiguration(getContext()));
 			webView.setId(AppUtils.newViewId());
 			webView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			webView.setMixedContentAllowed(true);
 			container.addView(webView);
 		}
-		webView.k(Y0(), this);
+		webView.setListener(getActivity(), this);
 		// Cookies are removed every time the web view is set up, so no session carries over
 		// between setups.
-		clearCookies(Y0());
+		clearCookies(getActivity());
 
 		webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		// onResume skips a null webView, so a view created after resume is resumed here.
 		webView.onResume();
-		((w3.a_2) getPresenter()).getConfig();
-		AppUtils.logInfo("WebPage Config not found");
+		loadConfiguredPage();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (webView != null) {
-			webView.e(requestCode, resultCode, data);
+			webView.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -286,8 +285,17 @@ public class WebPageFragment extends BaseScreenFragment<w3.a_2> implements Advan
 
 	private void resetWebView(View view) {
 		webView.clearHistory();
-		((w3.a_2) getPresenter()).getConfig();
-		// throws NullPointerException
-		throw null;
+		loadConfiguredPage();
+	}
+
+	/** Loads the page the tab is configured with; without one there is nothing to load. */
+	private void loadConfiguredPage() {
+		TabArgs config = getPresenter().getConfig();
+		if (config == null || config.getUrl() == null) {
+			AppUtils.logInfo("WebPage Config not found");
+			return;
+		}
+		pageState.select(1);
+		webView.loadUrl(config.getUrl());
 	}
 }

@@ -1,19 +1,20 @@
 package v3;
 
 import ui.presenter.BasePresenter;
-import z3.TabArgs;
+import app.model.TabArgs;
 
 /**
- * Supplies the w3.a_2 contract that WebPageFragment calls getConfig on.
+ * Supplies the WebContract that WebPageFragment calls getConfig on.
  */
-public class WebPresenter extends BasePresenter implements w3.a_2 {
+public class WebPresenter extends BasePresenter implements WebContract {
+	private final TabArgs config;
 
 	public WebPresenter(TabArgs config) {
-
+		this.config = config;
 	}
 
 	@Override
 	public TabArgs getConfig() {
-		return null;
+		return config;
 	}
 }

@@ -55,7 +55,7 @@ public class IntegrityChecker
 	}
 
 	/**
-	 * On a prepare failure the callback is never called; the error is only logged.
+	 * On a prepare failure the error is logged and the callback gets onFailure.
 	 */
 	public void prepareProvider(Context context, IntegrityCallback callback)
 	{
@@ -67,7 +67,7 @@ public class IntegrityChecker
 								.setCloudProjectNumber(602028090392L)
 								.build())
 				.addOnSuccessListener(provider -> setProviderAndVerify(callback, provider))
-				.addOnFailureListener(IntegrityChecker::logFailure);
+				.addOnFailureListener(e -> { logFailure(e); callback.onFailure(e); });
 	}
 
 	public void verify(String token, IntegrityListener listener)

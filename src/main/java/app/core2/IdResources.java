@@ -369,4 +369,10 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+    public static int web_container = com.wellelia.main.R.id.web_container;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int error_layout = com.wellelia.main.R.id.error_layout;
+    public static int error_text = com.wellelia.main.R.id.error_text;
+    public static int retry_button = com.wellelia.main.R.id.retry_button;
+    public static int fragmentContainer = com.wellelia.main.R.id.fragmentContainer;
 }

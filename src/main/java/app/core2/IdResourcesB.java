@@ -171,4 +171,5 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+    public static int authLayout = com.wellelia.main.R.layout.activity_auth;
 }

@@ -4,4 +4,5 @@ package app.core2;
  * Layout ids the code reads (holder rule: ids from the generated R).
  */
 public abstract class LayoutResources {
+    public static int fragment_web_page = com.wellelia.main.R.layout.fragment_web_page;
 }

@@ -13,4 +13,6 @@ public abstract class StringResources {
     public static int period_last_three_days = R.string.period_last_three_days;
     public static int period_last_week = R.string.period_last_week;
     public static int period_today = R.string.period_today;
+    public static int no_connection = R.string.no_connection;
+    public static int page_load_error = R.string.page_load_error;
 }

@@ -15,17 +15,23 @@ import com.lorderex.auth.core.network.data.dto.LoginSuccessDto
 import com.lorderex.auth.core.network.data.dto.PasswordResetSuccessDto
 import com.lorderex.auth.core.network.data.dto.PasswordSetSuccessDto
 import com.lorderex.auth.core.network.data.dto.RegistrationSuccessDto
-import network.RoutingUrlProvider
+import kotlinx.coroutines.flow.first
+import sources.HostSyncSource
 
 /**
- * The auth repository between the use cases and AuthApi: calls the current host and turns each
- * ApiResponse into a LoginSource. A body whose code is not 0 and an error body are server
+ * The auth repository between the use cases and AuthApi: runs each call on the API host in use
+ * through [dynamicDomain] (HostSyncRepository moves to the next stored host when one fails) and
+ * turns each ApiResponse into a LoginSource. A body whose code is not 0 and an error body are server
  * messages; a refused call without one maps by its HTTP status; no response is NO_INTERNET.
  */
 class AuthNetwork(
     private val api: AuthApi,
-    private val host: RoutingUrlProvider,
+    private val dynamicDomain: HostSyncSource,
 ) {
+    /** The first response of the call on the host in use. */
+    private suspend fun call(execute: suspend (String) -> ApiResponse): ApiResponse =
+        dynamicDomain.syncFlow(execute).first()
+
     /** E-mail login; a two-factor code goes with the second attempt. */
     suspend fun login(
         token: String,
@@ -35,11 +41,11 @@ class AuthNetwork(
         lang: String?,
         params: Map<String, String>,
     ): LoginSource =
-        api.login(host.getUrl(), token, email, password, twoFactorCode.orEmpty(), lang.orEmpty(), params).toCredentials()
+        call { api.login(it, token, email, password, twoFactorCode.orEmpty(), lang.orEmpty(), params) }.toCredentials()
 
     /** Google login with the id token Google gave for the account. */
     suspend fun login(rToken: String, password: String, lang: String, extraParams: Map<String, String>): LoginSource =
-        api.loginWithSocialApp(host.getUrl(), rToken, GOOGLE_APP_ID, password, lang, extraParams).toCredentials()
+        call { api.loginWithSocialApp(it, rToken, GOOGLE_APP_ID, password, lang, extraParams) }.toCredentials()
 
     /** Registration of a new account. */
     suspend fun authenticate(
@@ -50,11 +56,11 @@ class AuthNetwork(
         lang: String,
         params: Map<String, String>,
     ): LoginSource =
-        api.register(host.getUrl(), captchaToken, login, password, promoCode, lang, params).toCredentials()
+        call { api.register(it, captchaToken, login, password, promoCode, lang, params) }.toCredentials()
 
     /** Recovery step 1: asks the server to mail a reset key. */
     suspend fun postPasswordReset(token: String, email: String, lang: String, params: Map<String, String>): LoginSource =
-        api.requestPasswordReset(host.getUrl(), token, email, lang, params).toResult()
+        call { api.requestPasswordReset(it, token, email, lang, params) }.toResult()
 
     /** Recovery step 2: the mailed key and the new password. */
     suspend fun postPasswordResetEmail(
@@ -65,7 +71,7 @@ class AuthNetwork(
         lang: String,
         params: Map<String, String>,
     ): LoginSource =
-        api.setNewPassword(host.getUrl(), token, email, key, password, lang, params).toResult()
+        call { api.setNewPassword(it, token, email, key, password, lang, params) }.toResult()
 
     /** The access check of a stored session. */
     suspend fun loadAccount(url: String, token: String, lang: String): LoginSource {

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import v2.HostController
-import domain.DomainSources
+import sources.DomainSources
 import sources.DomainSourcesImpl
 
 object StrategyFactory {

@@ -37,6 +37,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 
 import com.wellelia.main.MainApp;
+import com.wellelia.main.activity.AuthActivity;
 
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -199,8 +200,7 @@ public abstract class AppUtils {
     }
 
     private static void openAuthScreen(Activity activity, boolean resume, Object result) {
-        // AuthActivity (the sign-in flow) is not in the build yet, so it is named by class name.
-        Intent intent = new Intent().setClassName(activity, "com.wellelia.main.activity.AuthActivity");
+        Intent intent = new Intent(activity, AuthActivity.class);
         // Clears the whole back stack so AuthActivity becomes the only screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import network.RoutingUrlProvider
+import sources.HostSyncSource
+import apicall.ApiResponse
+import kotlinx.coroutines.flow.flow
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -47,7 +49,9 @@ class AuthTestStack : AutoCloseable {
         val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
         val retrofit = NetworkModule.provideRetrofit(http, moshi, config)
         api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
-        network = AuthNetwork(api, RoutingUrlProvider { HOST })
+        network = modules.NetworkModule.createNetwork(api, object : HostSyncSource {
+            override fun syncFlow(execute: suspend (String) -> ApiResponse) = flow { emit(execute(HOST)) }
+        })
     }
 
     override fun close() {

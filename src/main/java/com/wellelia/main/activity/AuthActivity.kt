@@ -9,16 +9,15 @@ import androidx.activity.viewModels
 import account.AuthFragment
 import account.LoggedInObserver
 import app.auth.AuthViewModel
-import color.Color2
-import color.argb
+import app.core2.Color2
 import app.core2.AnimationIds
 import app.core2.IdResources
 import app.core2.IdResourcesB
 import core.SplashStyler
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectWhenStarted
+import app.ui.extensions.collectWhenStarted
 import login.LoginCallback
-import splash.LaunchScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.util.Logger
 
 @AndroidEntryPoint
@@ -33,13 +32,13 @@ class AuthActivity : AuthActivityHiltBase(IdResourcesB.authLayout), LoginCallbac
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash is installed before super.onCreate, as the splash screen API requires; it
         // stays up while loginAvailableFlow holds true.
-        val splashScreen = LaunchScreen.install(this)
-        splashScreen.setKeepOnScreenCondition { viewModel.loginAvailableFlow.value }
+        val splashScreen = installSplashScreen()
+        splashScreen.setKeepOnScreenCondition { viewModel.loginAvailableFlowPublic.value }
         SplashStyler.style(splashScreen)
 
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.dark(Color2.Black87.argb),
-            navigationBarStyle = SystemBarStyle.dark(Color2.Black87.argb),
+            statusBarStyle = SystemBarStyle.dark(getColor(Color2.Black87)),
+            navigationBarStyle = SystemBarStyle.dark(getColor(Color2.Black87)),
         )
 
         super.onCreate(savedInstanceState)
@@ -55,7 +54,7 @@ class AuthActivity : AuthActivityHiltBase(IdResourcesB.authLayout), LoginCallbac
         routeOnStart()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { newIntent ->
             val data = newIntent.data
@@ -98,17 +97,18 @@ class AuthActivity : AuthActivityHiltBase(IdResourcesB.authLayout), LoginCallbac
         if (viewModel.consentFlow.value) {
             navigateToHome()
         } else {
-            lifecycle.a(LoggedInObserver(applicationContext, this))
+            lifecycle.addObserver(LoggedInObserver(applicationContext, this))
             supportFragmentManager
-                .o()
-                .r(IdResources.fragmentContainer, AuthFragment())
-                .i()
+                .beginTransaction()
+                .replace(IdResources.fragmentContainer, AuthFragment())
+                .commit()
         }
     }
 
     private fun navigateToHome() {
         try {
-            val intent = Intent(applicationContext, HomeRouterActivity::class.java)
+            // HomeRouterActivity (the home screen) is not in the build yet, so it is named by class name.
+            val intent = Intent().setClassName(applicationContext, "com.wellelia.main.activity.HomeRouterActivity")
             // NEW_TASK with CLEAR_TASK leaves home as the only activity, so back cannot return
             // here.
             intent.flags =

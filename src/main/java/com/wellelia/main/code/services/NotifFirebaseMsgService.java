@@ -24,7 +24,7 @@ import app.util.Prefs;
 import app.util.AppUtils;
 import app.util.TopicSubscriptions;
 
-import model.NotificationData;
+import app.model.NotificationData;
 
 public class NotifFirebaseMsgService extends FirebaseMessagingService {
 
@@ -73,17 +73,17 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, channelId)
-            .u(DimenResources.notificationIcon) //Small Icon
-            .e(true)
-            .n(channelId)
-            .f(channelId);
+            .setSmallIcon(DimenResources.notificationIcon) //Small Icon
+            .setAutoCancel(true)
+            .setGroup(channelId)
+            .setChannelId(channelId);
 
             // From Android O, sound and lights come from the channel. Before O, sound is added
             // only when SOUND_NOTIFICATIONS is true, which defaults to false.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                notifBuilder.k(Notification.DEFAULT_ALL);
+                notifBuilder.setDefaults(Notification.DEFAULT_ALL);
             else
-                notifBuilder.k(Prefs.getBoolean2("SOUND_NOTIFICATIONS", false) ? Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS : Notification.DEFAULT_LIGHTS);
+                notifBuilder.setDefaults(Prefs.getBoolean("SOUND_NOTIFICATIONS", false) ? Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS : Notification.DEFAULT_LIGHTS);
 
             // Builds from a copy of the shared queue. A null list here means the type has no
             // queue.
@@ -94,33 +94,33 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
 
             // Ungrouped notifications use their own title and message.
             if(notificationList == null) {
-                notifBuilder.j(notificationData.getTitle());
-                notifBuilder.i(notificationData.getMessage());
+                notifBuilder.setContentTitle(notificationData.getTitle());
+                notifBuilder.setContentText(notificationData.getMessage());
             }
             else if(notificationList.size() == 1){
-                notifBuilder.j(TopicSubscriptions.getSectionName(notificationData.getType()));
+                notifBuilder.setContentTitle(TopicSubscriptions.getSectionName(notificationData.getType()));
 
                 String timeFormatted = notificationData.getType() == 3
                                         ? formatTimestampPrefix(notificationData.getDate())
                                         : "";
 
-                notifBuilder.i(timeFormatted + notificationData.getMessage());
+                notifBuilder.setContentText(timeFormatted + notificationData.getMessage());
             }
             else if(notificationList.size() > 1){
-                notifBuilder.j(TopicSubscriptions.getSectionName(notificationData.getType()));
-                notifBuilder.i(TopicSubscriptions.getFormattedTitle(notificationData.getType(), notificationList.size()));
+                notifBuilder.setContentTitle(TopicSubscriptions.getSectionName(notificationData.getType()));
+                notifBuilder.setContentText(TopicSubscriptions.getFormattedTitle(notificationData.getType(), notificationList.size()));
                 NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-                inboxStyle.i(TopicSubscriptions.getSectionDescription(notificationData.getType()));
+                inboxStyle.setSummaryText(TopicSubscriptions.getSectionDescription(notificationData.getType()));
 
                 for (NotificationData item: notificationList){
 
                     String timeFormatted = notificationData.getType() == 3
-                                            ? formatTimestampPrefix(notificationData.getDate())
+                                            ? formatTimestampPrefix(item.getDate())
                                             : "";
-                    inboxStyle.h(timeFormatted + item.getMessage());
+                    inboxStyle.addLine(timeFormatted + item.getMessage());
                 }
 
-                notifBuilder.w(inboxStyle);
+                notifBuilder.setStyle(inboxStyle);
             }
         // FLAG_IMMUTABLE exists only from API 23. FLAG_UPDATE_CURRENT replaces the extras of a
         // PendingIntent that matches.
@@ -135,7 +135,7 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
 
         // The request code is the notification ID, so types 0-3 reuse and update one dismiss
         // intent each.
-        notifBuilder.l(
+        notifBuilder.setDeleteIntent(
                 PendingIntent.getBroadcast(getApplicationContext(),
                         notificationId,
                         intentDismiss,
@@ -161,7 +161,7 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
                 clickIntent.putExtra("url", notificationData.getUrl());
                 clickIntent.putExtra("date", notificationData.getDate());
 
-            notifBuilder.h(
+            notifBuilder.setContentIntent(
                     PendingIntent.getBroadcast(getApplicationContext(),
                             notificationId,
                             clickIntent,
@@ -174,14 +174,14 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
 
             // Unknown types get no click action.
             if(clickIntent != null)
-                notifBuilder.h(
+                notifBuilder.setContentIntent(
                         PendingIntent.getActivity(this,
-                                0,
+                                notificationId,
                                 clickIntent,
                                 flags)
                 );
         }
-        NotificationChannels.getManager().notify(notificationId, notifBuilder.b());
+        NotificationChannels.getManager().notify(notificationId, notifBuilder.build());
     }
 
     /**
@@ -241,25 +241,25 @@ public class NotifFirebaseMsgService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         AppUtils.logInfo("=== [NOTIFICATION RECEIVE] ===");
-        // Both g() and h() must be non-null. h() is matched by substring in the order fund, video,
+        // Both getData() and getFrom() must be non-null. getFrom() is matched by substring in the order fund, video,
         // calendar, custom, so the first match wins. Anything else is type 0.
         if (remoteMessage != null
-                && remoteMessage.g() != null
-                && remoteMessage.h() != null
+                && remoteMessage.getData() != null
+                && remoteMessage.getFrom() != null
         ) {
 
             int type = 0;
 
-            if (remoteMessage.h().contains("fund"))
+            if (remoteMessage.getFrom().contains("fund"))
                 type = 1;
-            else if (remoteMessage.h().contains("video"))
+            else if (remoteMessage.getFrom().contains("video"))
                 type = 2;
-            else if (remoteMessage.h().contains("calendar"))
+            else if (remoteMessage.getFrom().contains("calendar"))
                 type = 3;
-            else if (remoteMessage.h().contains("custom"))
+            else if (remoteMessage.getFrom().contains("custom"))
                 type = 4;
 
-            Map<String, String> data = remoteMessage.g();
+            Map<String, String> data = remoteMessage.getData();
 
             // Missing keys become null. The payload key "created_at" is stored as the date.
             NotificationData notificationData = new NotificationData(

@@ -12,7 +12,7 @@ import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
 
 import app.util.AppUtils;
 
-import model.NotificationData;
+import app.model.NotificationData;
 
 /**
  * Before Android S, taps arrive here as broadcasts. From S onward, buildClickIntent is called
@@ -22,11 +22,6 @@ public class NotificationCallbackReceiver extends BroadcastReceiver {
 
     public static Intent buildClickIntent(Context context, int queueSize, NotificationData notificationData) {
         AppUtils.logInfo("=== [NOTIFICATIONS CLICK] ===");
-
-        // A tap empties that type's queue, so the next notification starts a new group. Type 4 has
-        // no queue.
-        if (4 != notificationData.getType())
-            NotifFirebaseMsgService.clearNotifications(notificationData.getType());
 
         int intentSourceId = 0;
 
@@ -141,6 +136,11 @@ public class NotificationCallbackReceiver extends BroadcastReceiver {
             AppUtils.logInfo("=== [WRONG NOTIFICATIONS FORMAT] ===");
             return;
         }
+
+        // A tap empties that type's queue, so the next notification starts a new group. Type 4 has
+        // no queue. (From S the tap opens the screen directly and the group lasts until dismissed.)
+        if (4 != notificationData.getType())
+            NotifFirebaseMsgService.clearNotifications(notificationData.getType());
 
         Intent clickIntent = buildClickIntent(context, queueSize, notificationData);
 
