@@ -35,6 +35,11 @@ class AuthTestStack : AutoCloseable {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val api: AuthApi
     val network: AuthNetwork
+
+    /** The API host in use: HOST, with no other to move to. */
+    val hosts = object : HostSyncSource {
+        override fun syncFlow(execute: suspend (String) -> ApiResponse) = flow { emit(execute(HOST)) }
+    }
     val sessionConfig = SessionConfig()
     val lifecycle = SessionLifecycle(scope)
     val store = AccountSessionStore(app, lifecycle, sessionConfig)
@@ -49,9 +54,7 @@ class AuthTestStack : AutoCloseable {
         val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
         val retrofit = NetworkModule.provideRetrofit(http, moshi, config)
         api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
-        network = modules.NetworkModule.createNetwork(api, object : HostSyncSource {
-            override fun syncFlow(execute: suspend (String) -> ApiResponse) = flow { emit(execute(HOST)) }
-        })
+        network = modules.NetworkModule.createNetwork(api, hosts)
     }
 
     override fun close() {

@@ -17,11 +17,12 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Shows Compose content in an activity under AppTheme and acts on it through its semantics, as a user would. */
-class ComposeProbe(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-    init {
+/**
+ * Shows Compose content in an activity under AppTheme (or reads an activity's own) and acts on it
+ * through its semantics, as a user would.
+ */
+class ComposeProbe(val activity: ComponentActivity) {
+    constructor(content: @Composable () -> Unit) : this(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) {
         activity.setContent { AppTheme(darkTheme = true) { content() } }
         idle()
     }
