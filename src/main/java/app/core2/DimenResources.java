@@ -5,4 +5,5 @@ package app.core2;
  */
 public abstract class DimenResources {
     public static int dimenA = 2131755016;
+    public static int notificationIcon = com.wellelia.main.R.drawable.notification_icon;
 }

@@ -65,6 +65,15 @@ class AuthTestStack : AutoCloseable {
     companion object {
         const val HOST = "https://auth-backend.invalid/"
 
+        /** Runs the main thread until the condition holds (replies arrive on other threads), ten seconds at most. */
+        fun until(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+
         /** Runs [start] and waits for one of the callbacks it was given to complete the result. */
         fun <T> await(start: suspend (CompletableDeferred<T>) -> Unit): T = runBlocking {
             val result = CompletableDeferred<T>()

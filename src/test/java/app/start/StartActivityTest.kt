@@ -3,11 +3,11 @@ package app.start
 import account.AccountViewModel
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.attribution.AttributionRepositoryImpl
 import app.auth.AuthTestStack
+import app.auth.AuthTestStack.Companion.until
 import app.auth.AuthViewModel
 import app.auth.ComposeProbe
 import app.component.ActivityComponents
@@ -105,14 +105,6 @@ class StartActivityTest {
     fun tearDown() {
         settings.close()
         stack.close()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun launch(intent: Intent = Intent(stack.app, AuthActivity::class.java)) =

@@ -1,9 +1,9 @@
 package app.start
 
 import account.AccountSettingsStore
-import android.os.Looper
 import app.account.AccountManager
 import app.auth.AuthTestStack
+import app.auth.AuthTestStack.Companion.until
 import app.auth.AuthTestStack.Companion.await
 import app.auth.login.LoginService
 import app.core.HttpClients
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import v2.HostControllerImpl
 
 /** The one network stack (remote settings, API hosts, auth calls) and the account services the home screen reads. */
@@ -47,14 +46,6 @@ class StartStackTest {
     fun tearDown() {
         System.clearProperty(HttpClients.BACKEND_PROPERTY)
         backend.close()
-    }
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Starts the controller and waits for its answer: the sign-in flag, or the reset flag when unread. */
