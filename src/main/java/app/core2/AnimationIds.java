@@ -18,4 +18,6 @@ public abstract class AnimationIds {
     public static int f = com.wellelia.main.R.anim.settings_exit;
     public static int a = com.wellelia.main.R.anim.settings_pop_enter;
     public static int b = com.wellelia.main.R.anim.settings_pop_exit;
+    public static int enterAnim = com.wellelia.main.R.anim.auth_home_enter;
+    public static int exitAnim = com.wellelia.main.R.anim.auth_exit;
 }

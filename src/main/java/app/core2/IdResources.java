@@ -487,4 +487,6 @@ public abstract class IdResources {
     public static int empty_reload = com.wellelia.main.R.id.empty_reload;
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
+    public static int web_container = com.wellelia.main.R.id.web_container;
+    public static int error_layout = com.wellelia.main.R.id.error_layout;
 }

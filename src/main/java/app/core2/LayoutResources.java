@@ -5,4 +5,5 @@ package app.core2;
  */
 public abstract class LayoutResources {
     public static int image_viewer = com.wellelia.main.R.layout.image_viewer;
+    public static int fragment_web_page = com.wellelia.main.R.layout.fragment_web_page;
 }
