@@ -369,4 +369,27 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+    public static int article_container = com.wellelia.main.R.id.article_container;
+    public static int contentLayout = com.wellelia.main.R.id.contentLayout;
+    public static int content_scroll = com.wellelia.main.R.id.content_scroll;
+    public static int emptyLayout = com.wellelia.main.R.id.emptyLayout;
+    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
+    public static int empty_text = com.wellelia.main.R.id.empty_text;
+    public static int errorLayout = com.wellelia.main.R.id.errorLayout;
+    public static int errorText = com.wellelia.main.R.id.errorText;
+    public static int error_layout = com.wellelia.main.R.id.error_layout;
+    public static int error_text = com.wellelia.main.R.id.error_text;
+    public static int loadingLayout = com.wellelia.main.R.id.loadingLayout;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
+    public static int reloadButton = com.wellelia.main.R.id.reloadButton;
+    public static int reloadLayout = com.wellelia.main.R.id.reloadLayout;
+    public static int retry_button = com.wellelia.main.R.id.retry_button;
+    public static int retry_container = com.wellelia.main.R.id.retry_container;
+    public static int retry_layout = com.wellelia.main.R.id.retry_layout;
+    public static int strategies_recycler = com.wellelia.main.R.id.strategies_recycler;
+    public static int strategies_swipe_refresh = com.wellelia.main.R.id.strategies_swipe_refresh;
+    public static int swipeRefresh = com.wellelia.main.R.id.swipeRefresh;
+    public static int timeframeLabel = com.wellelia.main.R.id.timeframeLabel;
+    public static int timeframeRow = com.wellelia.main.R.id.timeframeRow;
 }

@@ -171,4 +171,7 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+    public static int fragmentSignalsList = com.wellelia.main.R.layout.fragment_signals_list;
+    public static int fragment_strategies_list = com.wellelia.main.R.layout.fragment_strategies_list;
+    public static int strategy_article = com.wellelia.main.R.layout.strategy_article;
 }

@@ -454,4 +454,10 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+    public static int access_denied = com.wellelia.main.R.string.access_denied;
+    public static int connection_error = com.wellelia.main.R.string.connection_error;
+    public static int defaultError = com.wellelia.main.R.string.defaultError;
+    public static int load_error = com.wellelia.main.R.string.load_error;
+    public static int timeframeTitle = com.wellelia.main.R.string.timeframeTitle;
+    public static int timeout_error = com.wellelia.main.R.string.timeout_error;
 }

@@ -24,7 +24,7 @@ import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 import app.listener.PairPickerListener;
-import app.model.PairOption;
+import app.model.OptionItem;
 import app.model.Snapshot;
 import app.ui.SignalsCallback;
 import app.util.AppUtils;
@@ -99,9 +99,9 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         // The selected pair and the timeframe are restored from the saved preferences. The
         // timeframe defaults to "m1".
-        selectedPair = Prefs.getString2("SIGNALS_PICKER_PAIR", Prefs.getDefaultCurrencyPair());
+        selectedPair = Prefs.getString("SIGNALS_PICKER_PAIR", Prefs.getDefaultCurrencyPair());
         if (timeframe == null) {
-            timeframe = Prefs.getString2("SIGNALS_TIMEFRAME", "m1");
+            timeframe = Prefs.getString("SIGNALS_TIMEFRAME", "m1");
         }
 
         buyColor = ContextCompat.getColor(recyclerView.getContext(), Color2.signalBuy);
@@ -450,7 +450,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         // Options follow pairMap order, so selectedChoicePos is an index into that order. It stays
         // 0 when the selected pair is not among the options.
-        PairOption[] pairOptions = new PairOption[pairMap.size()];
+        OptionItem[] pairOptions = new OptionItem[pairMap.size()];
         int selectedChoicePos = 0;
 
         String[] pairIdsArray = (String[]) pairMap.keySet().toArray((new String[0]));
@@ -461,7 +461,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
                 if (pairMap.get(pairIdsArray[i]) != null) {
                     // Each option's label and symbol come from the pair's "m1" snapshot.
-                    pairOptions[i] = (new PairOption(((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getSymbol(), ((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getName(), ((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getSymbol(), ((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getSymbol().equals(selectedPair)));
+                    pairOptions[i] = (new OptionItem(((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getName(), ((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getSymbol(), ((Snapshot) ((HashMap) pairMap.get(pairIdsArray[i])).get("m1")).getSymbol().equals(selectedPair)));
 
                     if (pairOptions[i].isSelected()) {
                         selectedChoicePos = i;
@@ -472,7 +472,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         if (callback != null) {
 
-            callback.showPairDialog(pairH.itemView.getContext(), pairH.itemView.getResources().getString(IdResourcesC.selectPair), pairOptions, selectedChoicePos, (name, symbol, id) -> {
+            callback.showSingleChoiceDialog(pairH.itemView.getContext(), pairH.itemView.getResources().getString(IdResourcesC.selectPair), pairOptions, selectedChoicePos, (name, symbol, id) -> {
 
                 onPairSelected(name, symbol, id);
             });
@@ -623,7 +623,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         private static void onRowClick(SignalsCallback callback, HashMap signalSet, String timeframe, View view) {
 
             if (callback != null) {
-                callback.onSignalClick(((Snapshot) signalSet.get(timeframe)).getName(), signalSet);
+                callback.openSignalDetails(((Snapshot) signalSet.get(timeframe)).getName(), signalSet);
             }
         }
 

@@ -1,6 +1,10 @@
 package app.model;
 
-/** A pair's indicator signals (each an index) with its titles, dates and favourite flag. */
+/**
+ * One pair's signal on one timeframe: the ten indicator trends (each an index), its key, symbol,
+ * chart link, display name, server time, time in the user's zone, state, favourite flag, type and
+ * lock.
+ */
 public class Snapshot {
     private final int ma10;
     private final int ma20;
@@ -13,15 +17,17 @@ public class Snapshot {
     private final int williams;
     private final int zigzag;
     private final String key;
-    private final String pair;
+    private final String symbol;
     private final String pairLink;
-    private final String title;
+    private final String name;
+    private final String timestamp;
     private final String date;
-    private final String shiftedDate;
-    private final String desc;
+    private final String state;
     private final boolean favorite;
+    private String signalType = "";
+    private boolean locked;
 
-    public Snapshot(int ma10, int ma20, int ma50, int ma100, int macd, int bbands, int ichimoku, int stochastic, int williams, int zigzag, String key, String pair, String pairLink, String title, String date, String shiftedDate, String desc, boolean favorite) {
+    public Snapshot(int ma10, int ma20, int ma50, int ma100, int macd, int bbands, int ichimoku, int stochastic, int williams, int zigzag, String key, String symbol, String pairLink, String name, String timestamp, String date, String state, boolean favorite) {
         this.ma10 = ma10;
         this.ma20 = ma20;
         this.ma50 = ma50;
@@ -33,12 +39,12 @@ public class Snapshot {
         this.williams = williams;
         this.zigzag = zigzag;
         this.key = key;
-        this.pair = pair;
+        this.symbol = symbol;
         this.pairLink = pairLink;
-        this.title = title;
+        this.name = name;
+        this.timestamp = timestamp;
         this.date = date;
-        this.shiftedDate = shiftedDate;
-        this.desc = desc;
+        this.state = state;
         this.favorite = favorite;
     }
 
@@ -53,11 +59,16 @@ public class Snapshot {
     public int getWilliams() { return williams; }
     public int getZigzag() { return zigzag; }
     public String getKey() { return key; }
-    public String getPair() { return pair; }
+    public String getSymbol() { return symbol; }
     public String getPairLink() { return pairLink; }
-    public String getTitle() { return title; }
+    public String getName() { return name; }
+    public String getTimestamp() { return timestamp; }
+    /** The time in the user's time zone, "yyyy-MM-dd HH:mm:ss". */
     public String getDate() { return date; }
-    public String getShiftedDate() { return shiftedDate; }
-    public String getDesc() { return desc; }
+    public String getState() { return state; }
     public boolean isFavorite() { return favorite; }
+    public String getSignalType() { return signalType; }
+    public void setSignalType(String signalType) { this.signalType = signalType; }
+    public boolean isLocked() { return locked; }
+    public void setLocked(boolean locked) { this.locked = locked; }
 }

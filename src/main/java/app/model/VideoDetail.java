@@ -1,14 +1,17 @@
 package app.model;
 
-/** A strategy in full: texts, image, timeframes, indicators, state and files; status 0 parsed, 1 failed. */
+/**
+ * A strategy article: title, short text, HTML body, image, language, subtitles (its timeframes),
+ * indicators, state and files; status 0 parsed, 1 failed.
+ */
 public class VideoDetail {
     private final String id;
     private final String title;
     private final String shortText;
-    private final String text;
+    private final String html;
     private final String img;
     private final String lang;
-    private final String[] timeframes;
+    private final String[] subtitles;
     private final String[] indicators;
     private final String state;
     private final String[] files;
@@ -20,14 +23,14 @@ public class VideoDetail {
         this.status = status;
     }
 
-    public VideoDetail(String id, String title, String shortText, String text, String img, String lang, String[] timeframes, String[] indicators, String state, String[] files, String createdAt) {
+    public VideoDetail(String id, String title, String shortText, String html, String img, String lang, String[] subtitles, String[] indicators, String state, String[] files, String createdAt) {
         this.id = id;
         this.title = title;
         this.shortText = shortText;
-        this.text = text;
+        this.html = html;
         this.img = img;
         this.lang = lang;
-        this.timeframes = timeframes;
+        this.subtitles = subtitles;
         this.indicators = indicators;
         this.state = state;
         this.files = files;
@@ -37,10 +40,10 @@ public class VideoDetail {
     public String getId() { return id; }
     public String getTitle() { return title; }
     public String getShortText() { return shortText; }
-    public String getText() { return text; }
+    public String getHtml() { return html; }
     public String getImg() { return img; }
     public String getLang() { return lang; }
-    public String[] getTimeframes() { return timeframes; }
+    public String[] getSubtitles() { return subtitles; }
     public String[] getIndicators() { return indicators; }
     public String getState() { return state; }
     public String[] getFiles() { return files; }

@@ -8,37 +8,42 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import o9.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.presenter.BaseScreenFragment;
 
-abstract class InjectingFragment extends BaseScreenFragment implements q9.b_2 {
+abstract class InjectingFragment extends BaseScreenFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextChecked = k9.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n9.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
             this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
 
@@ -46,7 +51,7 @@ abstract class InjectingFragment extends BaseScreenFragment implements q9.b_2 {
      * Double-checked locking. The field is volatile so other threads never see a half-built
      * manager; the lock keeps creation to a single time.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -63,8 +68,8 @@ abstract class InjectingFragment extends BaseScreenFragment implements q9.b_2 {
         // The wrapper is read before ensureContext sets it. A later attach to a different activity
         // then fails this check.
         ContextWrapper wrapper = contextWrapper;
-        q9.c_2.c(
-            wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContext();
@@ -84,8 +89,8 @@ abstract class InjectingFragment extends BaseScreenFragment implements q9.b_2 {
         // Runs at most once per fragment instance, whichever onAttach arrives first.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) x();
-            StrategyArticleFragment fragment = (StrategyArticleFragment) q9.d_2.a(this);
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            StrategyArticleFragment fragment = (StrategyArticleFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
@@ -105,6 +110,6 @@ abstract class InjectingFragment extends BaseScreenFragment implements q9.b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Layouts are inflated through a clone, not through the original inflater.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -2,12 +2,12 @@ package app.strategies;
 
 import java.net.SocketTimeoutException;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.api.StrategiesApi;
 
@@ -25,34 +25,34 @@ import app.contract.StrategiesSource;
 
 import ui.presenter.PresenterScope;
 
-import app.model.StrategiesInfo;
+import app.model.VideoDetail;
 
 public class StrategiesInfoFetcher extends PresenterScope implements StrategiesSource {
 	/**
 	 * Built once per fetcher, with its own named executor and timeout client.
 	 */
-	private final StrategiesApi apiService = new M_2.b_2()
-			.b("https://api.strategies.example")
-			.a(k_2.f())
-			.f(AppUtils.newNamedExecutor("Requester:StrategiesInfo"))
-			.g(HttpClients.createTimeoutBuilder().b())
-			.d()
-			.b(StrategiesApi.class);
+	private final StrategiesApi apiService = new Retrofit.Builder()
+			.baseUrl("https://api.strategies.example")
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.callbackExecutor(AppUtils.newNamedExecutor("Requester:StrategiesInfo"))
+			.client(HttpClients.createTimeoutBuilder().build())
+			.build()
+			.create(StrategiesApi.class);
 	
 	@Override
 	public void fetchStrategiesInfo(final String articleKey) {
 		apiService.getStrategiesInfo(
 				articleKey,
-				AppConstants.getApiKey(),
+				AppConstants.getRequestParam(),
 				AppConstants.getOffValue(),
 				(LanguageProvider.getLanguage().equals("fr") ? "en" : LanguageProvider.getLanguage()),
 				"json")
-				.E(new f_2() {
+				.enqueue(new Callback<String>() {
 					@Override
-					public void a(d_2 call, L_2 response) {
+					public void onResponse(Call<String> call, Response<String> response) {
 						AppUtils.logRequestSuccess(call, response);
-						if (response.e()) {
-							StrategiesInfo info = JsonParsers.parseIndicatorInfo((String)response.a());
+						if (response.isSuccessful()) {
+							VideoDetail info = JsonParsers.parseIndicatorInfo((String)response.body());
 							// A status other than 0 or 1 notifies the listener of nothing, so the
 							// screen keeps its current state.
 							if (info.getStatus() == 0) {
@@ -64,7 +64,7 @@ public class StrategiesInfoFetcher extends PresenterScope implements StrategiesS
 							}
 						} else {
 							// failed
-							if (response.b() == 403) {
+							if (response.code() == 403) {
 								((StrategiesListener) getModel()).onError(IdResourcesC.access_denied);
 							} else {
 								((StrategiesListener) getModel()).onError(IdResourcesC.load_error);
@@ -73,7 +73,7 @@ public class StrategiesInfoFetcher extends PresenterScope implements StrategiesS
 					}
 					
 					@Override
-					public void b(d_2 call, Throwable t) {
+					public void onFailure(Call<String> call, Throwable t) {
 						AppUtils.logRequestFailure(call, t);
 						// Timeouts get their own message, separate from other transport failures.
 						if (t instanceof SocketTimeoutException) {

@@ -10,12 +10,12 @@ import app.contract.StrategyArticleView;
 
 import ui.presenter.BasePresenter;
 
-import app.model.StrategiesInfo;
+import app.model.VideoDetail;
 
 public class StrategiesPresenter extends BasePresenter
 		implements ArticleActions, StrategiesListener {
 	private String articleKey;
-	private StrategiesInfo strategyInfo;
+	private VideoDetail strategyInfo;
 	
 	@Override
 	public void retry() {
@@ -42,7 +42,7 @@ public class StrategiesPresenter extends BasePresenter
 	}
 
 	@Override
-	public void onStrategiesInfo(StrategiesInfo info) {
+	public void onStrategiesInfo(VideoDetail info) {
 		strategyInfo = info;
 		// Results can arrive on the request executor, so the view is only touched through runOnUi.
 		runOnUi(() -> showResult(info));
@@ -57,7 +57,7 @@ public class StrategiesPresenter extends BasePresenter
 		articleKey = key;
 	}
 
-	private void showResult(StrategiesInfo info) {
+	private void showResult(VideoDetail info) {
 		// strategyInfo is the same object just stored by onStrategiesInfo.
 		if (info.getStatus() == 0) {
 			((StrategyArticleView) getHost()).showStrategyInfo(strategyInfo);

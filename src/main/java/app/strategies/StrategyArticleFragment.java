@@ -39,11 +39,13 @@ import java.util.List;
 import app.contract.ArticleActions;
 import app.contract.StrategyArticleView;
 
-import s9.i_2;
-import s9.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.model.ArticleItem;
-import app.model.StrategiesInfo;
+import app.model.HtmlPart;
+import app.model.VideoDetail;
 
 /**
  * Shows one strategy article. viewSwitcher tab 0 is content, tab 1 is loading and tab 2 is error.
@@ -61,7 +63,7 @@ public class StrategyArticleFragment extends InjectingFragment
   @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(IdResourcesB.strategy_article, container, false);
-		n3(true);
+		setHasOptionsMenu(true);
 		findViews();
 		// Starts on the loading tab. retry() then redraws cached info or starts a fetch.
 		viewSwitcher.select(1);
@@ -71,24 +73,24 @@ public class StrategyArticleFragment extends InjectingFragment
 	}
 	
 	@Override
-	public void i2() {
-		super.i2();
+	public void onDestroy() {
+		super.onDestroy();
 		viewSwitcher = null;
 	}
 
   @Override
-  public void y2() {
-    super.y2();
+  public void onResume() {
+    super.onResume();
     // Tracking failures are logged and swallowed so they never break the screen.
     try {
-      analytics.trackScreen("/analytics/strategies/view_article/");
+      analytics.logScreen("/analytics/strategies/view_article/");
     } catch (Exception error) {
       Logger.logException(error);
     }
   }
 
 	@Override
-	public void showStrategyInfo(StrategiesInfo info) {
+	public void showStrategyInfo(VideoDetail info) {
 		// Results are posted asynchronously and may arrive after the activity has gone.
 		if (!isActivityAlive()) {
 			return;
@@ -112,17 +114,17 @@ public class StrategyArticleFragment extends InjectingFragment
 		viewSwitcher.select(0);
 	}
 
-	private void showArticles(List<ArticleItem> items) {
+	private void showArticles(List<HtmlPart> items) {
 		// Clearing first keeps a retry from appending a second copy of the article.
 		if (contentLayout.getChildCount() > 0) {
 			// remove previous content
 			contentLayout.removeAllViews();
 		}
-		getSubscriptions().b(
+		getSubscriptions().add(
 				buildArticles(items)
-						.l(I9.a_2.b())
-						.h(u9.a_2.a())
-						.j(
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(
 								content -> addArticleContent((ArticleContent)content),
 								error -> showLoadError((Throwable)error)
 						));
@@ -136,7 +138,6 @@ public class StrategyArticleFragment extends InjectingFragment
 
 	private void showContent(ArticleContent content) {
 		viewSwitcher.select(0);
-		content.getView().post(null);
 	}
 
 	private void addArticleContent(ArticleContent content) {
@@ -150,10 +151,10 @@ public class StrategyArticleFragment extends InjectingFragment
 					// load image
 					Picasso.get()
 							.load(imageUrl)
-							.f(new ImageTarget()
-									.setImageView(imgView)
-									.setPlaceholder(DrawableIds.image_placeholder)
-									.setErrorImage(DrawableIds.image_placeholder));
+							.into(new ImageTarget()
+									.into(imgView)
+									.setPlaceholderResource(DrawableIds.image_placeholder)
+									.setErrorResource(DrawableIds.image_placeholder));
 				}
 			}
 		}
@@ -185,19 +186,19 @@ public class StrategyArticleFragment extends InjectingFragment
 		this.subtitleView = (TextView)this.rootView.findViewById(IdResources.subtitle_text);
 	}
 
-	private i_2 buildArticles(
-			List<ArticleItem> list) {
-		return i_2.b(emitter -> buildArticleViews(list, emitter));
+	private Single buildArticles(
+			List<HtmlPart> list) {
+		return Single.create(emitter -> buildArticleViews(list, emitter));
 	}
 
 	private void buildArticleViews(
-			List<ArticleItem> list,
-			j_2 emitter) {
-		LinearLayout articleLayout = new LinearLayout(Y0());
+			List<HtmlPart> list,
+			SingleEmitter emitter) {
+		LinearLayout articleLayout = new LinearLayout(getActivity());
 		articleLayout.setOrientation(LinearLayout.VERTICAL);
 		articleLayout.setId(AppUtils.newViewId());
 		// The font size is 14 sp when the preference is unset.
-		int fontSize = Prefs.getInt2("ARTICLES_FONT_SIZE", 14);
+		int fontSize = Prefs.getInt("ARTICLES_FONT_SIZE", 14);
 		// 32 dp is subtracted from the screen width, and images are capped at 260 dp. A 360 dp
 		// screen gives 328, which is capped to 260; a 280 dp screen gives 248.
 		int screenDp = AppUtils.getScreenWidthDp() - 32;
@@ -205,64 +206,64 @@ public class StrategyArticleFragment extends InjectingFragment
 		TextView selectedTextView = null;
 		// i counts every item, including unhandled types, so tags follow list position.
 		int i = 0;
-		for (ArticleItem item : list) {
+		for (HtmlPart item : list) {
 			// Types other than img, li and p add nothing to the layout.
-			switch (item.getType()) {
+			switch (item.getTag()) {
 				case "img":
 					// image view
-					AdjustableImageView imgView = new AdjustableImageView(Y0());
+					AdjustableImageView imgView = new AdjustableImageView(getActivity());
 					imgView.setId(AppUtils.newViewId());
 					// For example, the item at position 3 gets the tag "img3".
-					imgView.setTag(item.getType() + i);
+					imgView.setTag(item.getTag() + i);
 					imgView.setClickable(true);
 					imgView.setFocusable(true);
 					int imgWidthDp = screenDp > 260 ? 260 : screenDp;
-					imgView.setLayoutParams(LayoutParamsFactory.createWithMargins(
+					imgView.setLayoutParams(LayoutParamsFactory.create(
 							(AppUtils.dpToPx(imgWidthDp)),
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							0, AppUtils.dpToPx(12), 0, AppUtils.dpToPx(12)));
-					imgView.setBackgroundColor(ContextCompat.getColor(Y0(), Color2.image_background));
+					imgView.setBackgroundColor(ContextCompat.getColor(getActivity(), Color2.image_background));
 					imgView.setAdjustViewBounds(true);
 					imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					
 					articleLayout.addView(imgView);
 					// add url
-					images.put(imgView.getId(), item.getValue());
+					images.put(imgView.getId(), item.getContent());
 					// The image's value is passed on to openArticle.
 					imgView.setOnClickListener(view -> onImageClick(item, view));
 					break;
 				
 				case "li":
 					// list item
-					LinearLayout lineArticleLayout = new LinearLayout(Y0());
+					LinearLayout lineArticleLayout = new LinearLayout(getActivity());
 					lineArticleLayout.setId(AppUtils.newViewId());
-					lineArticleLayout.setLayoutParams(LayoutParamsFactory.createWithMargins(
+					lineArticleLayout.setLayoutParams(LayoutParamsFactory.create(
 							-1, -2,
 							0, AppUtils.dpToPx(3), 0, AppUtils.dpToPx(7)));
 					lineArticleLayout.setOrientation(LinearLayout.HORIZONTAL);
 					// dot view
-					View dotView = new View(Y0());
+					View dotView = new View(getActivity());
 					dotView.setId(AppUtils.newViewId());
-					dotView.setLayoutParams(LayoutParamsFactory.createWithMargins(
+					dotView.setLayoutParams(LayoutParamsFactory.create(
 							AppUtils.dpToPx(4), AppUtils.dpToPx(4),
 							AppUtils.dpToPx(2), AppUtils.dpToPx(8), 0, 0));
 					// rounded rect background
 					GradientDrawable bg = new GradientDrawable();
 					bg.setCornerRadius(AppUtils.dpToPx(4));
-					bg.setColor(ContextCompat.getColor(Y0(), Color2.article_text));
+					bg.setColor(ContextCompat.getColor(getActivity(), Color2.article_text));
 					dotView.setBackground(bg);
 					
 					lineArticleLayout.addView(dotView);
 					// text view
-					selectedTextView = new TextView(Y0());
+					selectedTextView = new TextView(getActivity());
 					selectedTextView.setId(AppUtils.newViewId());
-					selectedTextView.setLayoutParams(LayoutParamsFactory.createWithMargins(
+					selectedTextView.setLayoutParams(LayoutParamsFactory.create(
 							-1, -2,
 							AppUtils.dpToPx(8), 0, 0, 0));
 					// Adds 1 px extra spacing on top of a 1.15 line multiplier.
 					selectedTextView.setLineSpacing(1f, 1.15f);
-					selectedTextView.setText(AppUtils.fromHtml(item.getValue()));
-					selectedTextView.setTextColor(ContextCompat.getColor(Y0(), Color2.article_text));
+					selectedTextView.setText(AppUtils.fromHtml(item.getContent()));
+					selectedTextView.setTextColor(ContextCompat.getColor(getActivity(), Color2.article_text));
 					selectedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 					
 					lineArticleLayout.addView(selectedTextView);
@@ -271,13 +272,13 @@ public class StrategyArticleFragment extends InjectingFragment
 				
 				case "p":
 					// paragraph
-					selectedTextView = new TextView(Y0());
+					selectedTextView = new TextView(getActivity());
 					selectedTextView.setId(AppUtils.newViewId());
-					selectedTextView.setText(AppUtils.fromHtml(item.getValue()));
-					selectedTextView.setLayoutParams(LayoutParamsFactory.createWithMargins(
+					selectedTextView.setText(AppUtils.fromHtml(item.getContent()));
+					selectedTextView.setLayoutParams(LayoutParamsFactory.create(
 							-2, -2,
 							0, AppUtils.dpToPx(6), 0, AppUtils.dpToPx(6)));
-					selectedTextView.setTextColor(ContextCompat.getColor(Y0(), Color2.article_text));
+					selectedTextView.setTextColor(ContextCompat.getColor(getActivity(), Color2.article_text));
 					selectedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 					selectedTextView.setLineSpacing(1f, 1.15f);
 					
@@ -290,8 +291,8 @@ public class StrategyArticleFragment extends InjectingFragment
 		emitter.onSuccess(new ArticleContent(articleLayout, images));
 	}
 
-	private void onImageClick(ArticleItem item, View view) {
-		((ArticleActions) getPresenter()).openArticle(item.getValue());
+	private void onImageClick(HtmlPart item, View view) {
+		((ArticleActions) getPresenter()).openArticle(item.getContent());
 	}
 
 	private void onRetryClick(View view) {

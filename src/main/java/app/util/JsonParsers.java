@@ -459,9 +459,13 @@ public abstract class JsonParsers {
                             boolean favorite = Arrays.asList(favorites).contains(pair);
 
                             Snapshot snapshot = new Snapshot(ma10, ma20, ma50, ma100, macd, bbands, ichimoku, stochastic, williams, zigzag, key, pair, pairLink, title, date, shiftedDate, desc, favorite);
+                            snapshot.setSignalType(item.has("type") ? cleanString(item.getString("type")) : "");
+                            snapshot.setLocked(item.optBoolean("locked"));
 
+                            // Within a pair's bucket each snapshot is keyed by its timeframe ("m1"
+                            // to "d1"), which the signals list and the timeframe rows read.
                             if (item.has("pair")) {
-                                map.get(item.getString("pair")).put(snapshot.getPair().toLowerCase(), snapshot);
+                                map.get(item.getString("pair")).put(item.getString("timeframe").toLowerCase(), snapshot);
                             }
                         }
                     }

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.AlertCallback
-import callbacks.ListContentView
+import listeners.OptionListener as AlertCallback
+import listing.ListContentView
 import app.catalog.TimeframeLabels
 import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewSignalsRouterActivity
@@ -22,13 +22,13 @@ import com.wellelia.main.code.views.StrongRecyclerView
 import com.google.gson.Gson
 import app.core.PeakTracker
 import app.list.SignalsAdapter
-import models.DialogItem
+import app.model.OptionItem as DialogItem
 import app.core2.Color2
 import app.core2.DrawableIds
 import app.core2.IdResources
 import app.core2.IdResourcesB
 import app.core2.IdResourcesC
-import signals.SignalsListActions
+import app.ui.SignalsCallback
 import signals.SignalsListContract
 import signals.SignalsListPresenter
 import ui.presenter.BaseScreenFragment
@@ -46,7 +46,7 @@ import java.util.LinkedHashMap
  * compact "classic" mode.
  */
 class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListContract,
-    SwipeRefreshLayout.OnRefreshListener, SignalsListActions, ListContentView {
+    SwipeRefreshLayout.OnRefreshListener, SignalsCallback, ListContentView {
     companion object
 
     // ------------------------------------------------------
@@ -97,7 +97,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         recyclerView?.addItemDecoration(decoration)
 
         val layoutManager = object : LinearLayoutManager(ctx) {
-            override fun P1() = false
+            override fun supportsPredictiveItemAnimations() = false
         }
 
         recyclerView?.layoutManager = layoutManager
@@ -120,11 +120,11 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
 
         // Same preference key the timeframe dialog is given in onTimeframeClick. "m1" is used
         // until one is chosen.
-        val timeframe = Prefs.getString2("SIGNALS_TIMEFRAME", "m1")
-        timeframeLabel?.text = TimeframeLabels.timeframes()[timeframe]
+        val timeframe = Prefs.getString("SIGNALS_TIMEFRAME", "m1")
+        timeframeLabel?.text = TimeframeLabels.timeframes()[timeframe] as String?
 
         refreshLayout = rootView?.findViewById(IdResources.swipeRefresh)
-        if (MainApp.isDebugBuild() && refreshLayout != null) {
+        if (MainApp.isNightMode && refreshLayout != null) {
             // With no context this returns from initViews entirely, so the color scheme, refresh
             // listener and states below are never set.
             val ctx = context ?: return
@@ -206,7 +206,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         }
     }
 
-    override fun refreshIfEmpty() {
+    override fun onReady() {
         if (adapter?.itemCount == 0) {
             presenter.load()
         }
@@ -246,7 +246,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
 
         // Scrolled down: go back to the top without reloading
         if (rv.computeVerticalScrollOffset() > 0) {
-            rv.l1(0)
+            rv.scrollToPosition(0)
             return
         }
 
@@ -285,7 +285,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
 
         // The state is not changed here. The presenter selects content separately through
         // showContent.
-        adapter?.setItems(items)
+        adapter?.updatePairs(items)
     }
 
     override fun showDefaultError() {
@@ -318,13 +318,17 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         stateManager?.select(0)
     }
 
+    override fun onDataLoaded() = showContent()
+
+    override fun onLoadFailed() = showDefaultError()
+
     // ------------------------------------------------------
     // Overrides
     // ------------------------------------------------------
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        classicView = Prefs.getBoolean2("SIGNALS_CLASSIC_VIEW", false)
+        classicView = Prefs.getBoolean("SIGNALS_CLASSIC_VIEW", false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -375,7 +379,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         refreshLayout?.setOnRefreshListener(null)
 
         // Detach adapter and layout manager
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.adapter = null
         recyclerView?.layoutManager = null
 
@@ -422,7 +426,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
                 currentStateManager.select(1)
                 presenter.load()
                 if (currentRecyclerView.computeVerticalScrollOffset() > 0) {
-                    currentRecyclerView.l1(0)
+                    currentRecyclerView.scrollToPosition(0)
                 }
             }
         }

@@ -26,8 +26,8 @@ import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewStrategiesRouterActivity
 import com.wellelia.main.code.views.StrongRecyclerView
 import listing.ListContentView
-import model.StrategyItem
-import strategies.StrategiesListStateView
+import app.model.StrategyItem
+import app.strategies.StrategiesListStateView
 import strategies.StrategiesPresenter
 import strategies.StrategiesView
 import ui.presenter.BaseScreenFragment
@@ -55,7 +55,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     private val lifecycleHelper = DeferredAction(this)
 
     private fun stopScrolling() {
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
     }
 
     private fun initRecycler(inflater: LayoutInflater) {
@@ -70,8 +70,8 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         updateDivider()
         // Kept in a field because the EndlessScrollListener in addLoadMoreListener is built from
         // it.
-        layoutManager = object : LinearLayoutManager(Y0()) {
-            override fun P1() = false
+        layoutManager = object : LinearLayoutManager(activity) {
+            override fun supportsPredictiveItemAnimations() = false
         }
         recyclerView?.layoutManager = layoutManager
         // An existing adapter is reused. k2 nulls it, so a view created after k2 gets a new
@@ -84,9 +84,9 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
 
     private fun initViews() {
         swipeRefresh = rootView?.findViewById(IdResources.strategies_swipe_refresh)
-        if (MainApp.isDebugBuild()) {
+        if (MainApp.isNightMode) {
             swipeRefresh?.let {
-                val ctx = e1() ?: return
+                val ctx = context ?: return
                 it.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(ctx, Color2.swipe_refresh_background))
             }
         }
@@ -129,8 +129,8 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
      */
     private fun addLoadMoreListener() {
         recyclerView?.let { rv ->
-            rv.v()
-            rv.m(object : EndlessScrollListener(layoutManager) {
+            rv.clearOnScrollListeners()
+            rv.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int) {
                     presenter.loadMore()
                 }
@@ -141,7 +141,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     /**
      * Nothing happens while the adapter is null, for example after k2.
      */
-    override fun reloadIfEmpty() {
+    override fun onReady() {
         adapter?.let { if (it.itemCount == 0) presenter.loadItems() }
     }
 
@@ -159,9 +159,9 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         if (!isActivityAlive) return
         recyclerView?.let { rv ->
             if (rv.computeVerticalScrollOffset() > 0) {
-                rv.l1(0)
+                rv.scrollToPosition(0)
             } else {
-                swipeRefresh?.takeIf { !it.p() }?.let {
+                swipeRefresh?.takeIf { !it.isRefreshing }?.let {
                     it.isRefreshing = true
                     presenter.loadItems()
                 }
@@ -170,7 +170,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     }
 
     override fun showMessage(resId: Int) {
-        swipeRefresh?.let { if (it.p()) it.isRefreshing = false }
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         // If emptyText was not found, the state stays where it was.
         emptyText?.let {
             it.setText(resId)
@@ -182,7 +182,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         stateSwitcher?.select(3)
     }
 
-    override fun showList() {
+    override fun onListUpdated() {
         if (!isActivityAlive) return
         // A null adapter gives null, not false, so no load-more listener is added in that case.
         if (adapter?.isEndReached == false) addLoadMoreListener()
@@ -196,11 +196,11 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         if (!isActivityAlive) return
         recyclerView?.let { rv ->
             if (rv.itemDecorationCount > 0) {
-                rv.w0()
+                rv.invalidateItemDecorations()
             } else {
-                val ctx = e1() ?: return
+                val ctx = context ?: return
                 val divider = ContextCompat.getDrawable(ctx, DrawableIds.list_divider) ?: return
-                rv.j(ListDividerDecoration(divider))
+                rv.addItemDecoration(ListDividerDecoration(divider))
             }
         }
     }
@@ -209,11 +209,11 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
      * The value is stored as endReached, which showList checks before attaching paging.
      */
     override fun setAdapterLoading(condition: Boolean) {
-        adapter?.endReached = condition
+        adapter?.isEndReached = condition
     }
 
     override fun showStrategies(items: List<StrategyItem>) {
-        swipeRefresh?.let { if (it.p()) it.isRefreshing = false }
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         stopScrolling()
         adapter?.run {
             submitItems(items)
@@ -233,8 +233,8 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         return rootView
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onDestroy() {
+        super.onDestroy()
         stateSwitcher = null
     }
 
@@ -248,10 +248,10 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
      * Unhooks the refresh listener, adapter and layout manager before dropping references. The
      * adapter was built with this fragment.
      */
-    override fun k2() {
+    override fun onDestroyView() {
         swipeRefresh?.setOnRefreshListener(null)
         recyclerView?.let { rv ->
-            rv.v()
+            rv.clearOnScrollListeners()
             rv.adapter = null
             rv.layoutManager = null
         }
@@ -264,15 +264,15 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
         stateSwitcher = null
         // Clearing this makes the deferred action wait for the next onCreateView.
         lifecycleHelper.clearResumed()
-        super.k2()
+        super.onDestroyView()
     }
 
     override fun onRefresh() {
         presenter.loadItems()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         if (!isActivityAlive) return
         val st = stateSwitcher ?: return
         val rv = recyclerView ?: return
@@ -282,7 +282,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
             if (st.getSelectedId() != 1) {
                 st.select(1)
                 presenter.loadItems()
-                if (rv.computeVerticalScrollOffset() > 0) rv.l1(0)
+                if (rv.computeVerticalScrollOffset() > 0) rv.scrollToPosition(0)
             }
         }
     }
@@ -290,9 +290,9 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     override fun openStrategy(target: StrategyItem) {
         if (!isActivityAlive) return
         // The sender and the receiver share the "externalId" key only by its literal text.
-        val i = Intent(Y0(), ViewStrategiesRouterActivity::class.java)
-        i.putExtra("externalId", target.externalId)
-        v3(i)
+        val i = Intent(activity, ViewStrategiesRouterActivity::class.java)
+        i.putExtra("externalId", target.id)
+        startActivity(i)
     }
 
     companion object

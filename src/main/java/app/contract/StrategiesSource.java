@@ -1,0 +1,6 @@
+package app.contract;
+
+/** Fetches one strategy article by its key. */
+public interface StrategiesSource {
+    void fetchStrategiesInfo(String articleKey);
+}
