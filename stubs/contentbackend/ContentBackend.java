@@ -84,6 +84,8 @@ public final class ContentBackend implements AutoCloseable {
     public static ContentBackend withAllRoutes() throws IOException {
         ContentBackend backend = new ContentBackend();
         new AuthBackendStandIn(backend.server());
+        SignalsRoutes.register(backend);
+        StrategiesRoutes.register(backend);
         return backend;
     }
 

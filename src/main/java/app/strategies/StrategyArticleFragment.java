@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.analytics.AnalyticsTracker;
+import app.events.AnalyticsSink;
 
 import app.core.ImageTarget;
 import app.core.LayoutParamsFactory;
@@ -58,7 +58,7 @@ public class StrategyArticleFragment extends InjectingFragment
 	private TabSelector viewSwitcher;
 	private LinearLayout contentLayout;
 	private TextView errorView;
-  AnalyticsTracker analytics;
+  AnalyticsSink analytics;
 
   @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -143,22 +143,26 @@ public class JsonParsersTest {
     public void strategiesAndSignals() {
         VideoDetail strategy = JsonParsers.parseIndicatorInfo(q("{'id':'3','title':'Scalp','timeframe':['m5','h1'],'indicators':['macd'],'file_info':[]}"));
         assertEquals(0, strategy.getStatus());
-        assertEquals("h1", strategy.getTimeframes()[1]);
+        assertEquals("h1", strategy.getSubtitles()[1]);
         assertEquals(1, JsonParsers.parseIndicatorInfo("{").getStatus());
 
         TimezoneHelper.setTimezone("60");
         Prefs.putString("SIGNALS_FAVORITES", "GBPUSD");
         SignalMap signals = JsonParsers.parseSignals(q("{'items':{"
-                + "'k1':{'pair':'EURUSD','pair_':'EURRUB','date':'2024-05-02 10:00:00','ma10':'up1','group_name':'Majors'},"
-                + "'k2':{'pair':'GBPUSD','pair_':'GBPUSD','date':'2024-05-02 10:00:00'}}}"));
+                + "'k1':{'pair':'EURUSD','pair_':'EURRUB','timeframe':'M1','date':'2024-05-02 10:00:00','ma10':'up1','group_name':'EUR/USD','type':'Trend','locked':true},"
+                + "'k2':{'pair':'GBPUSD','pair_':'GBPUSD','timeframe':'h4','date':'2024-05-02 10:00:00'}}}"));
         assertEquals(1, signals.getStatus());
         assertEquals(new ArrayList<>(java.util.Arrays.asList("GBPUSD", "EURUSD")), new ArrayList<>(signals.signals.keySet()));
         HashMap<String, Snapshot> eur = signals.signals.get("EURUSD");
-        Snapshot snapshot = eur.get("eurusd");
+        Snapshot snapshot = eur.get("m1");
         assertEquals("EURRUR", snapshot.getPairLink());
         assertEquals(4, snapshot.getMa10());
-        assertEquals("2024-05-02 11:00:00", snapshot.getShiftedDate());
-        assertTrue(signals.signals.get("GBPUSD").get("gbpusd").isFavorite());
+        assertEquals("2024-05-02 11:00:00", snapshot.getDate());
+        assertEquals("2024-05-02 10:00:00", snapshot.getTimestamp());
+        assertEquals("EUR/USD", snapshot.getName());
+        assertTrue(snapshot.isLocked());
+        assertEquals("Trend", snapshot.getSignalType());
+        assertTrue(signals.signals.get("GBPUSD").get("h4").isFavorite());
     }
 
     @Test
