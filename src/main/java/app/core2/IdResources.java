@@ -373,15 +373,12 @@ public abstract class IdResources {
     public static int contentLayout = com.wellelia.main.R.id.contentLayout;
     public static int content_scroll = com.wellelia.main.R.id.content_scroll;
     public static int emptyLayout = com.wellelia.main.R.id.emptyLayout;
-    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
     public static int empty_text = com.wellelia.main.R.id.empty_text;
     public static int errorLayout = com.wellelia.main.R.id.errorLayout;
     public static int errorText = com.wellelia.main.R.id.errorText;
     public static int error_layout = com.wellelia.main.R.id.error_layout;
     public static int error_text = com.wellelia.main.R.id.error_text;
     public static int loadingLayout = com.wellelia.main.R.id.loadingLayout;
-    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
-    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
     public static int reloadButton = com.wellelia.main.R.id.reloadButton;
     public static int reloadLayout = com.wellelia.main.R.id.reloadLayout;
     public static int retry_button = com.wellelia.main.R.id.retry_button;
@@ -392,4 +389,19 @@ public abstract class IdResources {
     public static int swipeRefresh = com.wellelia.main.R.id.swipeRefresh;
     public static int timeframeLabel = com.wellelia.main.R.id.timeframeLabel;
     public static int timeframeRow = com.wellelia.main.R.id.timeframeRow;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int E = com.wellelia.main.R.id.container;
+    public static int fragmentContainer = com.wellelia.main.R.id.container;
+    public static int fragment_container = com.wellelia.main.R.id.container;
+    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
+    public static int toolbar = com.wellelia.main.R.id.toolbar;
+    public static int server_list = com.wellelia.main.R.id.server_list;
+    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int message_layout = com.wellelia.main.R.id.message_layout;
+    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
+    public static int empty_reload = com.wellelia.main.R.id.empty_reload;
+    public static int message_text = com.wellelia.main.R.id.message_text;
+    public static int message_retry = com.wellelia.main.R.id.message_retry;
 }

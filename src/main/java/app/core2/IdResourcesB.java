@@ -174,4 +174,9 @@ public abstract class IdResourcesB {
     public static int fragmentSignalsList = com.wellelia.main.R.layout.fragment_signals_list;
     public static int fragment_strategies_list = com.wellelia.main.R.layout.fragment_strategies_list;
     public static int strategy_article = com.wellelia.main.R.layout.strategy_article;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
+    public static int sort_options = com.wellelia.main.R.layout.sort_options;
+    public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
 }
