@@ -10,7 +10,7 @@ public abstract class TimeframeLabels {
     /**
      * Each label is its key upper-cased; LinkedHashMap keeps this listing order.
      */
-    public static LinkedHashMap timeframes() {
+    public static LinkedHashMap<String, String> timeframes() {
         LinkedHashMap frames = new LinkedHashMap();
         frames.put("m1", "M1");
         frames.put("m5", "M5");

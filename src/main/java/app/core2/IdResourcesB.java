@@ -179,4 +179,6 @@ public abstract class IdResourcesB {
     public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
     public static int sort_options = com.wellelia.main.R.layout.sort_options;
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
+    public static int activity_signals_router = com.wellelia.main.R.layout.activity_signals_router;
+    public static int activity_strategies_router = com.wellelia.main.R.layout.activity_strategies_router;
 }

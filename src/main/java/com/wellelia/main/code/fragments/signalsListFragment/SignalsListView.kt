@@ -121,7 +121,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         // Same preference key the timeframe dialog is given in onTimeframeClick. "m1" is used
         // until one is chosen.
         val timeframe = Prefs.getString("SIGNALS_TIMEFRAME", "m1")
-        timeframeLabel?.text = TimeframeLabels.timeframes()[timeframe] as String?
+        timeframeLabel?.text = TimeframeLabels.timeframes()[timeframe]
 
         refreshLayout = rootView?.findViewById(IdResources.swipeRefresh)
         if (MainApp.isNightMode && refreshLayout != null) {

@@ -1,0 +1,161 @@
+package signals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.content.ContentTest;
+import app.core.HttpClients;
+import app.core2.IdResources;
+import app.core2.IdResourcesC;
+import app.util.Prefs;
+import com.wellelia.main.activity.ViewSignalsRouterActivity;
+import com.wellelia.main.code.fragments.signalsListFragment.SignalsListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The signals tab against the content stand-in, and the pair's screen it opens. */
+@Config(application = RouterTestApp.class)
+public class SignalsTest extends ContentTest {
+
+    /** The tab as the home screen wires and shows it, with its first load done. */
+    private SignalsListView tab() {
+        SignalsListView view = new SignalsListView();
+        SignalsPresenter presenter = new SignalsPresenter();
+        SignalsScope scope = new SignalsScope();
+        presenter.setHost(view);
+        presenter.setScope(scope);
+        scope.setModel(presenter);
+        view.setPresenter(presenter);
+        host(view);
+        view.markVisible();
+        settle("the pairs", () -> list(view).getChildCount() == 6);
+        return view;
+    }
+
+    /** Waits for the condition, laying the screen out as frames pass. */
+    public static void settle(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static RecyclerView list(SignalsListView view) {
+        return view.requireView().findViewById(IdResources.recyclerView);
+    }
+
+    private static View row(SignalsListView view, int position) {
+        return list(view).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the option with the text in the latest dialog's list. */
+    private static void choose(String option) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pairsShowTheirSignalOnTheChosenTimeframe() {
+        SignalsListView view = tab();
+        View eur = row(view, 1);
+        assertEquals("EUR/USD", text(eur, IdResources.titleText));
+        assertEquals(view.getString(IdResourcesC.activeBuy), text(eur, IdResources.stateText));
+        assertEquals(View.GONE, eur.findViewById(IdResources.lockIcon).getVisibility());
+
+        view.requireView().findViewById(IdResources.timeframeRow).performClick();
+        choose("H4");
+        settle("the H4 signals", () -> text(row(view, 1), IdResources.stateText).equals(view.getString(IdResourcesC.neutral)));
+        assertEquals("H4", text(view.requireView(), IdResources.timeframeLabel));
+        assertEquals(View.VISIBLE, row(view, 1).findViewById(IdResources.lockIcon).getVisibility());
+        assertEquals("h4", Prefs.getString("SIGNALS_TIMEFRAME", ""));
+    }
+
+    @Test
+    public void thePairPickerShowsTheChosenPairsTimeframes() {
+        SignalsListView view = tab();
+        assertTrue(view.setClassicView(true));
+        settle("the pair card", () -> list(view).getChildCount() == 1);
+        View card = row(view, 0);
+        assertEquals("EUR/USD", text(card, IdResources.pairTitle));
+
+        card.findViewById(IdResources.pairPicker).performClick();
+        choose("GBP/USD");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle("the GBP/USD card", () -> text(row(view, 0), IdResources.pairTitle).equals("GBP/USD"));
+        assertEquals("GBPUSD", Prefs.getString("SIGNALS_PICKER_PAIR", ""));
+        RecyclerView frames = row(view, 0).findViewById(IdResources.timeframeList);
+        settle("the timeframe rows", () -> frames.getChildCount() > 0);
+        assertEquals(7, frames.getAdapter().getItemCount());
+        assertEquals("M1", text(frames.getChildAt(0), IdResources.timeframe_title));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetries() {
+        SignalsListView view = tab();
+        System.setProperty(HttpClients.BACKEND_PROPERTY, "127.0.0.1:9");
+        view.onRefresh();
+        settle("the error", () -> view.requireView().findViewById(IdResources.errorLayout).getVisibility() == View.VISIBLE);
+        assertEquals(view.getString(IdResourcesC.connection_error), text(view.requireView(), IdResources.errorText));
+
+        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        view.requireView().findViewById(IdResources.reloadButton).performClick();
+        settle("the pairs again", () -> view.requireView().findViewById(IdResources.contentLayout).getVisibility() == View.VISIBLE);
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/signals/list")).count());
+    }
+
+    @Test
+    public void aRowOpensThePairsSignalsOnEveryTimeframe() {
+        RouterTestApp.adsShown = 0;
+        SignalsListView view = tab();
+        row(view, 2).performClick();
+        Intent intent = shadowOf(view.requireActivity()).getNextStartedActivity();
+        assertEquals(ViewSignalsRouterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("GBP/USD", intent.getStringExtra("pair"));
+
+        ViewSignalsRouterActivity screen = Robolectric.buildActivity(ViewSignalsRouterActivity.class, intent).setup().get();
+        assertEquals("GBP/USD", screen.getSupportActionBar().getTitle());
+        RecyclerView frames = screen.findViewById(IdResources.timeframeList);
+        settle("the timeframe rows", () -> frames.getChildCount() == 7);
+        assertEquals("D1", text(frames.getChildAt(6), IdResources.timeframe_title));
+        assertEquals(1, RouterTestApp.adsShown);
+    }
+}
