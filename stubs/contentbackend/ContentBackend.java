@@ -86,6 +86,7 @@ public final class ContentBackend implements AutoCloseable {
         new AuthBackendStandIn(backend.server());
         SignalsRoutes.register(backend);
         StrategiesRoutes.register(backend);
+        RatesRoutes.register(backend);
         return backend;
     }
 

@@ -15,9 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.content.ContentTest;
 import app.core.HttpClients;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
@@ -27,12 +25,10 @@ import com.wellelia.main.code.fragments.signalsListFragment.SignalsListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The signals tab against the content stand-in, and the pair's screen it opens. */
-@Config(application = RouterTestApp.class)
-public class SignalsTest extends ContentTest {
+public class SignalsTest extends RouterTest {
 
     /** The tab as the home screen wires and shows it, with its first load done. */
     private SignalsListView tab() {
@@ -49,24 +45,12 @@ public class SignalsTest extends ContentTest {
         return view;
     }
 
-    /** Waits for the condition, laying the screen out as frames pass. */
-    public static void settle(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static RecyclerView list(SignalsListView view) {
         return view.requireView().findViewById(IdResources.recyclerView);
     }
 
     private static View row(SignalsListView view, int position) {
         return list(view).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Taps the option with the text in the latest dialog's list. */
@@ -139,7 +123,7 @@ public class SignalsTest extends ContentTest {
         System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
         view.requireView().findViewById(IdResources.reloadButton).performClick();
         settle("the pairs again", () -> view.requireView().findViewById(IdResources.contentLayout).getVisibility() == View.VISIBLE);
-        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/signals/list")).count());
+        assertEquals(2, requests("/signals/list"));
     }
 
     @Test

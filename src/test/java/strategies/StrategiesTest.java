@@ -3,8 +3,6 @@ package strategies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static signals.SignalsTest.settle;
-import static signals.SignalsTest.text;
 
 import android.content.Intent;
 import android.util.TypedValue;
@@ -14,40 +12,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content.ContentTest;
-import app.core.HttpClients;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
-import com.wellelia.main.MainApp;
 import app.core.LanguageProvider;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
 import app.util.Prefs;
 import com.wellelia.main.activity.ViewStrategiesRouterActivity;
 import com.wellelia.main.code.fragments.strategiesListFragment.StrategiesListView;
+import signals.RouterTest;
 import signals.RouterTestApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The strategies tab against the content stand-in, and the article it opens. */
-@Config(application = RouterTestApp.class)
-public class StrategiesTest extends ContentTest {
+public class StrategiesTest extends RouterTest {
 
     /** The tab as the home screen wires and shows it. */
-    /** What MainApp sets at start: Picasso loads the article's images through the app's client. */
-    @Before
-    public void startImages() {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(MainApp.appContext)
-                    .downloader(new OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())).build());
-        } catch (IllegalStateException setByAnEarlierTest) {
-            // Picasso takes one per process
-        }
-    }
-
     private StrategiesListView tab() {
         StrategiesListView view = new StrategiesListView();
         StrategiesPresenter presenter = new StrategiesPresenter();
@@ -63,10 +43,6 @@ public class StrategiesTest extends ContentTest {
 
     private static RecyclerView list(StrategiesListView view) {
         return view.requireView().findViewById(IdResources.strategies_recycler);
-    }
-
-    private long requests(String path) {
-        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test

@@ -181,4 +181,10 @@ public abstract class IdResourcesB {
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
     public static int activity_signals_router = com.wellelia.main.R.layout.activity_signals_router;
     public static int activity_strategies_router = com.wellelia.main.R.layout.activity_strategies_router;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int fragmentMarketList = com.wellelia.main.R.layout.fragment_market_list;
+    public static int fragment_interest = com.wellelia.main.R.layout.fragment_interest;
+    public static int interestListFragment = com.wellelia.main.R.layout.fragment_interest_list;
+    public static int activity_view_interest = com.wellelia.main.R.layout.activity_view_interest;
 }

@@ -457,7 +457,6 @@ public abstract class IdResourcesC {
     public static int access_denied = com.wellelia.main.R.string.access_denied;
     public static int connection_error = com.wellelia.main.R.string.connection_error;
     public static int defaultError = com.wellelia.main.R.string.defaultError;
-    public static int load_error = com.wellelia.main.R.string.load_error;
     public static int timeframeTitle = com.wellelia.main.R.string.timeframeTitle;
     public static int timeout_error = com.wellelia.main.R.string.timeout_error;
 
@@ -577,4 +576,11 @@ public abstract class IdResourcesC {
     public static int error_forbidden = com.wellelia.main.R.string.server_list_forbidden;
     public static int error_timeout = com.wellelia.main.R.string.server_list_timeout;
     public static int error_connection = com.wellelia.main.R.string.server_list_connection;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int D = com.wellelia.main.R.string.rates_error_connection;
+    public static int c3 = com.wellelia.main.R.string.rates_error_timeout;
+    public static int g2 = com.wellelia.main.R.string.rates_error_forbidden;
+    public static int l3 = com.wellelia.main.R.string.rates_error_generic;
+    public static int load_error = com.wellelia.main.R.string.rates_error_generic;
 }

@@ -11,6 +11,7 @@ import app.core2.IdResourcesB;
 import app.strategies.StrategiesInfoFetcher;
 import app.strategies.StrategiesPresenter;
 import app.strategies.StrategyArticleFragment;
+import app.util.AppUtils;
 import network.NetworkChecker;
 
 /**
@@ -44,8 +45,10 @@ public class ViewStrategiesRouterActivity extends ViewStrategiesInjectActivity i
         fragment.setPresenter(presenter);
     }
 
+    /** An image of the article was tapped: its address opens in the browser. */
     @Override
     public void openArticle(String key) {
+        AppUtils.openUrl(this, key);
     }
 
     @Override
