@@ -87,6 +87,8 @@ public final class ContentBackend implements AutoCloseable {
         SignalsRoutes.register(backend);
         StrategiesRoutes.register(backend);
         RatesRoutes.register(backend);
+        AnalysesRoutes.register(backend);
+        ServerListRoutes.register(backend);
         return backend;
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.article.ComponentApp;
 import app.content.ContentTest;
 import app.core.HttpClients;
 import app.util.Prefs;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
  * injects the screens, stored settings cleared before and after each test (Prefs keeps one store
  * for the process), and Picasso set up as MainApp sets it at start.
  */
-@Config(application = RouterTestApp.class)
+@Config(application = ComponentApp.class)
 public abstract class RouterTest extends ContentTest {
 
     @Before

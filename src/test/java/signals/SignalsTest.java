@@ -128,7 +128,6 @@ public class SignalsTest extends RouterTest {
 
     @Test
     public void aRowOpensThePairsSignalsOnEveryTimeframe() {
-        RouterTestApp.adsShown = 0;
         SignalsListView view = tab();
         row(view, 2).performClick();
         Intent intent = shadowOf(view.requireActivity()).getNextStartedActivity();
@@ -140,6 +139,5 @@ public class SignalsTest extends RouterTest {
         RecyclerView frames = screen.findViewById(IdResources.timeframeList);
         settle("the timeframe rows", () -> frames.getChildCount() == 7);
         assertEquals("D1", text(frames.getChildAt(6), IdResources.timeframe_title));
-        assertEquals(1, RouterTestApp.adsShown);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article.ComponentApp;
 import app.core.LanguageProvider;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
@@ -19,7 +20,6 @@ import app.util.Prefs;
 import com.wellelia.main.activity.ViewStrategiesRouterActivity;
 import com.wellelia.main.code.fragments.strategiesListFragment.StrategiesListView;
 import signals.RouterTest;
-import signals.RouterTestApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,7 +69,7 @@ public class StrategiesTest extends RouterTest {
 
     @Test
     public void aRowOpensItsArticleAtTheStoredFontSize() {
-        RouterTestApp.screens.clear();
+        ComponentApp.screens.clear();
         Prefs.putInt("ARTICLES_FONT_SIZE", 18);
         StrategiesListView view = tab();
         settle("the first page", () -> list(view).getChildCount() > 0);
@@ -90,7 +90,11 @@ public class StrategiesTest extends RouterTest {
         assertEquals("The mean reversion strategy in brief.", first.getText().toString());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, screen.getResources().getDisplayMetrics()), first.getTextSize(), 0.01f);
         assertEquals(View.VISIBLE, screen.findViewById(IdResources.content_scroll).getVisibility());
-        assertTrue(RouterTestApp.screens.contains("/analytics/strategies/view_article/"));
+        assertTrue(ComponentApp.screens.contains("/analytics/strategies/view_article/"));
+
+        article.getChildAt(3).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment").isAdded());
     }
 
     @Test

@@ -6,12 +6,13 @@ import android.view.MenuItem;
 import access.AccessGate;
 import access.Lockable;
 import app.contract.ArticleHost;
+import app.core2.AnimationIds;
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
+import app.imageviewer.ImageViewerFragment;
 import app.strategies.StrategiesInfoFetcher;
 import app.strategies.StrategiesPresenter;
 import app.strategies.StrategyArticleFragment;
-import app.util.AppUtils;
 import network.NetworkChecker;
 
 /**
@@ -45,10 +46,15 @@ public class ViewStrategiesRouterActivity extends ViewStrategiesInjectActivity i
         fragment.setPresenter(presenter);
     }
 
-    /** An image of the article was tapped: its address opens in the browser. */
+    /** An image of the article was tapped: it shows over the article; the viewer closes itself. */
     @Override
     public void openArticle(String key) {
-        AppUtils.openUrl(this, key);
+        ImageViewerFragment viewer = new ImageViewerFragment();
+        viewer.setImageUrl(key);
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
+                .add(IdResources.fragmentContainer, viewer, "ImageViewerFragment")
+                .commit();
     }
 
     @Override
