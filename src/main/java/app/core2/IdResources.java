@@ -369,6 +369,16 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+    public static int article_container = com.wellelia.main.R.id.article_container;
+    public static int contentLayout = com.wellelia.main.R.id.contentLayout;
+    public static int content_scroll = com.wellelia.main.R.id.content_scroll;
+    public static int error_layout = com.wellelia.main.R.id.error_layout;
+    public static int retry_container = com.wellelia.main.R.id.retry_container;
+    public static int retry_layout = com.wellelia.main.R.id.retry_layout;
+    public static int strategies_recycler = com.wellelia.main.R.id.strategies_recycler;
+    public static int strategies_swipe_refresh = com.wellelia.main.R.id.strategies_swipe_refresh;
+    public static int timeframeLabel = com.wellelia.main.R.id.timeframeLabel;
+    public static int timeframeRow = com.wellelia.main.R.id.timeframeRow;
 
     // rates: converter, interest rates, market, fix dates
     public static int accountTotal = com.wellelia.main.R.id.accountTotal;
@@ -488,5 +498,4 @@ public abstract class IdResources {
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
     public static int web_container = com.wellelia.main.R.id.web_container;
-    public static int error_layout = com.wellelia.main.R.id.error_layout;
 }

@@ -171,6 +171,9 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+    public static int fragmentSignalsList = com.wellelia.main.R.layout.fragment_signals_list;
+    public static int fragment_strategies_list = com.wellelia.main.R.layout.fragment_strategies_list;
+    public static int strategy_article = com.wellelia.main.R.layout.strategy_article;
 
     // analyses: the list, the article's host and its menu
     public static int analListLayout = com.wellelia.main.R.layout.anal_list;
@@ -181,6 +184,8 @@ public abstract class IdResourcesB {
     public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
     public static int sort_options = com.wellelia.main.R.layout.sort_options;
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
+    public static int activity_signals_router = com.wellelia.main.R.layout.activity_signals_router;
+    public static int activity_strategies_router = com.wellelia.main.R.layout.activity_strategies_router;
 
     // rates: converter, interest rates, market, fix dates
     public static int fragmentMarketList = com.wellelia.main.R.layout.fragment_market_list;

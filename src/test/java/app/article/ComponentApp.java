@@ -13,9 +13,16 @@ import app.events.AnalyticsSink;
 import app.imageviewer.ImageViewerBindings;
 import app.imageviewer.ImageViewerFragment;
 import app.imageviewer.ImageViewerInjector;
+import app.strategies.StrategyArticleFragment;
+import com.wellelia.main.activity.StrategiesRouterFieldInjector;
+import com.wellelia.main.activity.StrategiesRouterInjector;
 import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjectable;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjector;
+import com.wellelia.main.activity.ViewSignalsRouterActivity;
+import com.wellelia.main.activity.ViewSignalsRouterActivityInjector;
+import com.wellelia.main.activity.ViewSignalsRouterMembersInjector;
+import com.wellelia.main.activity.ViewStrategiesRouterActivity;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -28,7 +35,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The tests' application until the DI graph's: it hands the Hilt bases of the analyses screens one
+ * The tests' application until the DI graph's: it hands the Hilt bases of the analyses, signals
+ * and strategies screens one
  * component graph that builds each scope's component and injects what their injectors would (a sink
  * that records the screens logged, an online device, an ad policy that blocks nothing).
  */
@@ -54,9 +62,10 @@ public class ComponentApp extends Application implements GeneratedComponentManag
                     retained("ActivityRetainedLifecycleEntryPoint")};
         } else if (type == ActivityComponent.class) {
             return new Class<?>[]{GeneratedComponent.class, type, FragmentComponentManager.FragmentComponentBuilderEntryPoint.class,
-                    ViewAnalyticsRouterInjectable.class};
+                    ViewAnalyticsRouterInjectable.class, ViewSignalsRouterMembersInjector.class, StrategiesRouterInjector.class};
         } else if (type == FragmentComponent.class) {
-            return new Class<?>[]{GeneratedComponent.class, type, ArticleFragmentEntryPoint.class, ImageViewerInjector.class};
+            return new Class<?>[]{GeneratedComponent.class, type, ArticleFragmentEntryPoint.class, ImageViewerInjector.class,
+                    app.strategies.FragmentInjector.class};
         }
         return new Class<?>[]{type};
     }
@@ -76,7 +85,7 @@ public class ComponentApp extends Application implements GeneratedComponentManag
 
     private static Object answer(Object component, Method method, Object[] args) {
         Class<?> type = method.getReturnType();
-        if (method.getName().equals("inject")) {
+        if (method.getName().startsWith("inject")) {
             inject(args[0]);
             return null;
         } else if (method.getDeclaringClass() == Object.class) {
@@ -106,6 +115,16 @@ public class ComponentApp extends Application implements GeneratedComponentManag
             ArticleFragmentInjector.injectAnalytics((ArticleFragment) target, sink);
         } else if (target instanceof ImageViewerFragment) {
             ImageViewerBindings.setAnalytics((ImageViewerFragment) target, sink);
+        } else if (target instanceof ViewSignalsRouterActivity) {
+            ViewSignalsRouterActivityInjector.injectPinChecker((ViewSignalsRouterActivity) target, () -> false);
+            ViewSignalsRouterActivityInjector.injectSessionChecker((ViewSignalsRouterActivity) target, () -> true);
+            ViewSignalsRouterActivityInjector.injectLockHandler((ViewSignalsRouterActivity) target, () -> { });
+        } else if (target instanceof ViewStrategiesRouterActivity) {
+            StrategiesRouterFieldInjector.injectPremiumState((ViewStrategiesRouterActivity) target, () -> false);
+            StrategiesRouterFieldInjector.injectAdsAllowed((ViewStrategiesRouterActivity) target, () -> true);
+            StrategiesRouterFieldInjector.injectAdManager((ViewStrategiesRouterActivity) target, () -> { });
+        } else if (target instanceof StrategyArticleFragment) {
+            app.strategies.ArticleFragmentInjector.injectAnalytics((StrategyArticleFragment) target, sink);
         }
     }
 }
