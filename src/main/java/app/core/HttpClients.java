@@ -32,11 +32,18 @@ public abstract class HttpClients
 		return chain.proceed(request.newBuilder().url(url).build());
 	};
 
-	/** A base URL the code leaves empty (its value is not in the repository) becomes this machine's backend when the setting is given. */
+	/**
+	 * A base URL the code leaves empty (its value is not in the repository) becomes this machine's
+	 * backend when the setting is given; without the setting it is a host that never resolves, so
+	 * the clients can still be built (the app starts) and their calls fail as offline.
+	 */
 	public static String baseUrlOrBackend(String baseUrl) {
 		String backend = System.getProperty(BACKEND_PROPERTY);
 		boolean missing = baseUrl == null || baseUrl.isEmpty();
-		return missing && backend != null && !backend.isEmpty() ? "http://" + backend + "/" : baseUrl;
+		if (!missing) {
+			return baseUrl;
+		}
+		return backend != null && !backend.isEmpty() ? "http://" + backend + "/" : "https://backend.invalid/";
 	}
 
 	public static OkHttpClient.Builder createBaseBuilder() {

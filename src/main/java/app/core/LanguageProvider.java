@@ -15,6 +15,7 @@ public abstract class LanguageProvider {
 
     public static void setLanguage(String language) {
         Prefs.putString(KEY, language);
+        LanguageNotifier.getInstance().languageChanged();
     }
 
     /** Goes back to the device language. */

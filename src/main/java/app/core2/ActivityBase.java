@@ -12,16 +12,16 @@ import com.wellelia.main.activity.ViewAnalyticsRouterInjectable;
 import com.wellelia.main.activity.ViewCalendarRouterInjectable;
 import com.wellelia.main.activity.ViewInterestRouterInjectable;
 import com.wellelia.main.activity.ViewSignalsRouterMembersInjector;
-import components.ChildComponentManager;
-import entrypoints.ActivityInjector;
-import injection.ComponentManagerProvider;
-import viewmodel.ViewModelFactories;
-import viewmodel.ViewModelStoreProvider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 // Activity-level component combining the activity injector interfaces.
 public abstract class ActivityBase implements AboutActivityInjector, AuthActivityInjector,
         HomeRouterInjectable, SettingsInjectable, SingleTabInjectable, StrategiesRouterInjector,
         VideoAnalyticsRouterInjector, VideoPlayerInjectable, ViewAnalyticsRouterInjectable,
         ViewCalendarRouterInjectable, ViewInterestRouterInjectable, ViewSignalsRouterMembersInjector,
-        ActivityInjector, ViewModelFactories.Factory, ViewModelStoreProvider, ChildComponentManager.Injector,
-        ComponentManagerProvider {}
+        ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {}

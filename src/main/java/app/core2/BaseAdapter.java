@@ -1,10 +1,10 @@
 package app.core2;
 
-import entrypoints.ContentProviderInjector;
-import injection.ComponentManagerProvider;
-import screens.ScreenInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import injectors.AuthenticatorServiceInjector;
 
 /**
  * Declares nothing itself; every method comes from its three interfaces.
  */
-public abstract class BaseAdapter implements ScreenInjector, ContentProviderInjector, ComponentManagerProvider {}
+public abstract class BaseAdapter implements AuthenticatorServiceInjector, ServiceComponent, GeneratedComponent {}

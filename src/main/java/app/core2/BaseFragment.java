@@ -1,19 +1,18 @@
 package app.core2;
 
-import account.AccountInjector;
+import account.AuthFragmentInjector;
 import app.article.ArticleFragmentEntryPoint;
 import app.calendar.ui.CalendarEventDetailComponent;
-import dialogs.DialogInjector;
-import entrypoints.ServiceInjector;
 import app.ui.fragment.FragmentReadyListener;
 import app.imageviewer.ImageViewerInjector;
-import injection.ComponentManagerProvider;
 import app.strategies.FragmentInjector;
 import app.videoinfo.ViewInjector;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 // Fragment-level component combining the fragment injector interfaces.
-public abstract class BaseFragment implements AccountInjector, ArticleFragmentEntryPoint,
+public abstract class BaseFragment implements AuthFragmentInjector, ArticleFragmentEntryPoint,
         CalendarEventDetailComponent, ImageViewerInjector, FragmentInjector, FragmentReadyListener,
-        DialogInjector, ViewInjector, ServiceInjector, ViewModelFactories.Provider,
-        ComponentManagerProvider {}
+        ViewInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {}

@@ -20,4 +20,5 @@ public abstract class ColorResources {
     public static int window_default = com.wellelia.main.R.color.window_default;
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int settings_theme = com.wellelia.main.R.style.SettingsTheme;
+    public static int AppTheme = com.wellelia.main.R.style.AppTheme_NoActionBar;
 }

@@ -3,7 +3,7 @@ package app.core2;
 import android.app.Activity;
 import android.app.Service;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.wellelia.main.MainApp;
 import com.wellelia.main.activity.AboutActivity;
@@ -29,13 +29,22 @@ import com.wellelia.main.activity.ViewSignalsRouterActivity;
 import com.wellelia.main.activity.ViewSignalsRouterActivityInjector;
 import com.wellelia.main.activity.ViewStrategiesRouterActivity;
 import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.lorderex.auth.core.db.data.MainDatabase;
 import com.lorderex.auth.feature.common.services.AuthenticatorService;
 
+import app.network.NetworkModule;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import java.util.Map;
 import java.util.Set;
 
-import nb.M_2;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * builder().appModule(...).build() yields the application component. Every other component here is
@@ -50,13 +59,13 @@ public abstract class DaggerAppComponent {
      * The private constructor leaves builder() as the only way to obtain one.
      */
     public static final class Builder {
-        private p9.a_2 appModule;
+        private ApplicationContextModule appModule;
 
         /**
          * build() reads only the value stored by the last call.
          */
-        public Builder appModule(p9.a_2 p9AppModule) {
-            appModule = (p9.a_2) r9.c_2.b(p9AppModule);
+        public Builder appModule(ApplicationContextModule p9AppModule) {
+            appModule = Preconditions.checkNotNull(p9AppModule);
             return this;
         }
 
@@ -65,7 +74,7 @@ public abstract class DaggerAppComponent {
          * the module passed most recently to appModule().
          */
         public AppComponent2 build() {
-            r9.c_2.a(appModule, p9.a_2.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
             return new AppComponentImpl(appModule);
         }
 
@@ -79,7 +88,7 @@ public abstract class DaggerAppComponent {
      * reference back to this object.
      */
     private static final class AppComponentImpl extends AppComponent2 {
-        private final p9.a_2 appModule;
+        private final ApplicationContextModule appModule;
         /**
          * Java runs field initializers before the constructor body, so this reference is already
          * set when initialize() hands it to every SingletonProvider.
@@ -90,164 +99,154 @@ public abstract class DaggerAppComponent {
          * Id 5, the app.network2.ClientConfig. Cases 3 and 15, view model 1 and
          * createSessionManager() read it.
          */
-        private r9.d_2 builderProvider;
+        private Provider builderProvider;
 
         /**
          * Id 4, the NetworkModule.HttpClient, built with the interceptor from
          * createSessionManager().
          */
-        private r9.d_2 sessionProvider;
+        private Provider sessionProvider;
 
         /**
          * Id 6, the network.ApiClient. It has no dependencies and is read by both case 1 and case
          * 3.
          */
-        private r9.d_2 emptyCache;
+        private Provider emptyCache;
 
         /**
          * Id 3, the NetworkModule.ServiceBuilder.
          */
-        private r9.d_2 quotesFeed;
+        private Provider quotesFeed;
 
         /**
          * Id 2, the network.ApiService.
          */
-        private r9.d_2 priceHistoryRepository;
+        private Provider priceHistoryRepository;
 
         /**
          * Id 1, the network.ApiProvider. Cases 0, 14, 22, 27, 28 and 29 build on it.
          */
-        private r9.d_2 settingsStore;
+        private Provider settingsStore;
 
         /**
          * Id 10, the mapping.AccountMapper.
          */
-        private r9.d_2 pushMessaging;
+        private Provider pushMessaging;
 
         /**
          * Id 11, the v2.HostController. It feeds case 17, every Navigator and view model 0.
          */
-        private r9.d_2 analyticsTracker;
+        private Provider analyticsTracker;
 
         /**
          * Id 0, the analytics.AnalyticsSink. It is injected into MainApp, several activities and
          * every fragment, and the analytics use cases are built on it.
          */
-        private r9.d_2 tradeRepository;
+        private Provider tradeRepository;
 
         /**
          * Id 9, the nb.M_2 from scope.ScopeFactory. Cases 8 and 26, the config use case and view
          * model 0 read it.
          */
-        private r9.d_2 websocketClient;
+        private Provider websocketClient;
 
         /**
          * Id 8, the accountdata.SessionStore. The logout, login-state-flow and account-deleted use
          * cases use it.
          */
-        private r9.d_2 crashReporter;
+        private Provider crashReporter;
 
         /**
          * Id 12, the preferences.PreferenceStore.
          */
-        private r9.d_2 accountRepository;
+        private Provider accountRepository;
 
         /**
          * Id 7, the accountdata.AccountManager. Most account use cases, login, auth flow and
          * config loading are built on it.
          */
-        private r9.d_2 dataStore;
+        private Provider dataStore;
 
         /**
          * Id 13, the themedata.ThemeStore.
          */
-        private r9.d_2 networkMonitor;
+        private Provider networkMonitor;
 
         /**
          * Id 14, the configapi.ConfigApi.
          */
-        private r9.d_2 orderHandler;
+        private Provider orderHandler;
 
         /**
          * Id 17, the host domain source, read as domain.DomainSource.
          */
-        private r9.d_2 chartDataSource;
+        private Provider chartDataSource;
 
         /**
          * Id 16, the composite domain source built from createAuthScopes().
          */
-        private r9.d_2 notificationRouter;
+        private Provider notificationRouter;
 
         /**
          * Id 15, the domain.DomainProvider. Cases 14, 27, 28 and 29 use it.
          */
-        private r9.d_2 authScopes;
+        private Provider authScopes;
 
         /**
          * Id 18, the local.DomainLocalSource.
          */
-        private r9.d_2 database;
+        private Provider database;
 
         /**
          * Id 19, the dao.DomainDao.
          */
-        private r9.d_2 tokenStore;
+        private Provider tokenStore;
 
         /**
          * Id 20, the MainDatabase. It is the only binding built from p9.b_2.a(appModule) rather
          * than p9.c_2.a(appModule).
          */
-        private r9.d_2 orderRepository;
+        private Provider orderRepository;
 
         /**
          * Id 21, the localstore.CacheStore.
          */
-        private r9.d_2 imageLoader;
+        private Provider imageLoader;
 
         /**
          * Id 22, the userdataapi.AccountApi.
          */
-        private r9.d_2 clockSource;
-
-        /**
-         * Id 24, the localstore.LanguageStore.
-         */
-        private r9.d_2 reportUploader;
-
-        /**
-         * Id 23, the languagedata.LanguageRepository, built on id 24.
-         */
-        private r9.d_2 fileCache;
+        private Provider clockSource;
 
         /**
          * Id 26, the recaptcha.Recaptcha.
          */
-        private r9.d_2 remoteConfig;
+        private Provider remoteConfig;
 
         /**
          * Id 25, the userdataapi.AccountCache.
          */
-        private r9.d_2 fileStorage;
+        private Provider fileStorage;
 
         /**
          * Id 28, the resetnetwork.AuthNetwork.
          */
-        private r9.d_2 timerService;
+        private Provider timerService;
 
         /**
          * Id 27, the loginapi.LoginApi.
          */
-        private r9.d_2 taskRunner;
+        private Provider taskRunner;
 
         /**
          * Id 29, the authflowapi.AuthFlowApi.
          */
-        private r9.d_2 eventBus;
+        private Provider eventBus;
 
         /**
          * appModule is set before initialize(), though the providers read it only when get() runs.
          */
-        private AppComponentImpl(p9.a_2 appModuleParam) {
+        private AppComponentImpl(ApplicationContextModule appModuleParam) {
 
             this.appModule = appModuleParam;
             initialize(appModuleParam);
@@ -258,8 +257,8 @@ public abstract class DaggerAppComponent {
          * Builds a network.ClientInterceptor from the ClientConfig (id 5); only case 4 calls it,
          * to build the HTTP client.
          */
-        private network.ClientInterceptor createSessionManager() {
-            return networkmodule.ClientInterceptorFactory.create((app.network2.ClientConfig) builderProvider.get());
+        private app.network2.BaseHttpClient createSessionManager() {
+            return NetworkModule.INSTANCE.provideOkHttpBuilder((app.network2.ClientConfig) builderProvider.get());
         }
 
         /**
@@ -268,7 +267,7 @@ public abstract class DaggerAppComponent {
          * HostController (id 11).
          */
         private Set createAuthScopes() {
-            return W5.y_2.D((domain.DomainSource) chartDataSource.get());
+            return ImmutableSet.of((sources.DomainSources) chartDataSource.get());
         }
 
         /**
@@ -279,71 +278,67 @@ public abstract class DaggerAppComponent {
          * to the type of that case, so moving an id to another field without moving its case fails
          * with a ClassCastException at first use when the types differ.
          */
-        private void initialize(final p9.a_2 appModuleParam) {
+        private void initialize(final ApplicationContextModule appModuleParam) {
             // The SingletonProvider constructor only stores its two arguments and reads no other
             // field. get() looks its dependencies up through appComponentImpl only when it runs,
             // which is why these assignments need not follow dependency order. Id 5 can be set
             // first even though id 0 depends on it.
             this.builderProvider
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 5));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 5));
             this.sessionProvider
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 4));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 4));
             this.emptyCache
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 6));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 6));
             this.quotesFeed
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 3));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 3));
             this.priceHistoryRepository
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 2));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 2));
             this.settingsStore
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 1));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 1));
             this.pushMessaging
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 10));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 10));
             this.analyticsTracker
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 11));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 11));
             this.tradeRepository
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 0));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 0));
             this.websocketClient
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 9));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 9));
             this.crashReporter
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 8));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 8));
             this.accountRepository
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 12));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 12));
             this.dataStore
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 7));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 7));
             this.networkMonitor
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 13));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 13));
             this.orderHandler
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 14));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 14));
             this.chartDataSource
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 17));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 17));
             this.notificationRouter
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 16));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 16));
             this.authScopes
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 15));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 15));
             this.database
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 18));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 18));
             this.tokenStore
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 19));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 19));
             this.orderRepository
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 20));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 20));
             this.imageLoader
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 21));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 21));
             this.clockSource
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 22));
-            this.reportUploader
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 24));
-            this.fileCache
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 23));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 22));
             this.remoteConfig
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 26));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 26));
             this.fileStorage
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 25));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 25));
             this.timerService
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 28));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 28));
             this.taskRunner
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 27));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 27));
             this.eventBus
-                    = r9.a_2.a(new SingletonProvider(appComponentImpl, 29));
+                    = DoubleCheck.provider(new SingletonProvider(appComponentImpl, 29));
         }
 
         /**
@@ -351,7 +346,7 @@ public abstract class DaggerAppComponent {
          * of ids 1 to 6.
          */
         private MainApp InjectApp(MainApp app) {
-            MainAppInjector.inject(app, (analytics.AnalyticsSink) tradeRepository.get());
+            app.setAnalytics((app.events.AnalyticsSink) tradeRepository.get());
             return app;
         }
 
@@ -359,17 +354,17 @@ public abstract class DaggerAppComponent {
          * Returns a new builder on every call.
          */
         @Override
-        public m9.d_2 serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(appComponentImpl);
         }
 
         @Override
-        public Set getDiagnosticClasses() {
-            return W5.y_2.A();
+        public Set getDisableFragmentGetContextFix() {
+            return ImmutableSet.of();
         }
 
         @Override
-        public void injectMainApp(MainApp mainApp) {
+        public void injectApp(MainApp mainApp) {
             InjectApp(mainApp);
         }
 
@@ -377,12 +372,12 @@ public abstract class DaggerAppComponent {
          * Returns a new builder on every call, each producing its own retained component.
          */
         @Override
-        public m9.b_2 activityRetainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(appComponentImpl);
         }
 
         // Builds the application-scoped binding selected by id.
-        private static final class SingletonProvider implements r9.d_2 {
+        private static final class SingletonProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
 
             private final int id;
@@ -403,107 +398,102 @@ public abstract class DaggerAppComponent {
             public Object get() {
                 switch (id) {
                     case 0:
-                        return tracking.AnalyticsSinkFactory.create(p9.c_2.a(appComponentImpl.appModule),
-                                (network.ApiProvider) appComponentImpl.settingsStore.get());
+                        return app.factory.CacheFactory.createRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
+                                (app.network2.AuthApi) appComponentImpl.settingsStore.get());
 
                     case 1:
-                        return networkmodule.ApiProviderFactory.create((network.ApiService) appComponentImpl.priceHistoryRepository.get(),
-                                (network.ApiClient) appComponentImpl.emptyCache.get());
+                        return NetworkModule.INSTANCE.provideApiClient((app.network2.AuthApi2) appComponentImpl.priceHistoryRepository.get(),
+                                (app.network2.MoshiContainer) appComponentImpl.emptyCache.get());
 
                     case 2:
-                        return networkmodule.ServiceFactory.create((app.network.NetworkModule.ServiceBuilder) appComponentImpl.quotesFeed.get());
+                        return NetworkModule.INSTANCE.provideService((NetworkModule.RetrofitContainer) appComponentImpl.quotesFeed.get());
 
                     case 3:
-                        return networkmodule.ServiceBuilderFactory.create((app.network.NetworkModule.HttpClient) appComponentImpl.sessionProvider.get(),
-                                (network.ApiClient) appComponentImpl.emptyCache.get(),
+                        return NetworkModule.INSTANCE.provideRetrofit((NetworkModule.RetrofitOkHttpClient) appComponentImpl.sessionProvider.get(),
+                                (app.network2.MoshiContainer) appComponentImpl.emptyCache.get(),
                                 (app.network2.ClientConfig) appComponentImpl.builderProvider.get());
 
                     case 4:
-                        return networkmodule.HttpClientFactory.create(appComponentImpl.createSessionManager());
+                        return NetworkModule.INSTANCE.provideHttpClient(appComponentImpl.createSessionManager());
 
                     case 5:
-                        return networkmodule.ClientConfigFactory.create(p9.c_2.a(appComponentImpl.appModule));
+                        return NetworkModule.INSTANCE.provideConfig(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
                     case 6:
-                        return networkmodule.ApiClientFactory.create();
+                        return NetworkModule.INSTANCE.provideMoshi();
 
                     case 7:
-                        return account.AccountManagerFactory.create(p9.c_2.a(appComponentImpl.appModule),
-                                (accountdata.SessionStore) appComponentImpl.crashReporter.get(),
-                                (mapping.AccountMapper) appComponentImpl.pushMessaging.get());
+                        return new app.session3.AccountSessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
+                                (app.session3.SessionLifecycle) appComponentImpl.crashReporter.get(),
+                                (app.session2.SessionConfig) appComponentImpl.pushMessaging.get());
 
                     case 8:
-                        return account.SessionStoreFactory.create((M_2) appComponentImpl.websocketClient.get());
+                        return new app.session3.SessionLifecycle((CoroutineScope) appComponentImpl.websocketClient.get());
 
                     case 9:
-                        return scope.ScopeFactory.create();
+                        return scope.ScopeFactory.newScope();
 
                     case 10:
-                        return account.AccountMapperFactory.create();
+                        return new app.session2.SessionConfig();
 
                     case 11:
-                        return navigationmodule.HostControllerFactory.create();
+                        return new v2.HostControllerImpl();
 
                     case 12:
-                        return preferencesmodule.PreferenceStoreFactory.create(p9.c_2.a(appComponentImpl.appModule));
+                        return app.component.ActivityComponents.get(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
                     case 13:
-                        return theme.ThemeStoreFactory.create();
+                        return navigation.AuthScreenFlow.INSTANCE;
 
                     case 14:
-                        return configmodule.ConfigApiFactory.create((network.ApiProvider) appComponentImpl.settingsStore.get(),
-                                (domain.DomainProvider) appComponentImpl.authScopes.get());
+                        return new app.attribution.AttributionRepositoryImpl((app.network2.AuthApi) appComponentImpl.settingsStore.get(),
+                                (sources.HostSyncSource) appComponentImpl.authScopes.get());
 
                     case 15:
-                        return domainmodule.DomainProviderFactory.create((domain.DomainSource) appComponentImpl.notificationRouter.get(),
-                                (local.DomainLocalSource) appComponentImpl.database.get(),
+                        return new app.hosts.HostSyncRepository((sources.DomainSources) appComponentImpl.notificationRouter.get(),
+                                (app.repository.AuthRepository) appComponentImpl.database.get(),
                                 (app.network2.ClientConfig) appComponentImpl.builderProvider.get());
 
                     case 16:
-                        return domainmodule.CompositeDomainSourceFactory.create(appComponentImpl.createAuthScopes());
+                        return sources.CompositeDomainSources.of(appComponentImpl.createAuthScopes());
 
                     case 17:
-                        return hostsource.HostDomainSourceFactory.create((v2.HostController) appComponentImpl.analyticsTracker.get());
+                        return app.remoteconfig.StrategyFactory.INSTANCE.createStrategy((v2.HostController) appComponentImpl.analyticsTracker.get());
 
                     case 18:
-                        return databasemodule.DomainLocalSourceFactory.create((dao.DomainDao) appComponentImpl.tokenStore.get());
+                        return app.database.DatabaseModule.INSTANCE.provideRepository((dao.AuthDao) appComponentImpl.tokenStore.get());
 
                     case 19:
-                        return databasemodule.DomainDaoFactory.create((MainDatabase) appComponentImpl.orderRepository.get());
+                        return app.database.DatabaseModule.INSTANCE.provideDao((MainDatabase) appComponentImpl.orderRepository.get());
 
                     case 20:
-                        return databasemodule.MainDatabaseFactory.create(p9.b_2.a(appComponentImpl.appModule));
+                        return app.database.DatabaseModule.INSTANCE.provideDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.appModule));
 
                     case 21:
-                        return localstoremodule.CacheStoreFactory.create(p9.c_2.a(appComponentImpl.appModule));
+                        return new storage.CacheStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
                     case 22:
-                        return userdata.AccountApiFactory.create((network.ApiProvider) appComponentImpl.settingsStore.get());
-
-                    case 23:
-                        return language.LanguageRepositoryFactory.create((localstore.LanguageStore) appComponentImpl.reportUploader.get());
-
-                    case 24:
-                        return localstoremodule.LanguageStoreFactory.create(p9.c_2.a(appComponentImpl.appModule));
+                        return modules.NetworkModule.INSTANCE.createNetwork((app.network2.AuthApi) appComponentImpl.settingsStore.get(),
+                                (sources.HostSyncSource) appComponentImpl.authScopes.get());
 
                     case 25:
-                        return userdata.AccountCacheFactory.create();
+                        return (network.RoutingUrlProvider) () -> app.core.HttpClients.baseUrlOrBackend(((app.network2.ClientConfig) appComponentImpl.builderProvider.get()).getBaseUrl());
 
                     case 26:
-                        return recaptchamodule.RecaptchaFactory.create(p9.c_2.a(appComponentImpl.appModule),
-                                (M_2) appComponentImpl.websocketClient.get());
+                        return new app.recaptcha2.RecaptchaManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule),
+                                (CoroutineScope) appComponentImpl.websocketClient.get());
 
                     case 27:
-                        return login.LoginApiFactory.create((network.ApiProvider) appComponentImpl.settingsStore.get(),
-                                (domain.DomainProvider) appComponentImpl.authScopes.get());
+                        return modules.NetworkModule.INSTANCE.createNetwork((app.network2.AuthApi) appComponentImpl.settingsStore.get(),
+                                (sources.HostSyncSource) appComponentImpl.authScopes.get());
 
                     case 28:
-                        return resetmodule.AuthNetworkFactory.create((network.ApiProvider) appComponentImpl.settingsStore.get(),
-                                (domain.DomainProvider) appComponentImpl.authScopes.get());
+                        return modules.NetworkModule.INSTANCE.createNetwork((app.network2.AuthApi) appComponentImpl.settingsStore.get(),
+                                (sources.HostSyncSource) appComponentImpl.authScopes.get());
 
                     case 29:
-                        return authflow.AuthFlowApiFactory.create((network.ApiProvider) appComponentImpl.settingsStore.get(),
-                                (domain.DomainProvider) appComponentImpl.authScopes.get());
+                        return modules.NetworkModule.INSTANCE.createNetwork((app.network2.AuthApi) appComponentImpl.settingsStore.get(),
+                                (sources.HostSyncSource) appComponentImpl.authScopes.get());
 
                     default:
                         // Only ids 0 to 29 are assigned in initialize(); any other id ends here,
@@ -518,25 +508,25 @@ public abstract class DaggerAppComponent {
      * Injects only AuthenticatorService. Its one dependency is an account-deleted use case built
      * on the SessionStore (id 8).
      */
-    private static final class AuthenticatorServiceSubcomponent extends AppServiceComponent {
+    private static final class AuthenticatorServiceSubcomponent extends BaseAdapter {
         private final AuthenticatorServiceSubcomponent serviceComponentImpl = this;
 
         private final AppComponentImpl appComponentImpl;
 
-        private AuthenticatorService injectAuthenticatorService(AuthenticatorService instance) {
-            authservice.AuthenticatorServiceInjector
-                    .injectMembers(instance, createSendAccountDeletedLifecycleUseCase());
+        private AuthenticatorService injectAuthenticatorService2(AuthenticatorService instance) {
+            instance
+                    .setSendAccountDeletedLifecycleUseCase(createSendAccountDeletedLifecycleUseCase());
             return instance;
         }
 
-        private accountusecase.SendAccountDeletedLifecycleUseCase createSendAccountDeletedLifecycleUseCase() {
-            return account.AccountLifecycleFactory
-                    .create((accountdata.SessionStore) appComponentImpl.crashReporter.get());
+        private usecases.SendAccountDeletedLifecycleUseCase createSendAccountDeletedLifecycleUseCase() {
+            return new usecases.SendAccountDeletedLifecycleUseCase(
+                    (app.session3.SessionLifecycle) appComponentImpl.crashReporter.get());
         }
 
         @Override
-        public void inject(AuthenticatorService service) {
-            injectAuthenticatorService(service);
+        public void injectAuthenticatorService(AuthenticatorService service) {
+            injectAuthenticatorService2(service);
         }
 
         private AuthenticatorServiceSubcomponent(AppComponentImpl appComponentImpl, Service serviceParam) {
@@ -550,8 +540,8 @@ public abstract class DaggerAppComponent {
      * Each instance wraps its own ActivityRetainedProvider with id 0 once in initialize();
      * getRetainedComponent() always reads through that wrapped provider.
      */
-    private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
-        private r9.d_2 retainedProvider;
+    private static final class ActivityRetainedComponentImpl extends BaseScreen {
+        private Provider retainedProvider;
 
         /**
          * Declared after retainedProvider but still set before the constructor body runs, so
@@ -561,18 +551,18 @@ public abstract class DaggerAppComponent {
 
         private final AppComponentImpl appComponentImpl;
 
-        private void initialize(final o9.g_2 injectionState) {
+        private void initialize(final SavedStateHandleHolder injectionState) {
             this.retainedProvider =
-                    r9.a_2.a(new ActivityRetainedProvider(appComponentImpl, retainedComponentImpl, 0));
+                    DoubleCheck.provider(new ActivityRetainedProvider(appComponentImpl, retainedComponentImpl, 0));
         }
 
         @Override
-        public i9.a_2 getRetainedComponent() {
-            return (i9.a_2) retainedProvider.get();
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (dagger.hilt.android.ActivityRetainedLifecycle) retainedProvider.get();
         }
 
         @Override
-        public m9.a_2 getActivityBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // A new activity builder per call, sharing this retained component.
             return new ActivityComponentBuilder(appComponentImpl, retainedComponentImpl);
         }
@@ -581,13 +571,13 @@ public abstract class DaggerAppComponent {
          * appComponentImpl must be assigned before initialize(), which stores it in the provider
          * it creates.
          */
-        private ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl, o9.g_2 injectionState) {
+        private ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder injectionState) {
             this.appComponentImpl = appComponentImpl;
 
             initialize(injectionState);
         }
 
-        private static final class ActivityRetainedProvider implements r9.d_2 {
+        private static final class ActivityRetainedProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
 
             private final ActivityRetainedComponentImpl retainedComponentImpl;
@@ -606,7 +596,7 @@ public abstract class DaggerAppComponent {
             public Object get() {
                 switch (id) {
                     case 0:
-                        return o9.c_2.a();
+                        return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     default:
                         throw new AssertionError(id);
@@ -617,25 +607,25 @@ public abstract class DaggerAppComponent {
 
     private static final class ViewModelComponentImpl
             extends AppViewModelComponent {
-        private r9.d_2 c3Factory;
+        private Provider c3Factory;
 
-        private r9.d_2 a9Factory;
+        private Provider a9Factory;
 
-        private r9.d_2 r8Factory;
+        private Provider r8Factory;
 
-        private r9.d_2 a8Factory;
+        private Provider a8Factory;
 
-        private r9.d_2 k7Factory;
+        private Provider k7Factory;
 
-        private r9.d_2 c8Factory;
+        private Provider c8Factory;
 
-        private r9.d_2 i8Factory;
+        private Provider i8Factory;
 
-        private r9.d_2 k8Factory;
+        private Provider k8Factory;
 
-        private r9.d_2 m8Factory;
+        private Provider m8Factory;
 
-        private r9.d_2 t8Factory;
+        private Provider t8Factory;
 
         /**
          * Set by its initializer before the constructor body, so the providers built in
@@ -647,76 +637,76 @@ public abstract class DaggerAppComponent {
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-        private final J_2 lifecycleOwner;
+        private final SavedStateHandle lifecycleOwner;
 
-        private events.AnalyticsEventUseCase createEventUseCase() {
-            return tracking.EventUseCaseFactory
-                    .create((analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+        private analytics.AnalyticsLogOnceLoginAvailableUseCase createEventUseCase() {
+            return app.factory.SetupFactory
+                    .createSetup((app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
         }
 
-        private events.AnalyticsScreenUseCase createScreenUseCase() {
-            return tracking.ScreenUseCaseFactory
-                    .create((analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+        private analytics.AnalyticsLogOnceSuccessfulLoginUseCase createScreenUseCase() {
+            return app.factory.StoreFactory
+                    .createStore((app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
         }
 
-        private events.AnalyticsUserPropertyUseCase createUserPropertyUseCase() {
-            return tracking.UserPropertyUseCaseFactory
-                    .create((analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+        private analytics.AnalyticsLogScreenUseCase createUserPropertyUseCase() {
+            return app.factory.MetricsFactory
+                    .createMetrics((app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
         }
 
-        private accountusecase.ClearLoginUseCase createClearLoginUseCase() {
-            return account.ClearLoginFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private app.usecase.CheckAccountExistUseCase createClearLoginUseCase() {
+            return new app.usecase.CheckAccountExistUseCase(
+                    (app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get());
         }
 
-        private languageusecase.CheckLanguageRtlUseCase createCheckLanguageRtlUseCase() {
-            return language.CheckLanguageRtlFactory
-                    .create((languagedata.LanguageRepository) appComponentImpl.fileCache.get());
+        private app.language.domain.CheckLanguageRtlUseCase createCheckLanguageRtlUseCase() {
+            return new app.language.domain.CheckLanguageRtlUseCase(
+                    );
         }
 
         private userdata.UserDataCleaner createUserDataCleaner() {
-            return userdata.UserDataCleanerFactory
-                    .create((localstore.CacheStore) appComponentImpl.imageLoader.get());
+            return new userdata.UserDataCleaner(
+                    (storage.CacheStore) appComponentImpl.imageLoader.get());
         }
 
-        private preferenceusecase.PreferenceUseCase createPreferenceUseCase() {
-            return preferencesmodule.PreferenceUseCaseFactory
-                    .create((preferences.PreferenceStore) appComponentImpl.accountRepository.get());
+        private app.domain.RepositoryUseCase createPreferenceUseCase() {
+            return app.component.FragmentComponents
+                    .get((app.data.Repository) appComponentImpl.accountRepository.get());
         }
 
-        private accountusecase.LoginStateUseCase createLoginStateUseCase() {
-            return account.LoginStateFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private app.usecase.CreateAccountUseCase createLoginStateUseCase() {
+            return new app.usecase.CreateAccountUseCase(
+                    (app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get());
         }
 
-        private accountusecase.LogoutUseCase createLogoutUseCase() {
-            return account.LogoutFactory
-                    .create((accountdata.SessionStore) appComponentImpl.crashReporter.get());
+        private app.usecase.GetAccountCreatedLifecycleUseCase createLogoutUseCase() {
+            return new app.usecase.GetAccountCreatedLifecycleUseCase(
+                    (app.session3.SessionLifecycle) appComponentImpl.crashReporter.get());
         }
 
-        private accountusecase.LoginStateFlowUseCase createLoginStateFlowUseCase() {
-            return account.LoginStateFlowFactory
-                    .create((accountdata.SessionStore) appComponentImpl.crashReporter.get());
+        private app.usecase.GetAccountDeletedLifecycleUseCase createLoginStateFlowUseCase() {
+            return new app.usecase.GetAccountDeletedLifecycleUseCase(
+                    (app.session3.SessionLifecycle) appComponentImpl.crashReporter.get());
         }
 
-        private events.AnalyticsSessionUseCase createSessionUseCase() {
-            return tracking.SessionUseCaseFactory
-                    .create((analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+        private analytics.GetAttributionParamsUseCase createSessionUseCase() {
+            return app.factory.CollectorFactory
+                    .createCollector((app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
         }
 
-        private languageusecase.GetLanguageUseCase createGetLanguageUseCase() {
-            return language.GetLanguageFactory
-                    .create((languagedata.LanguageRepository) appComponentImpl.fileCache.get());
+        private app.language.domain.GetLanguageUseCase createGetLanguageUseCase() {
+            return new app.language.domain.GetLanguageUseCase(
+                    );
         }
 
-        private languageusecase.CurrentLanguageUseCase createCurrentLanguageUseCase() {
-            return language.CurrentLanguageFactory
-                    .create((languagedata.LanguageRepository) appComponentImpl.fileCache.get());
+        private app.language.LanguageUseCase createCurrentLanguageUseCase() {
+            return new app.language.LanguageUseCase(
+                    );
         }
 
-        private languageusecase.GetLanguageListUseCase createGetLanguageListUseCase() {
-            return language.GetLanguageListFactory
-                    .create((languagedata.LanguageRepository) appComponentImpl.fileCache.get());
+        private app.language.domain.GetLanguageListUseCase createGetLanguageListUseCase() {
+            return new app.language.domain.GetLanguageListUseCase(
+                    );
         }
 
         /**
@@ -724,10 +714,10 @@ public abstract class DaggerAppComponent {
          * AccountManager (id 7). View models 5 and 9 call it separately.
          */
         private app.auth.login.LoginManager createLoginManager() {
-            return login.LoginManagerFactory
-                    .create((recaptcha.Recaptcha) appComponentImpl.remoteConfig.get(),
-                            (loginapi.LoginApi) appComponentImpl.taskRunner.get(),
-                            (accountdata.AccountManager) appComponentImpl.dataStore.get());
+            return new app.auth.login.LoginManager(
+                            (app.recaptcha.Recaptcha2) appComponentImpl.remoteConfig.get(),
+                            (app.network.AuthNetwork) appComponentImpl.taskRunner.get(),
+                            new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()));
         }
 
         /**
@@ -736,7 +726,7 @@ public abstract class DaggerAppComponent {
          * object and calls every create method it names again. Only values read from
          * appComponentImpl's fields come from the application-level providers.
          */
-        private void initialize(final J_2 lifecycleOwner, final i9.c_2 componentHandle) {
+        private void initialize(final SavedStateHandle lifecycleOwner, final dagger.hilt.android.ViewModelLifecycle componentHandle) {
             this.c3Factory = new ViewModelProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
             this.a9Factory = new ViewModelProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
             this.r8Factory = new ViewModelProvider(appComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
@@ -754,11 +744,11 @@ public abstract class DaggerAppComponent {
          * inputs are the AccountManager (id 7), AccountApi (id 22) and AccountCache (id 25).
          */
         private userdata.AccountLoader createAccountLoader() {
-            return userdata.AccountLoaderFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get(),
-                            (userdataapi.AccountApi) appComponentImpl.clockSource.get(),
-                            createCurrentLanguageUseCase(),
-                            (userdataapi.AccountCache) appComponentImpl.fileStorage.get());
+            return new userdata.AccountLoader(
+                            new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()),
+                            (app.network.AuthNetwork) appComponentImpl.clockSource.get(),
+                            (network.RoutingUrlProvider) appComponentImpl.fileStorage.get(),
+                            createCurrentLanguageUseCase());
         }
 
         /**
@@ -766,25 +756,25 @@ public abstract class DaggerAppComponent {
          * factory call.
          */
         private app.auth.login.LoginService createLoginService() {
-            return login.LoginServiceFactory
-                    .create((recaptcha.Recaptcha) appComponentImpl.remoteConfig.get(),
-                            (loginapi.LoginApi) appComponentImpl.taskRunner.get(),
-                            (accountdata.AccountManager) appComponentImpl.dataStore.get());
+            return new app.auth.login.LoginService(
+                            (app.recaptcha.Recaptcha2) appComponentImpl.remoteConfig.get(),
+                            (app.network.AuthNetwork) appComponentImpl.taskRunner.get(),
+                            new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()));
         }
 
         /**
          * Uses the AuthFlowApi (id 29) in place of the LoginApi that the login builders use.
          */
-        private authflowusecase.AuthFlowUseCase createAuthFlowUseCase() {
-            return authflow.AuthFlowFactory
-                    .create((recaptcha.Recaptcha) appComponentImpl.remoteConfig.get(),
-                            (authflowapi.AuthFlowApi) appComponentImpl.eventBus.get(),
-                            (accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private app.auth3.AuthFlow createAuthFlowUseCase() {
+            return new app.auth3.AuthFlow(
+                            (app.recaptcha.Recaptcha2) appComponentImpl.remoteConfig.get(),
+                            (app.network.AuthNetwork) appComponentImpl.eventBus.get(),
+                            new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()));
         }
 
-        private accountusecase.ServerTimeUseCase createServerTimeUseCase() {
-            return account.ServerTimeFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private app.usecase.RemoveAccountUseCase createServerTimeUseCase() {
+            return new app.usecase.RemoveAccountUseCase(
+                    (app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get());
         }
 
         /**
@@ -792,36 +782,36 @@ public abstract class DaggerAppComponent {
          * AuthNetwork (id 28).
          */
         private app.recaptcha.PasswordResetRecaptchaHandler createRecaptchaHandler() {
-            return resetmodule.RecaptchaHandlerFactory
-                    .create((recaptcha.Recaptcha) appComponentImpl.remoteConfig.get(),
-                            (resetnetwork.AuthNetwork) appComponentImpl.timerService.get());
+            return modules.RecaptchaModule.INSTANCE
+                    .createRecaptchaRepository((app.recaptcha.Recaptcha2) appComponentImpl.remoteConfig.get(),
+                            (app.network.AuthNetwork) appComponentImpl.timerService.get());
         }
 
         /**
          * Combines the nb.M_2 scope (id 9), the AccountManager (id 7) and the ConfigApi (id 14);
          * the ConfigApi in turn pulls in the domain chain of ids 15 to 20.
          */
-        private configusecase.LoadConfigUseCase createLoadConfigUseCase() {
-            return configmodule.LoadConfigUseCaseFactory
-                    .create((M_2) appComponentImpl.websocketClient.get(),
-                            (accountdata.AccountManager) appComponentImpl.dataStore.get(),
-                            (configapi.ConfigApi) appComponentImpl.orderHandler.get());
+        private app.sync.AttributionReporter createLoadConfigUseCase() {
+            return new app.sync.AttributionReporter(
+                            (CoroutineScope) appComponentImpl.websocketClient.get(),
+                            new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()),
+                            (app.attribution.AttributionRepository) appComponentImpl.orderHandler.get());
         }
 
-        private themeusecase.ThemeUseCase createThemeUseCase() {
-            return theme.ThemeUseCaseFactory
-                    .create((themedata.ThemeStore) appComponentImpl.networkMonitor.get());
+        private usecase.SendAnalyticsEventUseCase createThemeUseCase() {
+            return new usecase.SendAnalyticsEventUseCase(
+                    (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
         }
 
-        private languageusecase.LanguageListRefreshUseCase createLanguageListRefreshUseCase() {
-            return language.LanguageListRefreshFactory
-                    .create((languagedata.LanguageRepository) appComponentImpl.fileCache.get());
+        private app.language.domain.SetLanguageUseCase createLanguageListRefreshUseCase() {
+            return new app.language.domain.SetLanguageUseCase(
+                    );
         }
 
         private app.recaptcha.PasswordResetEmailRecaptchaHandler createEmailRecaptchaHandler() {
-            return resetmodule.EmailRecaptchaHandlerFactory
-                    .create((recaptcha.Recaptcha) appComponentImpl.remoteConfig.get(),
-                            (resetnetwork.AuthNetwork) appComponentImpl.timerService.get());
+            return modules.RecaptchaModule.INSTANCE
+                    .createCaptchaService((app.recaptcha.Recaptcha2) appComponentImpl.remoteConfig.get(),
+                            (app.network.AuthNetwork) appComponentImpl.timerService.get());
         }
 
         /**
@@ -831,29 +821,29 @@ public abstract class DaggerAppComponent {
          * f entries that follow.
          */
         @Override
-        public Map getViewModelFactoriesMap() {
-            return r9.b_2.b(W5.w_2.d(10)
-                    .f(ViewModelClassNames.c3Key, c3Factory)
-                    .f(ViewModelClassNames.a9Key, a9Factory)
-                    .f(ViewModelClassNames.r8Key, r8Factory)
-                    .f(ViewModelClassNames.a8Key, a8Factory)
-                    .f(ViewModelClassNames.k7Key, k7Factory)
-                    .f(ViewModelClassNames.c8Key, c8Factory)
-                    .f(ViewModelClassNames.i8Key, i8Factory)
-                    .f(ViewModelClassNames.k8Key, k8Factory)
-                    .f(ViewModelClassNames.m8Key, m8Factory)
-                    .f(ViewModelClassNames.t8Key, t8Factory)
-                    .a());
+        public Map getHiltViewModelMap() {
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Provider>builderWithExpectedSize(10)
+                    .put(ViewModelClassNames.c3Key, c3Factory)
+                    .put(ViewModelClassNames.a9Key, a9Factory)
+                    .put(ViewModelClassNames.r8Key, r8Factory)
+                    .put(ViewModelClassNames.a8Key, a8Factory)
+                    .put(ViewModelClassNames.k7Key, k7Factory)
+                    .put(ViewModelClassNames.c8Key, c8Factory)
+                    .put(ViewModelClassNames.i8Key, i8Factory)
+                    .put(ViewModelClassNames.k8Key, k8Factory)
+                    .put(ViewModelClassNames.m8Key, m8Factory)
+                    .put(ViewModelClassNames.t8Key, t8Factory)
+                    .build());
         }
 
         @Override
-        public Map getScopedViewModelFactoriesMap() {
-            return W5.w_2.o();
+        public Map getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
         }
 
         private ViewModelComponentImpl(AppComponentImpl appComponentImpl,
-                                       ActivityRetainedComponentImpl activityRetainedComponentImpl, J_2 lifecycleOwner,
-                                       i9.c_2 componentHandle) {
+                                       ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle lifecycleOwner,
+                                       dagger.hilt.android.ViewModelLifecycle componentHandle) {
             // Both fields are assigned before initialize() because initialize() copies
             // activityRetainedComponentImpl into each ViewModelProvider, which would otherwise
             // keep null. lifecycleOwner is read back through viewModelComponentImpl whenever get()
@@ -867,7 +857,7 @@ public abstract class DaggerAppComponent {
         }
 
         // Builds the view model selected by id.
-        private static final class ViewModelProvider implements r9.d_2 {
+        private static final class ViewModelProvider implements Provider {
             private final AppComponentImpl appComponentImpl;
 
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -892,20 +882,20 @@ public abstract class DaggerAppComponent {
                 // of field and key. Only cases 2, 5, 7 and 8 receive lifecycleOwner.
                 switch (id) {
                     case 0:
-                        return new C3.c_2((M_2) appComponentImpl.websocketClient.get(),
+                        return new app.auth.AuthViewModel((CoroutineScope) appComponentImpl.websocketClient.get(),
                                 viewModelComponentImpl.createClearLoginUseCase(),
                                 viewModelComponentImpl.createLoginStateUseCase(),
                                 viewModelComponentImpl.createPreferenceUseCase(),
                                 viewModelComponentImpl.createEventUseCase(),
                                 viewModelComponentImpl.createScreenUseCase(),
                                 (v2.HostController) appComponentImpl.analyticsTracker.get(),
-                                (themedata.ThemeStore) appComponentImpl.networkMonitor.get(),
+                                (navigation.AuthScreenEvents) appComponentImpl.networkMonitor.get(),
                                 viewModelComponentImpl.createUserPropertyUseCase(),
                                 viewModelComponentImpl.createSessionUseCase(),
                                 viewModelComponentImpl.createLoadConfigUseCase());
 
                     case 1:
-                        return new a9.l_2(viewModelComponentImpl.createClearLoginUseCase(),
+                        return new account.AccountViewModel(viewModelComponentImpl.createClearLoginUseCase(),
                                 viewModelComponentImpl.createServerTimeUseCase(),
                                 viewModelComponentImpl.createLogoutUseCase(),
                                 viewModelComponentImpl.createLoginStateFlowUseCase(),
@@ -914,39 +904,39 @@ public abstract class DaggerAppComponent {
                                 (app.network2.ClientConfig) appComponentImpl.builderProvider.get());
 
                     case 2:
-                        return new r8.r_2(viewModelComponentImpl.lifecycleOwner,
+                        return new app.authflow.AuthViewModel(viewModelComponentImpl.lifecycleOwner,
                                 viewModelComponentImpl.createLoginService(),
                                 viewModelComponentImpl.createCurrentLanguageUseCase());
 
                     case 3:
-                        return new A8.q_2(viewModelComponentImpl.createThemeUseCase());
+                        return new auth.intro.IntroViewModel(viewModelComponentImpl.createThemeUseCase());
 
                     case 4:
-                        return new K7.c_2(viewModelComponentImpl.createGetLanguageUseCase(),
+                        return new app.language.LanguageViewModel(viewModelComponentImpl.createGetLanguageUseCase(),
                                 viewModelComponentImpl.createLanguageListRefreshUseCase(),
                                 viewModelComponentImpl.createGetLanguageListUseCase(),
                                 viewModelComponentImpl.createCheckLanguageRtlUseCase());
 
                     case 5:
-                        return new C8.A_2(viewModelComponentImpl.lifecycleOwner,
+                        return new app.login.LoginViewModel(viewModelComponentImpl.lifecycleOwner,
                                 viewModelComponentImpl.createLoginService(),
                                 viewModelComponentImpl.createLoginManager(),
                                 viewModelComponentImpl.createCurrentLanguageUseCase());
 
                     case 6:
-                        return new I8.r_2(viewModelComponentImpl.createRecaptchaHandler(),
+                        return new recovery.firststep.RecoveryFirstStepViewModel(viewModelComponentImpl.createRecaptchaHandler(),
                                 viewModelComponentImpl.createCurrentLanguageUseCase());
 
                     case 7:
-                        return new K8.x_2(viewModelComponentImpl.lifecycleOwner,
+                        return new app.auth2.RecoverySecondStepViewModel(viewModelComponentImpl.lifecycleOwner,
                                 viewModelComponentImpl.createEmailRecaptchaHandler(),
                                 viewModelComponentImpl.createCurrentLanguageUseCase());
 
                     case 8:
-                        return new M8.o_2(viewModelComponentImpl.lifecycleOwner);
+                        return new melbevia.MelbeViaViewModel(viewModelComponentImpl.lifecycleOwner);
 
                     case 9:
-                        return new T8.y_2(viewModelComponentImpl.createAuthFlowUseCase(),
+                        return new app.registration.mvi.RegistrationViewModel(viewModelComponentImpl.createAuthFlowUseCase(),
                                 viewModelComponentImpl.createLoginManager(),
                                 viewModelComponentImpl.createCurrentLanguageUseCase());
 
@@ -959,16 +949,16 @@ public abstract class DaggerAppComponent {
 
         // Class-name keys of the view models.
         private abstract static class ViewModelClassNames {
-            static String c3Key = "C3.c";
-            static String k7Key = "K7.c";
-            static String c8Key = "C8.A";
-            static String t8Key = "T8.y";
-            static String i8Key = "I8.r";
-            static String k8Key = "K8.x";
-            static String a9Key = "a9.l";
-            static String a8Key = "A8.q";
-            static String r8Key = "r8.r";
-            static String m8Key = "M8.o";
+            static String c3Key = "app.auth.AuthViewModel";
+            static String k7Key = "app.language.LanguageViewModel";
+            static String c8Key = "app.login.LoginViewModel";
+            static String t8Key = "app.registration.mvi.RegistrationViewModel";
+            static String i8Key = "recovery.firststep.RecoveryFirstStepViewModel";
+            static String k8Key = "app.auth2.RecoverySecondStepViewModel";
+            static String a9Key = "account.AccountViewModel";
+            static String a8Key = "auth.intro.IntroViewModel";
+            static String r8Key = "app.authflow.AuthViewModel";
+            static String m8Key = "melbevia.MelbeViaViewModel";
         }
     }
 
@@ -978,7 +968,7 @@ public abstract class DaggerAppComponent {
      * AnalyticsSink (id 0) behind them come from application providers.
      */
     private static final class ActivityComponentImpl
-            extends AppActivityComponent {
+            extends ActivityBase {
         private final ActivityComponentImpl activityComponentImpl = this;
 
         private final AppComponentImpl appComponentImpl;
@@ -1030,31 +1020,31 @@ public abstract class DaggerAppComponent {
          * analytics sink. The injectors pass it as their second argument.
          */
         private accountusecase.ProfileUseCase createAnalyticsSink() {
-            return account.ProfileFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+            return new accountusecase.ProfileUseCase(
+                    );
         }
 
         private accountusecase.LoadAccountUseCase createLoadAccountUseCase() {
-            return account.LoadAccountFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+            return new accountusecase.LoadAccountUseCase(
+                    );
         }
 
         /**
          * Built on the HostController (id 11), the same object view model 0 receives.
          */
         private navigation.Navigator createNavigator() {
-            return navigationmodule.NavigatorFactory
-                    .create((v2.HostController) appComponentImpl.analyticsTracker.get());
+            return new navigation.Navigator(
+                    );
         }
 
-        private accountusecase.SessionResetUseCase createSessionResetUseCase() {
-            return account.SessionResetFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private access.RemoteConfig createSessionResetUseCase() {
+            return new auth.HostRemoteConfig(
+                    (v2.HostController) appComponentImpl.analyticsTracker.get());
         }
 
-        private accountusecase.CloseSessionUseCase createCloseSessionUseCase() {
-            return account.CloseSessionFactory
-                    .create((accountdata.AccountManager) appComponentImpl.dataStore.get());
+        private access.SettingsStore createCloseSessionUseCase() {
+            return new account.AccountSettingsStore(
+                    (app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get());
         }
 
         /**
@@ -1065,7 +1055,7 @@ public abstract class DaggerAppComponent {
             AboutActivityFieldInjector.injectAboutData(instance, createLoadAccountUseCase());
             AboutActivityFieldInjector.injectAdManager(instance, createAnalyticsSink());
             AboutActivityFieldInjector.injectPremiumState(instance, createNavigator());
-            AboutActivityFieldInjector.injectAdsAllowed(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            AboutActivityFieldInjector.injectAdsAllowed(instance, (app.analytics.AnalyticsTracker) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
@@ -1075,12 +1065,12 @@ public abstract class DaggerAppComponent {
          * last argument.
          */
         private HomeRouterActivity injectHomeActivity2(HomeRouterActivity instance) {
-            HomeRouterInjector.injectAnalyticsTracker(instance, createLoadAccountUseCase());
+            HomeRouterInjector.injectAdPolicy(instance, createLoadAccountUseCase());
             HomeRouterInjector.injectAdDisplayer(instance, createAnalyticsSink());
             HomeRouterInjector.injectRemoteConfig(instance, createSessionResetUseCase());
             HomeRouterInjector.injectSettingsStore(instance, createCloseSessionUseCase());
             HomeRouterInjector.injectNetworkChecker(instance, createNavigator());
-            HomeRouterInjector.injectAdPolicy(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            HomeRouterInjector.injectAnalyticsTracker(instance, (app.analytics.AnalyticsTracker) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
@@ -1089,10 +1079,10 @@ public abstract class DaggerAppComponent {
          * injectAdPolicy.
          */
         private SettingsActivity injectSettingsActivity2(SettingsActivity instance) {
-            SettingsInjector.injectAnalyticsTracker(instance, createLoadAccountUseCase());
+            SettingsInjector.injectAdPolicy(instance, createLoadAccountUseCase());
             SettingsInjector.injectAdDisplayer(instance, createAnalyticsSink());
             SettingsInjector.injectNetworkChecker(instance, createNavigator());
-            SettingsInjector.injectAdPolicy(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            SettingsInjector.injectAnalyticsTracker(instance, (app.analytics.AnalyticsTracker) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
@@ -1125,17 +1115,17 @@ public abstract class DaggerAppComponent {
          * reach it through FragmentComponentImpl.getHiltBuilder().
          */
         @Override
-        public n9.a_2.c_2 getHiltBuilder() {
-            return n9.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
         }
 
         @Override
-        public void injectAnalyticsRouterActivity(ViewAnalyticsRouterActivity analyticsRouterActivity) {
+        public void inject(ViewAnalyticsRouterActivity analyticsRouterActivity) {
             injectAnalyticsRouterActivity2(analyticsRouterActivity);
         }
 
         @Override
-        public void injectVideoPlayerActivity(VideoPlayerActivity videoPlayer) {
+        public void inject(VideoPlayerActivity videoPlayer) {
             injectVideoPlayerActivity2(videoPlayer);
         }
 
@@ -1145,7 +1135,7 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectSignalsRouterActivity(ViewSignalsRouterActivity signalsRouterActivity) {
+        public void injectMembers(ViewSignalsRouterActivity signalsRouterActivity) {
             injectSignalsRouterActivity2(signalsRouterActivity);
         }
 
@@ -1156,22 +1146,22 @@ public abstract class DaggerAppComponent {
          */
         @Override
         public Map getViewModelKeys() {
-            return r9.b_2.b(W5.w_2.d(10)
-                    .f(ViewModelKeyNames.c3Key, C3.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.a9Key, account.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.r8Key, app.authflow.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.a8Key, A8.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.k7Key, K7.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.c8Key, C8.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.i8Key, I8.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.k8Key, K8.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.m8Key, M8.ViewModelKeyModule.provide())
-                    .f(ViewModelKeyNames.t8Key, T8.ViewModelKeyModule.provide())
-                    .a());
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(10)
+                    .put(ViewModelKeyNames.c3Key, true)
+                    .put(ViewModelKeyNames.a9Key, true)
+                    .put(ViewModelKeyNames.r8Key, true)
+                    .put(ViewModelKeyNames.a8Key, true)
+                    .put(ViewModelKeyNames.k7Key, true)
+                    .put(ViewModelKeyNames.c8Key, true)
+                    .put(ViewModelKeyNames.i8Key, true)
+                    .put(ViewModelKeyNames.k8Key, true)
+                    .put(ViewModelKeyNames.m8Key, true)
+                    .put(ViewModelKeyNames.t8Key, true)
+                    .build());
         }
 
         @Override
-        public void injectVideoAnalyticsRouterActivity(ViewVideoAnalyticsRouterActivity videoAnalyticsRouterActivity) {
+        public void inject(ViewVideoAnalyticsRouterActivity videoAnalyticsRouterActivity) {
             injectVideoAnalyticsRouterActivity2(videoAnalyticsRouterActivity);
         }
 
@@ -1180,42 +1170,42 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public void injectCalendarRouterActivity(ViewCalendarRouterActivity calendarRouterActivity) {
+        public void inject(ViewCalendarRouterActivity calendarRouterActivity) {
             injectCalendarRouterActivity2(calendarRouterActivity);
         }
 
         @Override
-        public void injectSettingsActivity(SettingsActivity settingsActivity) {
+        public void inject(SettingsActivity settingsActivity) {
             injectSettingsActivity2(settingsActivity);
         }
 
         @Override
-        public void injectStrategiesRouterActivity(ViewStrategiesRouterActivity articlesRouterActivity) {
+        public void inject(ViewStrategiesRouterActivity articlesRouterActivity) {
             injectStrategiesRouterActivity2(articlesRouterActivity);
         }
 
         @Override
-        public void injectInterestRouterActivity(ViewInterestRouterActivity interestRouterActivity) {
+        public void inject(ViewInterestRouterActivity interestRouterActivity) {
             injectInterestRouterActivity2(interestRouterActivity);
         }
 
         @Override
-        public void injectHomeActivity(HomeRouterActivity homeActivity) {
+        public void inject(HomeRouterActivity homeActivity) {
             injectHomeActivity2(homeActivity);
         }
 
         @Override
-        public m9.e_2 viewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
         }
 
         @Override
-        public void injectSingleTabActivity(SingleTabActivity singleTabActivity) {
+        public void inject(SingleTabActivity singleTabActivity) {
             injectSingleTabActivity2(singleTabActivity);
         }
 
         @Override
-        public m9.c_2 fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             // Passes this activity component along so that fragments can delegate getHiltBuilder()
             // to it.
             return new FragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
@@ -1230,16 +1220,16 @@ public abstract class DaggerAppComponent {
 
         // Class-name keys of the view models.
         private abstract static class ViewModelKeyNames {
-            static String c3Key = "C3.c";
-            static String i8Key = "I8.r";
-            static String k7Key = "K7.c";
-            static String r8Key = "r8.r";
-            static String k8Key = "K8.x";
-            static String a8Key = "A8.q";
-            static String c8Key = "C8.A";
-            static String a9Key = "a9.l";
-            static String m8Key = "M8.o";
-            static String t8Key = "T8.y";
+            static String c3Key = "app.auth.AuthViewModel";
+            static String i8Key = "recovery.firststep.RecoveryFirstStepViewModel";
+            static String k7Key = "app.language.LanguageViewModel";
+            static String r8Key = "app.authflow.AuthViewModel";
+            static String k8Key = "app.auth2.RecoverySecondStepViewModel";
+            static String a8Key = "auth.intro.IntroViewModel";
+            static String c8Key = "app.login.LoginViewModel";
+            static String a9Key = "account.AccountViewModel";
+            static String m8Key = "melbevia.MelbeViaViewModel";
+            static String t8Key = "app.registration.mvi.RegistrationViewModel";
         }
     }
 
@@ -1247,7 +1237,7 @@ public abstract class DaggerAppComponent {
      * Every fragment injected here receives only the AnalyticsSink read from the application's id
      * 0 provider.
      */
-    private static final class FragmentComponentImpl extends AppFragmentComponent {
+    private static final class FragmentComponentImpl extends BaseFragment {
         private final FragmentComponentImpl fragmentComponentImpl = this;
 
         private final AppComponentImpl appComponentImpl;
@@ -1257,38 +1247,33 @@ public abstract class DaggerAppComponent {
         private final ActivityComponentImpl activityComponentImpl;
 
         private app.article.ArticleFragment injectArticleFragment(app.article.ArticleFragment instance) {
-            article.ArticleFragmentInjector.injectAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            app.article.ArticleFragmentInjector.injectAnalytics(instance, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
-        private app.videoinfo.VideoInfoFragment injectVideoInfoFragment(app.videoinfo.VideoInfoFragment instance) {
-            app.videoinfo.AnalyticsInjector.injectAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+        private app.videoinfo.VideoInfoFragment injectVideoInfoFragment2(app.videoinfo.VideoInfoFragment instance) {
+            app.videoinfo.AnalyticsInjector.injectAnalytics(instance, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
         private app.calendar.ui.CalendarEventDetailFragment injectCalendarEventDetailFragment(app.calendar.ui.CalendarEventDetailFragment instance) {
             app.calendar.ui.CalendarEventFragmentInjector
-                    .injectAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+                    .injectAnalytics(instance, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
         private app.imageviewer.ImageViewerFragment injectImageViewerFragment(app.imageviewer.ImageViewerFragment imageViewerFragment) {
-            app.imageviewer.ImageViewerBindings.bind(imageViewerFragment, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            app.imageviewer.ImageViewerBindings.setAnalytics(imageViewerFragment, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return imageViewerFragment;
         }
 
         private app.ui.fragment.InterestFragment injectInterestFragment(app.ui.fragment.InterestFragment instance) {
-            app.ui.fragment.AnalyticsBinder.setAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            app.ui.fragment.AnalyticsBinder.setAnalytics(instance, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
         private app.strategies.StrategyArticleFragment injectStrategyArticleFragment(app.strategies.StrategyArticleFragment instance) {
-            strategies.StrategyArticleFragmentInjector.injectAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
-            return instance;
-        }
-
-        private profilescreen.ProfileFragment injectProfileFragment(profilescreen.ProfileFragment instance) {
-            profilescreen.ProfileFragmentInjector.injectAnalytics(instance, (analytics.AnalyticsSink) appComponentImpl.tradeRepository.get());
+            app.strategies.ArticleFragmentInjector.injectAnalytics(instance, (app.events.AnalyticsSink) appComponentImpl.tradeRepository.get());
             return instance;
         }
 
@@ -1297,28 +1282,23 @@ public abstract class DaggerAppComponent {
          * its activity and gets a fresh ViewModelComponentBuilder on each call.
          */
         @Override
-        public n9.a_2.c_2 getHiltBuilder() {
-            return activityComponentImpl.getHiltBuilder();
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponentImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void inject(app.ui.fragment.InterestFragment interestFragment) {
+        public void onFragmentReady(app.ui.fragment.InterestFragment interestFragment) {
             injectInterestFragment(interestFragment);
         }
 
         @Override
-        public void inject(app.videoinfo.VideoInfoFragment videoInfoFragment) {
-            injectVideoInfoFragment(videoInfoFragment);
+        public void injectVideoInfoFragment(app.videoinfo.VideoInfoFragment videoInfoFragment) {
+            injectVideoInfoFragment2(videoInfoFragment);
         }
 
         @Override
         public void inject(app.article.ArticleFragment articleFragment) {
             injectArticleFragment(articleFragment);
-        }
-
-        @Override
-        public void inject(profilescreen.ProfileFragment profileFragment) {
-            injectProfileFragment(profileFragment);
         }
 
         @Override
@@ -1342,7 +1322,7 @@ public abstract class DaggerAppComponent {
 
         private FragmentComponentImpl(AppComponentImpl appComponentImpl,
                                       ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl,
-                                      androidx.fragment.app.o_2 fragmentActivity) {
+                                      androidx.fragment.app.Fragment fragmentActivity) {
             this.appComponentImpl = appComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.activityComponentImpl = activityComponentImpl;
@@ -1353,20 +1333,20 @@ public abstract class DaggerAppComponent {
     /**
      * a() always returns an AuthenticatorServiceSubcomponent, whatever Service was stored by b().
      */
-    private static final class ServiceComponentBuilder implements m9.d_2 {
+    private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private Service service;
 
         private final AppComponentImpl appComponentImpl;
 
         @Override
-        public AppServiceComponent a() {
-            r9.c_2.a(service, Service.class);
+        public BaseAdapter build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new AuthenticatorServiceSubcomponent(appComponentImpl, service);
         }
 
         @Override
-        public ServiceComponentBuilder b(Service service) {
-            this.service = (Service) r9.c_2.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -1379,31 +1359,31 @@ public abstract class DaggerAppComponent {
      * c() stores the lifecycle owner and b() the component handle; both return this for chaining.
      * a() builds a new ViewModelComponentImpl from the values stored last.
      */
-    private static final class ViewModelComponentBuilder implements m9.e_2 {
-        private J_2 lifecycleOwner;
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        private SavedStateHandle lifecycleOwner;
 
-        private i9.c_2 componentHandle;
+        private dagger.hilt.android.ViewModelLifecycle componentHandle;
 
         private final AppComponentImpl appComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         @Override
-        public AppViewModelComponent a() {
-            r9.c_2.a(lifecycleOwner, J_2.class);
-            r9.c_2.a(componentHandle, i9.c_2.class);
+        public AppViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(componentHandle, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponentImpl(appComponentImpl, activityRetainedComponentImpl, lifecycleOwner, componentHandle);
         }
 
         @Override
-        public ViewModelComponentBuilder c(J_2 lifecycleOwner) {
-            this.lifecycleOwner = (J_2) r9.c_2.b(lifecycleOwner);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle lifecycleOwner) {
+            this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(i9.c_2 componentHandle) {
-            this.componentHandle = (i9.c_2) r9.c_2.b(componentHandle);
+        public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle componentHandle) {
+            this.componentHandle = Preconditions.checkNotNull(componentHandle);
             return this;
         }
 
@@ -1417,8 +1397,8 @@ public abstract class DaggerAppComponent {
     /**
      * a() builds a new FragmentComponentImpl tied to the activity component given at construction.
      */
-    private static final class FragmentComponentBuilder implements m9.c_2 {
-        private androidx.fragment.app.o_2 fragmentActivity;
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private androidx.fragment.app.Fragment fragmentActivity;
 
         private final AppComponentImpl appComponentImpl;
 
@@ -1427,14 +1407,14 @@ public abstract class DaggerAppComponent {
         private final ActivityComponentImpl activityComponentImpl;
 
         @Override
-        public AppFragmentComponent a() {
-            r9.c_2.a(fragmentActivity, androidx.fragment.app.o_2.class);
+        public BaseFragment build() {
+            Preconditions.checkBuilderRequirement(fragmentActivity, androidx.fragment.app.Fragment.class);
             return new FragmentComponentImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragmentActivity);
         }
 
         @Override
-        public FragmentComponentBuilder b(androidx.fragment.app.o_2 fragmentActivity) {
-            this.fragmentActivity = (androidx.fragment.app.o_2) r9.c_2.b(fragmentActivity);
+        public FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragmentActivity) {
+            this.fragmentActivity = Preconditions.checkNotNull(fragmentActivity);
             return this;
         }
 
@@ -1450,7 +1430,7 @@ public abstract class DaggerAppComponent {
      * a() builds a new ActivityComponentImpl sharing the retained component given at construction.
      */
     private static final class ActivityComponentBuilder
-            implements m9.a_2 {
+            implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
 
         private final AppComponentImpl appComponentImpl;
@@ -1458,14 +1438,14 @@ public abstract class DaggerAppComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         @Override
-        public ActivityComponentBuilder b(Activity activity) {
-            this.activity = (Activity) r9.c_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public AppActivityComponent a() {
-            r9.c_2.a(activity, Activity.class);
+        public ActivityBase build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(appComponentImpl, activityRetainedComponentImpl, activity);
         }
 
@@ -1479,20 +1459,20 @@ public abstract class DaggerAppComponent {
     /**
      * a() builds a new ActivityRetainedComponentImpl from the injection state stored by b().
      */
-    private static final class ActivityRetainedComponentBuilder implements m9.b_2 {
-        private o9.g_2 componentInjectionState;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private SavedStateHandleHolder componentInjectionState;
 
         private final AppComponentImpl appComponentImpl;
 
         @Override
-        public AppActivityRetainedComponent a() {
-            r9.c_2.a(componentInjectionState, o9.g_2.class);
+        public BaseScreen build() {
+            Preconditions.checkBuilderRequirement(componentInjectionState, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(appComponentImpl, componentInjectionState);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder b(o9.g_2 componentInjectionState) {
-            this.componentInjectionState = (o9.g_2) r9.c_2.b(componentInjectionState);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder componentInjectionState) {
+            this.componentInjectionState = Preconditions.checkNotNull(componentInjectionState);
             return this;
         }
 

@@ -498,4 +498,17 @@ public abstract class IdResources {
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
     public static int web_container = com.wellelia.main.R.id.web_container;
+    public static int view_pager = com.wellelia.main.R.id.view_pager;
+    public static int drawer_layout = com.wellelia.main.R.id.drawer_layout;
+    public static int tab_layout = com.wellelia.main.R.id.tab_layout;
+    public static int nav_view = com.wellelia.main.R.id.nav_view;
+    public static int action_filter = com.wellelia.main.R.id.action_filter;
+    public static int action_refresh = com.wellelia.main.R.id.action_refresh;
+    public static int action_classic_view = com.wellelia.main.R.id.action_classic_view;
+    public static int about_list = com.wellelia.main.R.id.about_list;
+    public static int version_text = com.wellelia.main.R.id.version_text;
+    public static int build_text = com.wellelia.main.R.id.build_text;
+    public static int notice_text = com.wellelia.main.R.id.notice_text;
+    public static int pageContainer = com.wellelia.main.R.id.pageContainer;
+    public static int bottomNavigation = com.wellelia.main.R.id.bottomNavigation;
 }

@@ -193,4 +193,8 @@ public abstract class IdResourcesB {
     public static int interestListFragment = com.wellelia.main.R.layout.fragment_interest_list;
     public static int activity_view_interest = com.wellelia.main.R.layout.activity_view_interest;
     public static int authLayout = com.wellelia.main.R.layout.activity_auth;
+    public static int activity_home = com.wellelia.main.R.layout.activity_home;
+    public static int activity_about = com.wellelia.main.R.layout.activity_about;
+    public static int about_item = com.wellelia.main.R.layout.about_item;
+    public static int multiPageTab = com.wellelia.main.R.layout.multi_page_tab;
 }

@@ -593,4 +593,13 @@ public abstract class IdResourcesC {
     public static int g2 = com.wellelia.main.R.string.rates_error_forbidden;
     public static int l3 = com.wellelia.main.R.string.rates_error_generic;
     public static int load_error = com.wellelia.main.R.string.rates_error_generic;
+    public static int app_name = com.wellelia.main.R.string.app_name;
+    public static int logout = com.wellelia.main.R.string.logout;
+    public static int logout_confirmation = com.wellelia.main.R.string.logout_confirmation;
+    public static int premium_section = com.wellelia.main.R.string.premium_section;
+    public static int navigation_drawer_open = com.wellelia.main.R.string.navigation_drawer_open;
+    public static int navigation_drawer_close = com.wellelia.main.R.string.navigation_drawer_close;
+    public static int about_title = com.wellelia.main.R.string.about_title;
+    public static int version_format = com.wellelia.main.R.string.version_format;
+    public static int build_format = com.wellelia.main.R.string.build_format;
 }

@@ -3,31 +3,31 @@ package app.core2;
 import android.app.Application;
 
 import com.wellelia.main.MainApp;
-import components.ComponentSupplier;
-import components.LazyComponentManager;
-import injection.ActivityUnwrapper;
-import injection.ComponentManagerHolder;
-import modules.AppModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectedApplication extends Application implements ComponentManagerHolder {
+public abstract class InjectedApplication extends Application implements GeneratedComponentManagerHolder {
   /**
-   * The component is built on the first getComponent call, not when the application object is
+   * The component is built on the first generatedComponent call, not when the application object is
    * constructed.
    */
-  private final LazyComponentManager componentManager =
-      new LazyComponentManager(
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
           new ComponentSupplier() {
             @Override
             public Object get() {
                 return DaggerAppComponent.builder()
-                        .appModule(new AppModule(InjectedApplication.this))
+                        .appModule(new ApplicationContextModule(InjectedApplication.this))
                         .build();
             }
           });
 
   private boolean injected = false;
 
-  public final LazyComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -36,9 +36,9 @@ public abstract class InjectedApplication extends Application implements Compone
       if (!injected) {
           // The flag is set before injecting, so if injection throws, later calls do not retry.
           injected = true;
-          AppComponent apc = ((AppComponent) getComponent());
-          // unwrap(this) must yield a MainApp, or the cast throws ClassCastException.
-          apc.injectApp((MainApp) ActivityUnwrapper.unwrap(this));
+          AppComponent apc = ((AppComponent) generatedComponent());
+          // unsafeCast(this) must yield a MainApp, or the cast throws ClassCastException.
+          apc.injectApp((MainApp) UnsafeCasts.unsafeCast(this));
       }
   }
 
@@ -50,7 +50,7 @@ public abstract class InjectedApplication extends Application implements Compone
   }
 
   @Override
-  public final Object getComponent() {
-    return getComponentManager().getComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -16,4 +16,5 @@ public abstract class StringResources {
     public static int image_load_error = R.string.image_load_error;
     public static int no_connection = R.string.no_connection;
     public static int page_load_error = R.string.page_load_error;
+    public static int home_menu = com.wellelia.main.R.menu.home_menu;
 }

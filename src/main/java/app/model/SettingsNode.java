@@ -1,12 +1,16 @@
 package app.model;
 
-/** A home tab (or settings entry): its type, icon, title and flags; a group (type 16) holds children. */
+/**
+ * A home tab (or settings entry): its type, icon, title and flags; a web tab (type 14) has its page
+ * in args, a group (type 16) holds children.
+ */
 public class SettingsNode {
     private final int type;
     private final int iconRes;
     private final int titleRes;
     private final int flags;
     private SettingsNode[] children = new SettingsNode[0];
+    private TabArgs args;
 
     public SettingsNode(int type, int iconRes, int titleRes, int flags) {
         this.type = type;
@@ -15,9 +19,16 @@ public class SettingsNode {
         this.flags = flags;
     }
 
+    public SettingsNode(int type, int iconRes, int titleRes, int flags, TabArgs args, SettingsNode[] children) {
+        this(type, iconRes, titleRes, flags);
+        this.args = args;
+        this.children = children;
+    }
+
     public int getType() { return type; }
     public int getIconRes() { return iconRes; }
     public int getTitleRes() { return titleRes; }
     public int getFlags() { return flags; }
     public SettingsNode[] getChildren() { return children; }
+    public TabArgs getArgs() { return args; }
 }

@@ -24,18 +24,18 @@ import contract.TabView;
 
 import ui.presenter.BaseScreenFragment;
 
-import schedulers.IoScheduler;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util.AppUtils;
 import app.util.Logger;
 
-import rx.Single;
-import rx.SingleEmitter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import menu.MenuActionListener;
 
-import settings.SettingsNode;
+import app.model.SettingsNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
      * Pages are built on the IO scheduler and attached on the main thread.
      */
     private void loadPages() {
-        getSubscriptions().add(createPagesSingle().subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+        getSubscriptions().add(createPagesSingle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pages -> attachPages((Fragment[]) pages), error -> Logger.logException((Throwable) error)));
     }
 
@@ -100,7 +100,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
     private void findExistingPages(SingleEmitter emitter) {
         List pages = new ArrayList<>();
         for (int i = 0; i < getPresenter().getItems().length; i++) {
-            Fragment page = Y0().g0().j0(getPageTag(i));
+            Fragment page = requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(i));
             if (page != null) {
                 pages.add(page);
             }
@@ -113,11 +113,9 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
         Fragment[] pages = new Fragment[items.length];
         for (int i = 0; i < items.length; i++) {
             String pageTag = getPageTag(i);
-            FragmentActivity activity = Y0();
-            int id = items[i].getId();
-            // Loaded before getTitle is read.
-            items[i].ensureLoaded();
-            pages[i] = HomeRouterActivity.obtainFragment(activity, pageTag, id, null, items[i].getTitle());
+            FragmentActivity activity = requireActivity();
+            int id = items[i].getType();
+            pages[i] = HomeRouterActivity.createFragmentWithArgs(activity, pageTag, id, items[i].getArgs(), items[i].getChildren());
         }
         emitter.onSuccess(pages);
     }
@@ -127,7 +125,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
      */
     private void onTransactionDone(FragmentTransaction transaction) {
         if (transaction != null) {
-            transaction.j();
+            transaction.commitNow();
         }
         loadPages();
     }
@@ -145,24 +143,24 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
      */
     private void onDetachDone(FragmentTransaction transaction) {
         if (transaction != null) {
-            transaction.j();
+            transaction.commitNow();
             loadPages();
         }
     }
 
     private void attachPages(Fragment[] pages) {
-        FragmentTransaction transaction = Y0().g0().o();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             String pageTag = getPageTag(i);
             Fragment page = pages[i];
-            if (!page.N1()) {
-                transaction.b(this.containerId, page, pageTag);
+            if (!page.isAdded()) {
+                transaction.add(this.containerId, page, pageTag);
             } else {
                 // An added page must have a view to move into this container; otherwise all pages are rebuilt
-                View pageView = page.H1();
+                View pageView = page.getView();
                 ViewGroup parent = pageView != null ? (ViewGroup) pageView.getParent() : null;
                 if (pageView == null || parent == null) {
-                    getSubscriptions().add(createRemoveAllSingle().subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+                    getSubscriptions().add(createRemoveAllSingle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> onDetachDone((FragmentTransaction) result), error -> Logger.logException((Throwable) error)));
                     // The transaction built so far is abandoned. A reload happens in onDetachDone.
                     return;
@@ -172,18 +170,18 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
                 }
             }
             if (getPresenter().getSelectedIndex() != i) {
-                transaction.o(page);
+                transaction.hide(page);
             } else {
                 // This delivers a markVisible that arrived before this page existed.
                 if (this.pendingSelect) {
                     this.pendingSelect = false;
                     ((BaseScreenFragment) page).markVisible();
                 }
-                transaction.x(page);
+                transaction.show(page);
             }
         }
-        if (!transaction.p()) {
-            transaction.i();
+        if (!transaction.isEmpty()) {
+            transaction.commit();
         }
     }
 
@@ -195,7 +193,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
             return;
         }
         for (Fragment page : pages) {
-            page.y2();
+            page.onResume();
         }
     }
 
@@ -204,27 +202,26 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
      * Otherwise pages come from obtainFragment for each item.
      */
     private void collectPagesToRemove(boolean existingOnly, SingleEmitter emitter) {
-        FragmentTransaction transaction = Y0().g0().o();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         SettingsNode[] items = getPresenter().getItems();
         for (int i = 0; i < items.length; i++) {
             String pageTag = getPageTag(i);
             if (existingOnly) {
-                BaseScreenFragment existingPage = (BaseScreenFragment) Y0().g0().j0(pageTag);
-                if (existingPage != null && existingPage.N1() && !existingPage.S1() && !existingPage.hasPresenter()) {
-                    transaction.q(existingPage);
+                BaseScreenFragment existingPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(pageTag);
+                if (existingPage != null && existingPage.isAdded() && !existingPage.isRemoving() && !existingPage.hasPresenter()) {
+                    transaction.remove(existingPage);
                 }
             } else {
-                FragmentActivity activity = Y0();
-                int id = items[i].getId();
-                items[i].ensureLoaded();
-                Fragment page = HomeRouterActivity.obtainFragment(activity, pageTag, id, null, items[i].getTitle());
-                if (page != null && page.N1() && !page.S1()) {
-                    transaction.q(page);
+                FragmentActivity activity = requireActivity();
+                int id = items[i].getType();
+                Fragment page = HomeRouterActivity.createFragmentWithArgs(activity, pageTag, id, items[i].getArgs(), items[i].getChildren());
+                if (page != null && page.isAdded() && !page.isRemoving()) {
+                    transaction.remove(page);
                 }
             }
         }
-        // When p() reports true, the Single fails instead of emitting a transaction.
-        if (transaction.p()) {
+        // When isEmpty() reports true, the Single fails instead of emitting a transaction.
+        if (transaction.isEmpty()) {
             emitter.onError(new Throwable("Nothing to remove"));
         } else {
             emitter.onSuccess(transaction);
@@ -246,7 +243,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
         if (!isActivityAlive()) {
             return;
         }
-        BaseScreenFragment selectedPage = (BaseScreenFragment) Y0().g0().j0(getPageTag(getPresenter().getSelectedIndex()));
+        BaseScreenFragment selectedPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(getPresenter().getSelectedIndex()));
         if (selectedPage != null) {
             selectedPage.markVisible();
         } else {
@@ -257,8 +254,8 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
 
     @Override
     public void onTabReselected(int index) {
-        BaseScreenFragment selectedPage = (BaseScreenFragment) Y0().g0().j0(getPageTag(getPresenter().getSelectedIndex()));
-        if (selectedPage != null && selectedPage.hasPresenter() && selectedPage.N1() && selectedPage.U1()) {
+        BaseScreenFragment selectedPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(getPresenter().getSelectedIndex()));
+        if (selectedPage != null && selectedPage.hasPresenter() && selectedPage.isAdded() && selectedPage.isVisible()) {
             selectedPage.onTransitionReady();
         }
     }
@@ -269,7 +266,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
         if (!isActivityAlive()) {
             return;
         }
-        BaseScreenFragment selectedPage = (BaseScreenFragment) Y0().g0().j0(getPageTag(getPresenter().getSelectedIndex()));
+        BaseScreenFragment selectedPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(getPresenter().getSelectedIndex()));
         if (selectedPage != null) {
             selectedPage.onPrepareDialog();
         }
@@ -281,14 +278,14 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
         if (getPresenter().getSelectedIndex() == index) {
             return;
         }
-        BaseScreenFragment currentPage = (BaseScreenFragment) Y0().g0().j0(getPageTag(getPresenter().getSelectedIndex()));
-        BaseScreenFragment nextPage = (BaseScreenFragment) Y0().g0().j0(getPageTag(index));
+        BaseScreenFragment currentPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(getPresenter().getSelectedIndex()));
+        BaseScreenFragment nextPage = (BaseScreenFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(getPageTag(index));
         // Pages swap only when both exist. The index is updated either way, so a later attach uses
         // it.
         if (currentPage != null && nextPage != null) {
             currentPage.markInvisible();
             nextPage.markVisible();
-            Y0().g0().o().o(currentPage).x(nextPage).i();
+            requireActivity().getSupportFragmentManager().beginTransaction().hide(currentPage).show(nextPage).commit();
         }
         getPresenter().setSelectedIndex(index);
     }
@@ -301,7 +298,7 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
             return null;
         }
         this.rootView = inflater.inflate(IdResourcesB.multiPageTab, container, false);
-        n3(true);
+        setHasOptionsMenu(true);
         // The order matters: the index is restored and the container id set before updateView.
         // updateView can reach showItems, which reads both.
         restoreState(savedInstanceState);
@@ -319,26 +316,26 @@ public class MultiPageTabFragment extends BaseScreenFragment<TabPresenter> imple
         navigationView.setSelected(hasPresenter() ? getPresenter().getSelectedIndex() : 0);
         // Stale pages are removed first, and then pages load through onTransactionDone or
         // onLoadError.
-        getSubscriptions().add(createRemoveSingle(true).subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+        getSubscriptions().add(createRemoveSingle(true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onTransactionDone((FragmentTransaction) result), error -> onLoadError((Throwable) error)));
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onResume() {
+        super.onResume();
         if (!isActivityAlive()) {
             return;
         }
         // Existing pages are started only when updatePeak(14) returns true.
         if (PeakTracker.getInstance().updatePeak(14)) {
-            getSubscriptions().add(createExistingPagesSingle().subscribeOn(IoScheduler.get()).observeOn(AndroidSchedulers.mainThread())
+            getSubscriptions().add(createExistingPagesSingle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(pages -> startPages((Fragment[]) pages), error -> Logger.logException((Throwable) error)));
         }
     }
 
     @Override
-    public void z2(Bundle outState) {
-        super.z2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same key that restoreState reads.
         outState.putInt("selectedSubTab", getPresenter().getSelectedIndex());
     }

@@ -3,7 +3,7 @@ package app.tabs;
 import contract.TabPresenter;
 import contract.TabView;
 
-import settings.SettingsNode;
+import app.model.SettingsNode;
 
 import ui.presenter.BasePresenter;
 
@@ -44,7 +44,7 @@ public class TabSelectionPresenter extends BasePresenter<TabView> implements Tab
      */
     @Override
     public int getSelectedTabId() {
-        return this.items[this.selectedIndex].getId();
+        return this.items[this.selectedIndex].getType();
     }
 
     /**
@@ -55,6 +55,6 @@ public class TabSelectionPresenter extends BasePresenter<TabView> implements Tab
         if (!isHostAlive()) {
             return;
         }
-        getHost().showItems(this.items);
+        ((TabView) getHost()).showItems(this.items);
     }
 }

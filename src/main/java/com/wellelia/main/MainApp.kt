@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import android.app.Application
+import app.core2.InjectedApplication
 import app.core.HttpClients
 import app.core.PeakTracker
 import javax.inject.Inject
@@ -13,8 +13,7 @@ import app.util.Prefs
 import util.StartupTasks
 import app.util.TopicSubscriptions
 
-// Application until InjectedApplication (with the DI graph, DaggerAppComponent) joins the build.
-class MainApp : Application() {
+class MainApp : InjectedApplication() {
 
     @Inject
     lateinit var analytics: Analytics

@@ -21,26 +21,26 @@ import com.wellelia.main.code.views.StrongRecyclerView;
 import access.AccessGate;
 import access.Lockable;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.core.BrandingConfigLoader;
 import app.core.LanguageNotifier;
 import app.core.LanguageProvider;
-import app.core.UrlTokens;
+import app.core.TokenReplacer;
 
-import app.core2.ArrayIds;
+import app.core2.RtlLocales;
 import app.core2.DrawableIds;
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 
-import background.WorkerSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import contracts.LanguageChangeListener;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import models.MenuAction;
+import app.model.MenuAction;
 
 import network.NetworkChecker;
 
@@ -83,9 +83,9 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         Toolbar tb = (Toolbar) findViewById(IdResources.toolbar);
         setSupportActionBar(tb);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().v(true);
-            getSupportActionBar().z(IdResourcesC.about_title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(IdResourcesC.about_title);
         }
 
         StrongRecyclerView list = (StrongRecyclerView) findViewById(IdResources.about_list);
@@ -98,11 +98,11 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         list.setLayoutAnimation(null);
         list.setClipToPadding(false);
         ListDividerDecoration dividerDecoration =
-                new ListDividerDecoration(ContextCompat.e(this, DrawableIds.list_divider));
-        list.j(dividerDecoration);
+                new ListDividerDecoration(ContextCompat.getDrawable(this, DrawableIds.list_divider));
+        list.addItemDecoration(dividerDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -118,10 +118,11 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         // The date shown comes from a fixed timestamp, not from install time or the current time.
         appVersion.setText(this.getString(IdResourcesC.version_format, AppUtils.getVersionName(), AppUtils.formatDateDotted(1753125103938L)));
         appBuild.setText(this.getString(IdResourcesC.build_format, AppUtils.getVersionCode()));
+        bindNoticeText();
     }
 
     /**
-     * Only onLanguageChanged calls this, and it runs on the UI thread because it sets a view.
+     * setupViews and onLanguageChanged call this, on the UI thread because it sets a view.
      */
     private void bindNoticeText() {
         String text = BrandingConfigLoader.getBrandingConfig().getAppName();
@@ -164,7 +165,7 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         }
 
         private void handleClick(AboutViewHolder holder, View v) {
-            final MenuAction action = itemAt(holder.j());
+            final MenuAction action = itemAt(holder.getBindingAdapterPosition());
             // A type not listed in the switch matches no case, so the click does nothing.
             final int type = action.getType();
 
@@ -172,8 +173,8 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
             // 5: link with tokens resolved first, 6: callback
             switch (type) {
                 case 6:
-                    if (action.getCallback() != null) {
-                        action.getCallback().invoke(AboutActivity.this);
+                    if (action.getHandler() != null) {
+                        action.getHandler().handle(AboutActivity.this);
                     }
                     break;
                 case 3:
@@ -192,9 +193,9 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
                     // Tokens are resolved on a worker thread and the link is opened on the main
                     // thread. The subscription belongs to the activity. On error it is only logged
                     // and nothing opens.
-                    AboutActivity.this.getSubscriptions().add(UrlTokens.replaceTokens(action.getValue())
-                            .subscribeOn(WorkerSchedulers.getScheduler())
-                            .observeOn(MainSchedulers.getMainThread())
+                    AboutActivity.this.getSubscriptions().add(TokenReplacer.replaceTokens(action.getValue())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     res -> openLink(res),
                                     err -> Logger.logException(err))
@@ -214,12 +215,12 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         }
 
         public void bindItem(AboutViewHolder aboutViewHolder, int dataRow) {
-            aboutViewHolder.titleView.setText(itemAt(dataRow).getLabel());
+            aboutViewHolder.titleView.setText(itemAt(dataRow).getTitle());
 
             if (AppUtils.containsAny(
-                    LanguageProvider.getCurrentLanguage(), ArrayIds.RTL_LOCALES
+                    LanguageProvider.getLanguage(), RtlLocales.rtlLocales
             )) {
-                aboutViewHolder.iconView.setRotationX(180);
+                aboutViewHolder.iconView.setRotationY(180);
             }
         }
 
@@ -237,12 +238,12 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         }
 
         @Override
-        public void F(RecyclerView.ViewHolder holder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             attachClick((AboutViewHolder) holder);
         }
 
         @Override
-        public void G(RecyclerView.ViewHolder holder) {
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             detachClick((AboutViewHolder) holder);
         }
 
@@ -251,14 +252,14 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
          * detachClick.
          */
         public void attachClick(AboutViewHolder holder) {
-            super.F(holder);
+            super.onViewAttachedToWindow(holder);
             // The holder is captured rather than a position, so the row is looked up when the
             // click happens.
             holder.rowView.setOnClickListener(view -> handleClick(holder, view));
         }
 
         public void detachClick(AboutViewHolder CategoryViewHolder) {
-            super.G(CategoryViewHolder);
+            super.onViewDetachedFromWindow(CategoryViewHolder);
             if (CategoryViewHolder.rowView != null &&
                     CategoryViewHolder.rowView.hasOnClickListeners()) {
                 CategoryViewHolder.rowView.setOnClickListener(null);
@@ -294,11 +295,11 @@ public class AboutActivity extends AboutActivityBase implements LanguageChangeLi
         // them.
         if (networkChecker.isConnected() && !adPolicy.isBlocked()) {
             adDisplayer.apply();
-            AppUtils.authenticateAsync(this, false, getSubscriptions());
+            AppUtils.authenticate(this, false, getSubscriptions());
         }
         // A failure in tracking is logged so that it cannot break resuming.
         try {
-            analyticsTracker.trackScreen("/analytics/about/");
+            analyticsTracker.logScreen("/analytics/about/");
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -36,6 +36,8 @@ import com.wellelia.main.code.fragments.videoCoursesListFragment.VideoCoursesLis
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import access.AccessGate;
+import access.Lockable;
 import account.EmailProvider;
 import account.PremiumChecker;
 import account.SessionRefresher;
@@ -43,10 +45,10 @@ import account.TokenProvider;
 import app.list.FragmentTabAdapter;
 import app.analysis.AnalysisPresenter;
 import app.analysis.ListPresenter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import auth.NeedsAuthChecker;
 import app.settings.base.BaseSettingsActivity;
-import bottomnav.TabSelectListener;
+import menu.MenuActionListener;
 import calendar.CalendarDatePresenter;
 import calendar.CalendarListPresenter;
 import app.converter.ConverterPresenter;
@@ -71,15 +73,16 @@ import launcher.ExternalAppLauncher;
 import app.screens.LessonListScreen;
 import app.screens.PresenterScreen;
 import app.screens.ScreenBase;
+import app.contract.TabSelectListener;
 import listeners.ConfirmCallback;
-import listeners.MenuActionListener;
 import locale.LocaleManager;
 import market.MarketPresenter;
 import market.MarketScope;
-import model.MenuAction;
-import model.MenuGroup;
-import model.SettingsNode;
-import model.TabArgs;
+import network.NetworkChecker;
+import app.model.MenuAction;
+import app.model.MenuGroup;
+import app.model.SettingsNode;
+import app.model.TabArgs;
 import ui.presenter.BasePresenter;
 import ui.presenter.BaseScreenFragment;
 import ui.presenter.PresenterScope;
@@ -89,18 +92,15 @@ import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.core2.IdResourcesC;
 import app.core2.StringResources;
-import rx.Single;
-import rx.SingleEmitter;
-import rxandroid.AndroidSchedulers;
-import schedulers.IoScheduler;
-import settingslist.SettingsListFragment;
-import settingslist.SettingsListPresenter;
-import settingslist.SettingsListScope;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import signals.SignalsPresenter;
 import signals.SignalsScope;
 import strategies.StrategiesPresenter;
 import strategies.StrategiesScope;
-import tabcontract.TabPresenter;
+import contract.TabPresenter;
 import app.tabs.MultiPageTabFragment;
 import app.tabs.TabFragmentBase;
 import app.tabs.TabSelectionPresenter;
@@ -126,7 +126,7 @@ import java.util.concurrent.TimeUnit;
  * Home screen host. It builds the paged tabs and the drawer menu from the branding config, routes
  * drawer and toolbar actions, and runs the first-launch and integrity steps at start.
  */
-public class HomeRouterActivity extends HomeActivityHiltBase implements NavigationView.OnNavigationItemSelectedListener, MenuActionListener, TabSelectListener {
+public class HomeRouterActivity extends HomeActivityHiltBase implements NavigationView.OnNavigationItemSelectedListener, TabSelectListener, MenuActionListener {
 
     NeedsAuthChecker needsAuthChecker;
     AnalyticsTracker analyticsTracker;
@@ -134,6 +134,9 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     SessionRefresher sessionRefresher;
     EmailProvider emailProvider;
     TokenProvider tokenProvider;
+    AccessGate adPolicy;
+    NetworkChecker networkChecker;
+    Lockable adDisplayer;
     private ViewPager viewPager;
     private MenuItem classicViewMenuItem;
     private MenuItem firstMenuItem;
@@ -169,8 +172,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private CalendarListView createCalendarView(int i) {
         CalendarListView calendarListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            calendarListView = (CalendarListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            calendarListView = (CalendarListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             calendarListView = new CalendarListView();
         }
@@ -179,8 +182,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
             // the presenter back, and only then is the presenter handed to the view.
             CalendarDatePresenter calendarDatePresenter = new CalendarDatePresenter();
             CalendarListPresenter calendarListPresenter = new CalendarListPresenter();
-            calendarDatePresenter.setView(calendarListView);
-            calendarDatePresenter.setInteractor(calendarListPresenter);
+            calendarDatePresenter.setHost(calendarListView);
+            calendarDatePresenter.setScope(calendarListPresenter);
             calendarListPresenter.setModel(calendarDatePresenter);
             calendarListView.setPresenter(calendarDatePresenter);
         }
@@ -192,16 +195,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private CurrencyConverterView createCurrencyConverterView(int i) {
         CurrencyConverterView currencyConverterView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            currencyConverterView = (CurrencyConverterView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            currencyConverterView = (CurrencyConverterView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             currencyConverterView = new CurrencyConverterView();
         }
         if (currencyConverterView != null && !currencyConverterView.hasPresenter()) {
             ConverterPresenter converterPresenter = new ConverterPresenter();
             CurrencyRatesLoader currencyRatesLoader = new CurrencyRatesLoader();
-            converterPresenter.setView(currencyConverterView);
-            converterPresenter.setInteractor(currencyRatesLoader);
+            converterPresenter.setHost(currencyConverterView);
+            converterPresenter.setScope(currencyRatesLoader);
             currencyRatesLoader.setModel(converterPresenter);
             currencyConverterView.setPresenter(converterPresenter);
         }
@@ -213,16 +216,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private FavoritesListView createFavoritesView(int i) {
         FavoritesListView favoritesListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            favoritesListView = (FavoritesListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            favoritesListView = (FavoritesListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             favoritesListView = new FavoritesListView();
         }
         if (favoritesListView != null && !favoritesListView.hasPresenter()) {
             FavoritesPresenter presenter = new FavoritesPresenter();
             FavoritesScope favoritesScope = new FavoritesScope();
-            presenter.setView(favoritesListView);
-            presenter.setInteractor(favoritesScope);
+            presenter.setHost(favoritesListView);
+            presenter.setScope(favoritesScope);
             favoritesScope.setModel(presenter);
             favoritesListView.setPresenter(presenter);
         }
@@ -234,16 +237,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private FixDatesListView createFixDatesView(int i) {
         FixDatesListView fixDatesListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            fixDatesListView = (FixDatesListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            fixDatesListView = (FixDatesListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             fixDatesListView = new FixDatesListView();
         }
         if (fixDatesListView != null && !fixDatesListView.hasPresenter()) {
             FixDatesPresenter fixDatesPresenter = new FixDatesPresenter();
             FixDatesScope fixDatesScope = new FixDatesScope();
-            fixDatesPresenter.setView(fixDatesListView);
-            fixDatesPresenter.setInteractor(fixDatesScope);
+            fixDatesPresenter.setHost(fixDatesListView);
+            fixDatesPresenter.setScope(fixDatesScope);
             fixDatesScope.setModel(fixDatesPresenter);
             fixDatesListView.setPresenter(fixDatesPresenter);
         }
@@ -261,8 +264,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private AnalListView createFundamentalAnalView(int i) {
         AnalListView analListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            analListView = (AnalListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            analListView = (AnalListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             analListView = new AnalListView();
             analListView.setAnalType(2);
@@ -270,8 +273,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         if (analListView != null && !analListView.hasPresenter()) {
             ListPresenter listPresenter = new ListPresenter();
             AnalysisPresenter analysisPresenter = new AnalysisPresenter();
-            listPresenter.setView(analListView);
-            listPresenter.setInteractor(analysisPresenter);
+            listPresenter.setHost(analListView);
+            listPresenter.setScope(analysisPresenter);
             analysisPresenter.setModel(listPresenter);
             // The interactor is typed "fundamental" whenever a presenter is wired, including for a
             // reused view.
@@ -286,16 +289,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private HolidaysFragment createHolidaysView(int i) {
         HolidaysFragment holidaysFragment = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            holidaysFragment = (HolidaysFragment) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            holidaysFragment = (HolidaysFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             holidaysFragment = new HolidaysFragment();
         }
         if (holidaysFragment != null && !holidaysFragment.hasPresenter()) {
             CalendarPresenter presenter = new CalendarPresenter();
             HolidaysLoader holidaysLoader = new HolidaysLoader();
-            presenter.setView(holidaysFragment);
-            presenter.setInteractor(holidaysLoader);
+            presenter.setHost(holidaysFragment);
+            presenter.setScope(holidaysLoader);
             holidaysLoader.setModel(presenter);
             holidaysFragment.setPresenter(presenter);
         }
@@ -337,16 +340,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private InterestListView createInterestView(int i) {
         InterestListView interestListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            interestListView = (InterestListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            interestListView = (InterestListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             interestListView = new InterestListView();
         }
         if (interestListView != null && !interestListView.hasPresenter()) {
             InterestPresenter interestPresenter = new InterestPresenter();
             InterestScope interestScope = new InterestScope();
-            interestPresenter.setView(interestListView);
-            interestPresenter.setInteractor(interestScope);
+            interestPresenter.setHost(interestListView);
+            interestPresenter.setScope(interestScope);
             interestScope.setModel(interestPresenter);
             interestListView.setPresenter(interestPresenter);
         }
@@ -358,16 +361,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private MarketListView createMarketView(int i) {
         MarketListView marketListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            marketListView = (MarketListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            marketListView = (MarketListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             marketListView = new MarketListView();
         }
         if (marketListView != null && !marketListView.hasPresenter()) {
             MarketPresenter marketPresenter = new MarketPresenter();
             MarketScope marketScope = new MarketScope();
-            marketPresenter.setView(marketListView);
-            marketPresenter.setInteractor(marketScope);
+            marketPresenter.setHost(marketListView);
+            marketPresenter.setScope(marketScope);
             marketScope.setModel(marketPresenter);
             marketListView.setPresenter(marketPresenter);
         }
@@ -411,7 +414,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     public static Fragment createFragmentWithArgs(Context context, String str, int i, TabArgs tabArgs, SettingsNode[] settingsNodeArr) {
         FragmentActivity activity = (AppCompatActivity) context;
         Fragment fragment;
-        if (activity.g0().j0(str) == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag(str) == null) {
             AnalListView analListView;
             switch (i) {
                 case 1:
@@ -466,9 +469,6 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 case 16:
                     fragment = new MultiPageTabFragment();
                     break;
-                case 17:
-                    fragment = new SettingsListFragment();
-                    break;
                 default:
                     analListView = new AnalListView();
                     fragment = analListView;
@@ -476,7 +476,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                     break;
             }
         } else {
-            fragment = activity.g0().j0(str);
+            fragment = activity.getSupportFragmentManager().findFragmentByTag(str);
         }
         // Only BaseScreenFragment instances without a presenter get wired. Anything else is
         // returned as found.
@@ -558,20 +558,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                         presenter = new TabSelectionPresenter(settingsNodeArr);
                         model = new TabFragmentBase();
                         break;
-                    case 17:
-                        presenter = new SettingsListPresenter();
-                        model = new SettingsListScope();
-                        break;
                     default:
                         // No analysis type string is set here, as in createAllAnalView.
                         presenter = new ListPresenter();
                         model = new AnalysisPresenter();
                         break;
                 }
-                presenter.setView(fragment);
-                presenter.setInteractor(model);
+                presenter.setHost(fragment);
+                presenter.setScope(model);
                 if (presenterContext != null) {
-                    presenter.setContext(presenterContext);
+                    presenter.setModel(presenterContext);
                 }
                 model.setModel(presenter);
                 baseScreenFragment.setPresenter(presenter);
@@ -585,8 +581,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private MultiPageTabFragment createTabsView(SettingsNode[] settingsNodeArr, int i) {
         MultiPageTabFragment multiPageTabFragment = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            multiPageTabFragment = (MultiPageTabFragment) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            multiPageTabFragment = (MultiPageTabFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             multiPageTabFragment = new MultiPageTabFragment();
         }
@@ -597,12 +593,12 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
             // A sub-tab preselected from the intent is applied once and then removed. A presenter
             // wired later for the same position starts with its default selection.
             if (map != null && map.size() > 0 && this.subTabIndexes.containsKey(i)) {
-                tabSelectionPresenter.setInitialSelection((Integer) this.subTabIndexes.get(i));
+                tabSelectionPresenter.setSelectedIndex((Integer) this.subTabIndexes.get(i));
                 this.subTabIndexes.remove(i);
             }
-            tabSelectionPresenter.setView(multiPageTabFragment);
-            tabSelectionPresenter.setInteractor(tabFragmentBase);
-            tabSelectionPresenter.setContext(this);
+            tabSelectionPresenter.setHost(multiPageTabFragment);
+            tabSelectionPresenter.setScope(tabFragmentBase);
+            tabSelectionPresenter.setModel(this);
             tabFragmentBase.setModel(tabSelectionPresenter);
             multiPageTabFragment.setPresenter(tabSelectionPresenter);
         }
@@ -610,41 +606,20 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     }
 
     /**
-     * Settings list tab at position i; same reuse-then-wire rule as createCalendarView.
-     */
-    private SettingsListFragment createSettingsListView(int i) {
-        SettingsListFragment settingsListFragment = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            settingsListFragment = (SettingsListFragment) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
-        } else {
-            settingsListFragment = new SettingsListFragment();
-        }
-        if (settingsListFragment != null && !settingsListFragment.hasPresenter()) {
-            SettingsListPresenter settingsListPresenter = new SettingsListPresenter();
-            SettingsListScope settingsListScope = new SettingsListScope();
-            settingsListPresenter.setView(settingsListFragment);
-            settingsListPresenter.setInteractor(settingsListScope);
-            settingsListScope.setModel(settingsListPresenter);
-            settingsListFragment.setPresenter(settingsListPresenter);
-        }
-        return settingsListFragment;
-    }
-
-    /**
      * Signals tab at position i; same reuse-then-wire rule as createCalendarView.
      */
     private SignalsListView createSignalsView(int i) {
         SignalsListView signalsListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            signalsListView = (SignalsListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            signalsListView = (SignalsListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             signalsListView = new SignalsListView();
         }
         if (signalsListView != null && !signalsListView.hasPresenter()) {
             SignalsPresenter signalsPresenter = new SignalsPresenter();
             SignalsScope signalsScope = new SignalsScope();
-            signalsPresenter.setView(signalsListView);
-            signalsPresenter.setInteractor(signalsScope);
+            signalsPresenter.setHost(signalsListView);
+            signalsPresenter.setScope(signalsScope);
             signalsScope.setModel(signalsPresenter);
             signalsListView.setPresenter(signalsPresenter);
         }
@@ -656,16 +631,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private StrategiesListView createStrategiesView(int i) {
         StrategiesListView strategiesListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            strategiesListView = (StrategiesListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            strategiesListView = (StrategiesListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             strategiesListView = new StrategiesListView();
         }
         if (strategiesListView != null && !strategiesListView.hasPresenter()) {
             StrategiesPresenter strategiesPresenter = new StrategiesPresenter();
             StrategiesScope strategiesScope = new StrategiesScope();
-            strategiesPresenter.setView(strategiesListView);
-            strategiesPresenter.setInteractor(strategiesScope);
+            strategiesPresenter.setHost(strategiesListView);
+            strategiesPresenter.setScope(strategiesScope);
             strategiesScope.setModel(strategiesPresenter);
             strategiesListView.setPresenter(strategiesPresenter);
         }
@@ -695,8 +670,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private AnalListView createTechnicalAnalView(int i) {
         AnalListView analListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            analListView = (AnalListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            analListView = (AnalListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             analListView = new AnalListView();
             analListView.setAnalType(1);
@@ -704,8 +679,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         if (analListView != null && !analListView.hasPresenter()) {
             ListPresenter listPresenter = new ListPresenter();
             AnalysisPresenter analysisPresenter = new AnalysisPresenter();
-            listPresenter.setView(analListView);
-            listPresenter.setInteractor(analysisPresenter);
+            listPresenter.setHost(analListView);
+            listPresenter.setScope(analysisPresenter);
             analysisPresenter.setModel(listPresenter);
             analysisPresenter.setType("technical");
             analListView.setPresenter(listPresenter);
@@ -718,16 +693,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private VideoCoursesListView createVideoCoursesView(int i) {
         VideoCoursesListView videoCoursesListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            videoCoursesListView = (VideoCoursesListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            videoCoursesListView = (VideoCoursesListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             videoCoursesListView = new VideoCoursesListView();
         }
         if (videoCoursesListView != null && !videoCoursesListView.hasPresenter()) {
             VideoCoursesPresenter videoCoursesPresenter = new VideoCoursesPresenter();
             VideoCoursesScope videoCoursesScope = new VideoCoursesScope();
-            videoCoursesPresenter.setView(videoCoursesListView);
-            videoCoursesPresenter.setInteractor(videoCoursesScope);
+            videoCoursesPresenter.setHost(videoCoursesListView);
+            videoCoursesPresenter.setScope(videoCoursesScope);
             videoCoursesScope.setModel(videoCoursesPresenter);
             videoCoursesListView.setPresenter(videoCoursesPresenter);
         }
@@ -739,16 +714,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private AnalVideoListView createAnalVideoView(int i) {
         AnalVideoListView analVideoListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            analVideoListView = (AnalVideoListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            analVideoListView = (AnalVideoListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             analVideoListView = new AnalVideoListView();
         }
         if (analVideoListView != null && !analVideoListView.hasPresenter()) {
             VideoListScreen videoListScreen = new VideoListScreen();
             VideoListPresenter videoListPresenter = new VideoListPresenter();
-            videoListScreen.setView(analVideoListView);
-            videoListScreen.setInteractor(videoListPresenter);
+            videoListScreen.setHost(analVideoListView);
+            videoListScreen.setScope(videoListPresenter);
             videoListPresenter.setModel(videoListScreen);
             analVideoListView.setPresenter(videoListScreen);
         }
@@ -760,16 +735,16 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private WebPageFragment createWebView(TabArgs tabArgs, int i) {
         WebPageFragment webPageFragment = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            webPageFragment = (WebPageFragment) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            webPageFragment = (WebPageFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             webPageFragment = new WebPageFragment();
         }
         if (webPageFragment != null && !webPageFragment.hasPresenter()) {
             WebPresenter webPresenter = new WebPresenter(tabArgs);
             WebBaseFragment webBaseFragment = new WebBaseFragment();
-            webPresenter.setView(webPageFragment);
-            webPresenter.setInteractor(webBaseFragment);
+            webPresenter.setHost(webPageFragment);
+            webPresenter.setScope(webBaseFragment);
             webBaseFragment.setModel(webPresenter);
             webPageFragment.setPresenter(webPresenter);
         }
@@ -786,7 +761,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         }
         // Subscribed on the IO scheduler with no switch back, so saveIntegrityResult runs off the
         // main thread.
-        getSubscriptions().add(createIntegritySingle().subscribeOn(IoScheduler.io()).subscribe(
+        getSubscriptions().add(createIntegritySingle().subscribeOn(Schedulers.io()).subscribe(
                 result -> saveIntegrityResult((Boolean) result),
                 error -> Logger.logException((Throwable) error)));
     }
@@ -810,11 +785,11 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         this.viewPager.setCurrentItem(initialTab);
         // Keeps one page on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(1);
-        if (s0() != null) {
-            s0().A(getResources().getString(IdResourcesC.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(IdResourcesC.app_name));
         }
-        updateMenuForTab(initialTab);
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        updateMenuForTab(getTabType(initialTab));
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f, int i2) {
                 // A zero offset with zero pixels means page i has settled on screen, and only then
@@ -825,14 +800,14 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // On a page change: update the toolbar actions for the new tab's type, remember the
             // index for use when the pager is absent, and log the screen.
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 HomeRouterActivity.this.updateMenuForTab(HomeRouterActivity.this.getTabType(i));
                 currentTabIndex = i;
                 trackScreen(i);
@@ -849,18 +824,18 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
 
     private void setupDrawer() {
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
-        C0(toolbar);
+        setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(IdResources.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, IdResourcesC.navigation_drawer_open, IdResourcesC.navigation_drawer_close) {
 
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onDrawerOpened(View view) {
+                super.onDrawerOpened(view);
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onDrawerClosed(View view) {
+                super.onDrawerClosed(view);
             }
 
             @Override
@@ -868,8 +843,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 super.onDrawerSlide(view, f);
             }
         };
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         setupNavigationMenu();
     }
 
@@ -907,13 +882,13 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                     // Icon and title are found by resource name at run time; getIdentifier returns
                     // 0 for a name that does not exist.
                     int identifier = getResources().getIdentifier(menuGroup.getActions()[i7].getIconName(), "drawable", getPackageName());
-                    addSubMenu.add(i5, i2, i7, getResources().getIdentifier(menuGroup.getActions()[i7].getTitleName(), "string", getPackageName())).setIcon(identifier);
+                    addSubMenu.add(i5, i2, i7, getResources().getIdentifier(menuGroup.getActions()[i7].getTitle(), "string", getPackageName())).setIcon(identifier);
                     i2++;
                 }
             } else {
                 for (int i9 = 0; i9 < menuGroup.getActions().length; i9++) {
                     int identifier2 = getResources().getIdentifier(menuGroup.getActions()[i9].getIconName(), "drawable", getPackageName());
-                    int identifier3 = getResources().getIdentifier(menuGroup.getActions()[i9].getTitleName(), "string", getPackageName());
+                    int identifier3 = getResources().getIdentifier(menuGroup.getActions()[i9].getTitle(), "string", getPackageName());
                     navigationView.getMenu().add(i5, i2, i3, identifier3).setIcon(identifier2);
                     i2++;
                 }
@@ -936,7 +911,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     private void startupFlow() {
         // A missing pref counts as first launch.
         if (Prefs.getBoolean("FIRST_LAUNCH_CONDITION", true)) {
-            getSubscriptions().add(Single.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            getSubscriptions().add(Single.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     shown -> showNotificationsDialog((Boolean) shown),
                     error -> Logger.logException((Throwable) error)));
         } else {
@@ -951,7 +926,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
 
     private void requestIntegrityToken(SingleEmitter singleEmitter) {
         IntegrityChecker integrityChecker = new IntegrityChecker();
-        integrityChecker.requestToken(MainApp.appContext, new IntegrityCheckCallback(this, integrityChecker, singleEmitter));
+        integrityChecker.prepareProvider(MainApp.appContext, new IntegrityCheckCallback(this, integrityChecker, singleEmitter));
     }
 
     /**
@@ -964,15 +939,15 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     }
 
     private void showNotificationsDialog(Boolean bool) {
-        showDialog(DialogFactory.createWelcomeDialog(this, dialogInterface -> onFirstLaunchDismissed(dialogInterface)));
+        showDialog(DialogFactory.createNotificationsDialog(this, dialogInterface -> onFirstLaunchDismissed(dialogInterface)));
     }
 
     /**
      * Both topic values are stored before the refresh so the page reloads with them.
      */
     private void onTopicsUpdated(String topic, String subTopic) {
-        TopicSubscriptions.setTopic(topic);
-        TopicSubscriptions.setSubTopic(subTopic);
+        TopicSubscriptions.unsubscribeEnabledTopics(topic);
+        TopicSubscriptions.subscribeEnabledTopics(subTopic);
         refreshCurrentFragment();
     }
 
@@ -981,12 +956,12 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private void onTimezoneSelected(String str) {
         TimezoneHelper.setTimezone(str);
-        PeakTracker.getInstance().reset();
+        PeakTracker.getInstance().tick();
         refreshCurrentFragment();
     }
 
     private void openUrl(String str) {
-        AppUtils.openLink(this, str);
+        AppUtils.openUrl(this, str);
     }
 
     private static boolean isIntegrityDisabled() {
@@ -1037,7 +1012,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                             if (actionId != 3) {
                                 if (actionId != 4) {
                                     if (actionId == 5) {
-                                        showDialog(DialogFactory.createConfirmDialog(this, getString(IdResourcesC.logout), getString(IdResourcesC.logout_confirmation), new ConfirmCallback() {
+                                        showDialog(DialogFactory.createSimpleConfirmDialog(this, getString(IdResourcesC.logout), getString(IdResourcesC.logout_confirmation), new ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
                                             }
@@ -1047,7 +1022,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                                                 // The session is refreshed before login starts.
                                                 HomeRouterActivity.this.sessionRefresher.refresh();
                                                 BaseSettingsActivity baseSettingsActivity = HomeRouterActivity.this;
-                                                AppUtils.startLogin(baseSettingsActivity, false, baseSettingsActivity.getSubscriptions());
+                                                AppUtils.authenticate(baseSettingsActivity, false, baseSettingsActivity.getSubscriptions());
                                             }
                                         }));
                                         return false;
@@ -1068,30 +1043,30 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                             // Flips the stored flag, applies it, then recreates the activity so
                             // this screen picks up the new mode.
                             Prefs.putBoolean("NIGHT_MODE", !Prefs.getBoolean("NIGHT_MODE", false));
-                            MainApp.themeManager.applyNightMode();
+                            MainApp.Companion.applyNightMode();
                             recreate();
                             return false;
                         }
                     } else {
-                        showDialog(DialogFactory.createTimezoneDialog(this, timezone -> onTimezoneSelected(timezone), TimezoneHelper.getTimezone()));
+                        showDialog(DialogFactory.createSelectionDialog(this, timezone -> onTimezoneSelected(timezone), TimezoneHelper.getTimezone()));
                         return true;
                     }
                 } else {
-                    showDialog(DialogFactory.createTopicsDialog(this, (topic, subTopic) -> onTopicsUpdated(topic, subTopic)));
+                    showDialog(DialogFactory.createLanguageDialog(this, (topic, subTopic) -> onTopicsUpdated(topic, subTopic)));
                     return true;
                 }
                 break;
             case 5:
                 // The link is resolved on IO and opened on the main thread; a failure is only
                 // logged.
-                getSubscriptions().add(TokenReplacer.resolve(value).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                getSubscriptions().add(TokenReplacer.replaceTokens(value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         url -> openUrl((String) url),
                         error -> Logger.logException((Throwable) error)));
                 return true;
             case 6:
                 // With no handler nothing runs, and the drawer still closes.
                 if (menuAction.getHandler() != null) {
-                    menuAction.getHandler().execute(this);
+                    menuAction.getHandler().handle(this);
                 }
                 return true;
             default:
@@ -1154,11 +1129,11 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 } else if (i != 6) {
                     if (i == 16) {
                         if (this.viewPager != null) {
-                            Fragment fragment = g0().j0("android:switcher:" + IdResources.view_pager + ":" + this.viewPager.getCurrentItem());
+                            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + this.viewPager.getCurrentItem());
                             if (fragment instanceof MultiPageTabFragment) {
                                 BaseScreenFragment multiPageTabFragment = (MultiPageTabFragment) fragment;
                                 if (multiPageTabFragment.hasPresenter()) {
-                                    selectTabByType(((TabPresenter) multiPageTabFragment.getPresenter()).getSelectedTabType());
+                                    selectTabByType(((TabPresenter) multiPageTabFragment.getPresenter()).getSelectedTabId());
                                 }
                             }
                         }
@@ -1192,8 +1167,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      * Only BaseScreenFragment pages are told; other page types are ignored.
      */
     private void markFragmentVisible(int i) {
-        if (this.tabAdapter != null && (this.tabAdapter.p(i) instanceof BaseScreenFragment)) {
-            ((BaseScreenFragment) this.tabAdapter.p(i)).onBecameVisible();
+        if (this.tabAdapter != null && (this.tabAdapter.getItem(i) instanceof BaseScreenFragment)) {
+            ((BaseScreenFragment) this.tabAdapter.getItem(i)).markVisible();
         }
     }
 
@@ -1202,8 +1177,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private void refreshCurrentFragment() {
         FragmentTabAdapter fragmentTabAdapter = this.tabAdapter;
-        if (fragmentTabAdapter != null && this.viewPager != null && (fragmentTabAdapter.p(this.viewPager.getCurrentItem()) instanceof BaseScreenFragment)) {
-            this.tabAdapter.p(this.viewPager.getCurrentItem()).y2();
+        if (fragmentTabAdapter != null && this.viewPager != null && (fragmentTabAdapter.getItem(this.viewPager.getCurrentItem()) instanceof BaseScreenFragment)) {
+            this.tabAdapter.getItem(this.viewPager.getCurrentItem()).onResume();
         }
     }
 
@@ -1231,18 +1206,18 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         MenuItem menuItem4 = this.firstMenuItem;
         if (menuItem4 != null) {
             // The filter item is shown for exactly the types selectTabByType handles.
-            menuItem4.setVisible(AppUtils.isOneOf(i, new int[]{0, 1, 2, 3, 6, 8, 9, 10}));
+            menuItem4.setVisible(AppUtils.containsInt(i, new int[]{0, 1, 2, 3, 6, 8, 9, 10}));
         }
         MenuItem menuItem5 = this.secondMenuItem;
         if (menuItem5 != null) {
             // Refresh is shown for types 4 and 14. onOptionsItemSelected acts on it for signals,
             // web and multi-page pages.
-            menuItem5.setVisible(AppUtils.isOneOf(i, new int[]{4, 14}));
+            menuItem5.setVisible(AppUtils.containsInt(i, new int[]{4, 14}));
         }
         MenuItem menuItem6 = this.classicViewMenuItem;
         if (menuItem6 != null) {
             // The classic/modern toggle appears only on the signals type.
-            menuItem6.setVisible(AppUtils.isOneOf(i, new int[]{4}));
+            menuItem6.setVisible(AppUtils.containsInt(i, new int[]{4}));
         }
     }
 
@@ -1251,7 +1226,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      * unknown values) add no page.
      */
     private void attachPagerAdapter(ViewPager pager) {
-        this.tabAdapter = new FragmentTabAdapter(g0());
+        this.tabAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         SettingsNode[] tabs = BrandingConfigLoader.getBrandingConfig().getTabs();
         for (int i = 0; i < tabs.length; i++) {
             int type = tabs[i].getType();
@@ -1300,14 +1275,10 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                     fragment = createFavoritesView(i);
                     break;
                 case 14:
-                    tabs[i].getArgs();
-                    fragment = createWebView(null, i);
+                    fragment = createWebView(tabs[i].getArgs(), i);
                     break;
                 case 16:
                     fragment = createTabsView(tabs[i].getChildren(), i);
-                    break;
-                case 17:
-                    fragment = createSettingsListView(i);
                     break;
                 default:
                     break;
@@ -1323,13 +1294,13 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      * The title follows the tab at index i, or the app name when i is out of range.
      */
     private void updateTabMenu(int i) {
-        if (s0() != null) {
-            if (i == 999 && s0().n()) {
-                s0().l();
-            } else if (!s0().n()) {
-                s0().C();
+        if (getSupportActionBar() != null) {
+            if (i == 999 && getSupportActionBar().isShowing()) {
+                getSupportActionBar().hide();
+            } else if (!getSupportActionBar().isShowing()) {
+                getSupportActionBar().show();
             }
-            s0().z(getTabTitleRes(i));
+            getSupportActionBar().setTitle(getTabTitleRes(i));
         }
     }
 
@@ -1391,7 +1362,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                     str = "/analytics/unknown/";
                     break;
             }
-            this.analyticsTracker.trackPage(str);
+            this.analyticsTracker.logScreen(str);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -1405,11 +1376,11 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         if (drawerLayout == null) {
             return;
         }
-        t().i(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
-                if (drawerLayout.C(8388611)) {
-                    drawerLayout.d(8388611);
+            public void handleOnBackPressed() {
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    drawerLayout.closeDrawer(8388611);
                 } else {
                     HomeRouterActivity.this.handleBackPress();
                 }
@@ -1423,8 +1394,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     private AnalListView createAllAnalView(int i) {
         AnalListView analListView = null;
-        if (g0().j0("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
-            analListView = (AnalListView) g0().j0("android:switcher:" + IdResources.view_pager + ":" + i);
+        if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i) != null) {
+            analListView = (AnalListView) getSupportFragmentManager().findFragmentByTag("android:switcher:" + IdResources.view_pager + ":" + i);
         } else {
             analListView = new AnalListView();
             analListView.setAnalType(0);
@@ -1432,8 +1403,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         if (analListView != null && !analListView.hasPresenter()) {
             ListPresenter listPresenter = new ListPresenter();
             AnalysisPresenter analysisPresenter = new AnalysisPresenter();
-            listPresenter.setView(analListView);
-            listPresenter.setInteractor(analysisPresenter);
+            listPresenter.setHost(analListView);
+            listPresenter.setScope(analysisPresenter);
             analysisPresenter.setModel(listPresenter);
             analListView.setPresenter(listPresenter);
         }
@@ -1445,9 +1416,9 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      */
     @Override
     public void onTabReselected(int i) {
-        BaseScreenFragment baseScreenFragment = (BaseScreenFragment) g0().j0("BottomNavigationFragment" + this.bottomTabIndex);
-        if (baseScreenFragment != null && baseScreenFragment.hasPresenter() && baseScreenFragment.N1() && baseScreenFragment.U1()) {
-            baseScreenFragment.scrollToTop();
+        BaseScreenFragment baseScreenFragment = (BaseScreenFragment) getSupportFragmentManager().findFragmentByTag("BottomNavigationFragment" + this.bottomTabIndex);
+        if (baseScreenFragment != null && baseScreenFragment.hasPresenter() && baseScreenFragment.isAdded() && baseScreenFragment.isVisible()) {
+            baseScreenFragment.onTransitionReady();
         }
     }
 
@@ -1466,12 +1437,12 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         if (this.bottomTabIndex == i) {
             return;
         }
-        BaseScreenFragment baseScreenFragment = (BaseScreenFragment) g0().j0("BottomNavigationFragment" + this.bottomTabIndex);
-        BaseScreenFragment baseScreenFragment2 = (BaseScreenFragment) g0().j0("BottomNavigationFragment" + i);
+        BaseScreenFragment baseScreenFragment = (BaseScreenFragment) getSupportFragmentManager().findFragmentByTag("BottomNavigationFragment" + this.bottomTabIndex);
+        BaseScreenFragment baseScreenFragment2 = (BaseScreenFragment) getSupportFragmentManager().findFragmentByTag("BottomNavigationFragment" + i);
         if (baseScreenFragment != null && baseScreenFragment2 != null) {
-            baseScreenFragment.onBecameHidden();
-            baseScreenFragment2.onBecameVisible();
-            g0().o().o(baseScreenFragment).x(baseScreenFragment2).i();
+            baseScreenFragment.markInvisible();
+            baseScreenFragment2.markVisible();
+            getSupportFragmentManager().beginTransaction().hide(baseScreenFragment).show(baseScreenFragment2).commit();
         }
         updateMenuForTab(getTabType(i));
         updateTabMenu(i);
@@ -1483,7 +1454,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
      * logout item and runs built-in action 5, the logout confirmation.
      */
     @Override
-    public boolean e(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (this.viewPager == null) {
             return false;
@@ -1496,7 +1467,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         boolean z = true;
         // Ids below the tab count are pager positions.
         if (itemId < tabs.length) {
-            this.viewPager.M(itemId, true);
+            this.viewPager.setCurrentItem(itemId, true);
         } else {
             // Otherwise the id minus the tab count is the action's place in the flat list of
             // visible actions. Example: 3 tabs and groups of 2 and 1 actions; id 5 gives position
@@ -1518,7 +1489,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 return true;
             }
         }
-        ((DrawerLayout) findViewById(IdResources.drawer_layout)).d(8388611);
+        ((DrawerLayout) findViewById(IdResources.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -1529,12 +1500,12 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     }
 
     @Override
-    public void onMenuAction(MenuAction menuAction) {
+    public void onTopicSelected(MenuAction menuAction) {
         handleMenuAction(menuAction);
     }
 
     @Override
-    public void onSettingsNodeSelected(SettingsNode settingsNode) {
+    public void onCategorySelected(SettingsNode settingsNode) {
         Intent intent = new Intent(this, SingleTabActivity.class);
         // The extra named "tabIndex" carries the node's type.
         intent.putExtra("tabIndex", settingsNode.getType());
@@ -1546,11 +1517,11 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         super.onActivityResult(i, i2, intent);
         // Only request type 32 with RESULT_OK (-1) and a "picked_server" extra counts. The chart
         // opens for the stored signals pair, or the default pair when none is stored.
-        if (AppUtils.getRequestType(i) == 32 && i2 == -1 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("picked_server")) {
-            String pair = Prefs.getString("SIGNALS_PICKER_PAIR", Prefs.getDefaultPair());
+        if (AppUtils.unsignedShort(i) == 32 && i2 == -1 && intent != null && intent.getExtras() != null && intent.getExtras().containsKey("picked_server")) {
+            String pair = Prefs.getString("SIGNALS_PICKER_PAIR", Prefs.getDefaultCurrencyPair());
             String string = intent.getExtras().getString("picked_server");
             if (string != null && !string.isEmpty()) {
-                MetaTraderLinks.openChart(this, AppUtils.parsePair(pair), string);
+                MetaTraderLinks.openChart(this, pair, string);
             }
         }
     }
@@ -1565,7 +1536,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         wrap.setRefreshCallback(() -> isIntegrityDisabled());
         AppInitializer.initialize(wrap);
         setTheme(ColorResources.AppTheme);
-        setRefreshOnResume(true);
+        setHandleResume(true);
         readIntentExtras();
         setContentView(IdResourcesB.activity_home);
 
@@ -1597,11 +1568,11 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         } else {
             currentItem = currentTabIndex;
         }
-        Fragment fragment = g0().j0(switcherTag(currentItem));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(switcherTag(currentItem));
         if (fragment instanceof MultiPageTabFragment) {
             BaseScreenFragment multiPageTabFragment = (MultiPageTabFragment) fragment;
             if (multiPageTabFragment.hasPresenter()) {
-                updateMenuForTab(((TabPresenter) multiPageTabFragment.getPresenter()).getSelectedTabType());
+                updateMenuForTab(((TabPresenter) multiPageTabFragment.getPresenter()).getSelectedTabId());
                 return true;
             }
         }
@@ -1634,14 +1605,14 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
             selectTabByType(tabs[currentItem].getType());
         }
         if (menuItem.getItemId() == IdResources.action_refresh) {
-            BaseScreenFragment baseScreenFragment = (BaseScreenFragment) g0().j0(switcherTag(currentItem));
+            BaseScreenFragment baseScreenFragment = (BaseScreenFragment) getSupportFragmentManager().findFragmentByTag(switcherTag(currentItem));
             // Refresh is passed only to signals, web and multi-page pages.
             if (baseScreenFragment instanceof SignalsListView) {
-                baseScreenFragment.onToolbarAction();
+                baseScreenFragment.onPrepareDialog();
             } else if (baseScreenFragment instanceof WebPageFragment) {
-                baseScreenFragment.onToolbarAction();
+                baseScreenFragment.onPrepareDialog();
             } else if (baseScreenFragment instanceof MultiPageTabFragment) {
-                baseScreenFragment.onToolbarAction();
+                baseScreenFragment.onPrepareDialog();
             }
         }
         if (menuItem.getItemId() == IdResources.action_classic_view && this.classicViewMenuItem != null) {
@@ -1654,8 +1625,8 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 }
             }
             if (i != -1) {
-                SignalsListView signalsListView = (SignalsListView) g0().j0(switcherTag(i));
-                if (signalsListView != null && signalsListView.U1()) {
+                SignalsListView signalsListView = (SignalsListView) getSupportFragmentManager().findFragmentByTag(switcherTag(i));
+                if (signalsListView != null && signalsListView.isVisible()) {
                     boolean d = Prefs.getBoolean("SIGNALS_CLASSIC_VIEW", false);
                     // The pref and icon change only when the page accepts the switch; true ^ d is
                     // !d.
@@ -1684,32 +1655,30 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
                 return;
             }
             this.sessionRefresher.refresh();
-            AppUtils.startLogin(this, true, getSubscriptions());
+            AppUtils.authenticate(this, true, getSubscriptions());
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        if (AppUtils.isOneOf(0, new int[]{1, 2})) {
-            bundle.putInt("bottomTabIndex", this.bottomTabIndex);
-        }
+        bundle.putInt("bottomTabIndex", this.bottomTabIndex);
     }
 
     protected void setupTabLayout(TabLayout tabLayout) {
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
-                if (tabAdapter != null && (tabAdapter.p(tab.g()) instanceof BaseScreenFragment)) {
-                    ((BaseScreenFragment) tabAdapter.p(tab.g())).scrollToTop();
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (tabAdapter != null && (tabAdapter.getItem(tab.getPosition()) instanceof BaseScreenFragment)) {
+                    ((BaseScreenFragment) tabAdapter.getItem(tab.getPosition())).onTransitionReady();
                 }
             }
         });

@@ -5,12 +5,12 @@ import access.Lockable;
 import access.RemoteConfig;
 import access.SettingsStore;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import network.NetworkChecker;
 
 /**
- * Each method writes one field of the activity directly with no checks, so a null argument is
+ * Each method writes the activity's fields directly with no checks, so a null argument is
  * stored as it is. Run these before the activity uses the fields.
  */
 public abstract class HomeRouterInjector {
@@ -35,13 +35,16 @@ public abstract class HomeRouterInjector {
     public static void injectRemoteConfig(
         HomeRouterActivity instance,
         RemoteConfig remoteConfig) {
-        instance.remoteConfig = remoteConfig;
+        instance.needsAuthChecker = remoteConfig;
     }
 
     public static void injectSettingsStore(
         HomeRouterActivity instance,
         SettingsStore settingsStore) {
-        instance.settingsStore = settingsStore;
+        instance.premiumChecker = settingsStore;
+        instance.sessionRefresher = settingsStore;
+        instance.emailProvider = settingsStore;
+        instance.tokenProvider = settingsStore;
     }
 
     public static void injectAdDisplayer(

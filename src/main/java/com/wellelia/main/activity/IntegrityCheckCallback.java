@@ -1,7 +1,7 @@
 package com.wellelia.main.activity;
 
 import app.core.IntegrityChecker;
-import rx.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import listeners.IntegrityCallback;
 
@@ -27,6 +27,6 @@ class IntegrityCheckCallback implements IntegrityCallback {
 
     @Override
     public void onTokenReceived(String token) {
-        checker.verifyToken(token, new IntegrityCheckCallbackListener(this));
+        checker.verify(token, new IntegrityCheckCallbackListener(this));
     }
 }

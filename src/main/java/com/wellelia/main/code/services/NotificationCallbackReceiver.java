@@ -53,7 +53,7 @@ public class NotificationCallbackReceiver extends BroadcastReceiver {
                 case 3: intentSourceId = 6; break;
             }
             Intent redirectIntent = new Intent(context, HomeRouterActivity.class);
-            redirectIntent.putExtra("tabIndex", intentSourceId); //intent input from notification
+            redirectIntent.putExtra("_tabIndex", intentSourceId); //intent input from notification
             redirectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             return redirectIntent;
         }
@@ -76,7 +76,7 @@ public class NotificationCallbackReceiver extends BroadcastReceiver {
                     return redirectIntent;
                 case 3:
                     redirectIntent = new Intent(context, HomeRouterActivity.class);
-                    redirectIntent.putExtra("tabIndex", 6); //intent input from notification
+                    redirectIntent.putExtra("_tabIndex", 6); //intent input from notification
                     redirectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     return redirectIntent;
                 default: return null;

@@ -1,0 +1,6 @@
+package contracts;
+
+/** A screen that redraws its language-dependent text when the app language changes. */
+public interface LanguageChangeListener {
+    void onLanguageChanged();
+}
