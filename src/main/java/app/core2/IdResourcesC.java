@@ -454,4 +454,8 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+    public static int errorForbidden = com.wellelia.main.R.string.video_error_access_denied;
+    public static int errorGeneric = com.wellelia.main.R.string.video_error_loading;
+    public static int errorNetwork = com.wellelia.main.R.string.video_error_connection;
+    public static int errorTimeout = com.wellelia.main.R.string.video_error_timeout;
 }

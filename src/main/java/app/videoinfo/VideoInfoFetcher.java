@@ -1,12 +1,11 @@
 package app.videoinfo;
 
-import Qb.k_2;
 import app.api.VideoInfoApi;
 import app.contract.VideoInfoResultListener;
 import app.contract.VideoInfoSource;
 import app.core.AppConstants;
 import app.core.HttpClients;
-import app.model.VideoResult;
+import app.model.VideoDetailResult;
 import app.res.Strings;
 import app.util.AppUtils;
 import app.util.JsonParsers;
@@ -15,6 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import ui.presenter.PresenterScope;
 
 public class VideoInfoFetcher extends PresenterScope implements VideoInfoSource {
@@ -23,15 +23,15 @@ public class VideoInfoFetcher extends PresenterScope implements VideoInfoSource 
      * callbacks must therefore move view work to the UI themselves, as the presenter does with
      * runOnUi.
      */
-    private final VideoInfoApi api = (VideoInfoApi)(new Retrofit.Builder()).baseUrl("https://api.app.example").addConverterFactory(k_2.f()).callbackExecutor(AppUtils.newNamedExecutor("Requester:AnalVideoInfo")).client(HttpClients.createTimeoutBuilder().build()).build().create(VideoInfoApi.class);
+    private final VideoInfoApi api = (VideoInfoApi)(new Retrofit.Builder()).baseUrl("https://api.app.example").addConverterFactory(ScalarsConverterFactory.create()).callbackExecutor(AppUtils.newNamedExecutor("Requester:AnalVideoInfo")).client(HttpClients.createTimeoutBuilder().build()).build().create(VideoInfoApi.class);
 
     @Override
     public void fetchVideoInfo(String id) {
-        this.api.getVideoInfo(id, AppConstants.getApiKey(), AppConstants.getOffValue(), "json").enqueue(new Callback() {
+        this.api.getVideoInfo(id, AppConstants.getRequestParam(), AppConstants.getOffValue(), "json").enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 AppUtils.logRequestSuccess(call, response);
-                VideoResult result;
+                VideoDetailResult result;
                 // A successful body is parsed as a video detail. Status 1 delivers the result, and
                 // 0 or 2 show the loading error. Any other status calls the model not at all, so
                 // the screen keeps its current tab.

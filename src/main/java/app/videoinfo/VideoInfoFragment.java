@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
-import app.analytics.Analytics;
+import app.events.AnalyticsSink;
 import app.contract.VideoInfoActions;
 import app.contract.VideoInfoView;
 import app.model.VideoAnalyticsItem;
@@ -21,10 +21,12 @@ import app.res.Strings;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.TabSelector;
-import b7.c_2;
-import b7.e_2;
-import c7.a_2;
-import c7.b_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.wellelia.main.code.views.StrongProgressBar;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import java.util.HashMap;
@@ -32,11 +34,11 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
-public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView, b_2 {
-    Analytics analytics;
+public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView, FullscreenListener {
+    AnalyticsSink analytics;
     private LayoutInflater inflater;
     private View rootView;
-    private e_2 playerInstance;
+    private YouTubePlayer playerInstance;
     private LinearLayout contentLayout;
     private StrongProgressBar progressBar;
     private YouTubePlayerView youTubePlayerView;
@@ -61,7 +63,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
         this.playerHeight = this.screenWidth * 0.562037037;
     }
 
-    static e_2 getPlayerInstance(VideoInfoFragment instance) {
+    static YouTubePlayer getPlayerInstance(VideoInfoFragment instance) {
         return instance.playerInstance;
     }
 
@@ -73,7 +75,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
         return instance.youTubePlayerView;
     }
 
-    static void setPlayerInstance(VideoInfoFragment instance, e_2 playerInstance) {
+    static void setPlayerInstance(VideoInfoFragment instance, YouTubePlayer playerInstance) {
         instance.playerInstance = playerInstance;
     }
 
@@ -102,7 +104,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
                     item.findViewById(Ids.line_top).setVisibility(4);
                 }
 
-                if (i == options.size() - 1) {
+                if (i == sorted.size() - 1) {
                     item.findViewById(Ids.line_bottom).setVisibility(4);
                 }
 
@@ -133,22 +135,22 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
         // Automatic initialization is off because the view is initialized explicitly below with
         // the listener and the built options.
         this.youTubePlayerView.setEnableAutomaticInitialization(false);
-        this.youTubePlayerView.c(this);
-        a_2 listener = new a_2() {
+        this.youTubePlayerView.addFullscreenListener(this);
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
-            public void d(e_2 youTubePlayer, c_2 error) {
-                super.d(youTubePlayer, error);
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
+                super.onError(youTubePlayer, error);
             }
 
             @Override
-            public void h(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // The player is stored before the alive check, so selectOption and showItem can
-                // use it later. Both this callback and showItem pass the youtube id to e7.h_2.a
+                // use it later. Both this callback and showItem pass the youtube id to loadOrCueVideo
                 // once their side is ready, so the video is set in either order.
                 VideoInfoFragment.setPlayerInstance(VideoInfoFragment.this, youTubePlayer);
                 if (VideoInfoFragment.this.isActivityAlive()) {
                     if (VideoInfoFragment.this.getPresenter() != null && ((VideoInfoActions)VideoInfoFragment.this.getPresenter()).getItem() != null) {
-                        e7.h_2.a(VideoInfoFragment.getPlayerInstance(VideoInfoFragment.this), VideoInfoFragment.this.getLifecycle(), ((VideoInfoActions)VideoInfoFragment.this.getPresenter()).getItem().getYoutubeId(), 0.0F);
+                        YouTubePlayerUtils.loadOrCueVideo(VideoInfoFragment.getPlayerInstance(VideoInfoFragment.this), VideoInfoFragment.this.getLifecycle(), ((VideoInfoActions)VideoInfoFragment.this.getPresenter()).getItem().getVideoId(), 0.0F);
                     }
 
                     // The player view is revealed and the spinner hidden only after the player
@@ -158,8 +160,8 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
                 }
             }
         };
-        d7.a_2.a_3 playerBuilder = (new d7.a_2.a_3()).c(1).e(1).h(0).g(3).f(1);
-        this.youTubePlayerView.d(listener, true, playerBuilder.d());
+        IFramePlayerOptions.Builder playerBuilder = (new IFramePlayerOptions.Builder()).controls(1).fullscreen(1).rel(0).ivLoadPolicy(3).ccLoadPolicy(1);
+        this.youTubePlayerView.initialize(listener, true, playerBuilder.build());
         this.scrollView = (NestedScrollView)this.rootView.findViewById(Ids.content_scroll);
         LinearLayout player = (LinearLayout)this.rootView.findViewById(Ids.loading_layout);
         LinearLayout error = (LinearLayout)this.rootView.findViewById(Ids.error_layout);
@@ -190,7 +192,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
     private void selectOption(int optionKey) {
         // Taps before the player is ready, or after the activity is gone, are dropped.
         if (this.isActivityAlive() && this.playerInstance != null) {
-            this.playerInstance.e(optionKey);
+            this.playerInstance.seekTo(optionKey);
         }
 
     }
@@ -202,17 +204,18 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
                 this.titleText.setText(AppUtils.htmlToString(item.getTitle()));
                 // Dates are parsed with the pattern yyyy-MM-dd HH:mm:ss and shown as d MMM yyyy.
                 // Start and end are joined by an em dash.
-                this.dateText.setText(new StringBuilder().append(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy", item.getStartDate())).append("   \u2014   ").append(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy", item.getEndDate())));
+                this.dateText.setText(new StringBuilder().append(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy", item.getDateFrom())).append("   \u2014   ").append(AppUtils.reformatDate("yyyy-MM-dd HH:mm:ss", "d MMM yyyy", item.getDateTo())));
             } catch (Exception e) {
                 this.errorText.setText(Strings.error_loading);
                 this.sectionsController.select(2);
+                return;
             }
 
             if (this.playerInstance != null) {
-                e7.h_2.a(this.playerInstance, this.getLifecycle(), item.getYoutubeId(), 0.0F);
+                YouTubePlayerUtils.loadOrCueVideo(this.playerInstance, this.getLifecycle(), item.getVideoId(), 0.0F);
             }
 
-            this.populateOptions(item.getOptions());
+            this.populateOptions(item.getTimeframes());
             this.sectionsController.select(0);
         }
     }
@@ -223,7 +226,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
             return true;
         } else if (this.playerContainer != null && this.playerContainer.getChildCount() > 0) {
             if (this.playerInstance != null) {
-                this.playerInstance.b();
+                this.playerInstance.toggleFullscreen();
                 return true;
             } else {
                 return false;
@@ -234,7 +237,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
     }
 
     @Override
-    public void L(View fullscreenView, Function0 exitFullscreen) {
+    public void onEnterFullscreen(View fullscreenView, Function0 exitFullscreen) {
         if (this.isActivityAlive()) {
             this.youTubePlayerView.setVisibility(8);
             this.playerContainer.setVisibility(0);
@@ -252,10 +255,10 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
     @Override
     public void onOrientationChanged(boolean isLandscape) {
         super.onOrientationChanged(isLandscape);
-        // b() is called only when orientation and fullscreen state disagree: landscape with no
+        // toggleFullscreen() is called only when orientation and fullscreen state disagree: landscape with no
         // fullscreen content, or portrait with it.
         if (this.isActivityAlive() && this.playerContainer != null && this.playerInstance != null && (isLandscape && this.playerContainer.getChildCount() == 0 || !isLandscape && this.playerContainer.getChildCount() > 0)) {
-            this.playerInstance.b();
+            this.playerInstance.toggleFullscreen();
         }
 
     }
@@ -284,7 +287,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
         super.onDestroyView();
         this.sectionsController = null;
         if (this.youTubePlayerView != null) {
-            this.youTubePlayerView.j();
+            this.youTubePlayerView.release();
         }
 
         // The window color is reset because entering fullscreen set it to black.
@@ -292,7 +295,7 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
     }
 
     @Override
-    public void l0() {
+    public void onExitFullscreen() {
         if (this.isActivityAlive()) {
             this.youTubePlayerView.setVisibility(0);
             this.playerContainer.setVisibility(8);
@@ -307,12 +310,12 @@ public class VideoInfoFragment extends HiltBaseFragment implements VideoInfoView
     }
 
     @Override
-    public void trackVideoView() {
-        super.trackVideoView();
+    public void onResume() {
+        super.onResume();
 
         // Analytics failures are logged and swallowed, so tracking cannot interrupt the screen.
         try {
-            this.analytics.trackPath("/analytics/video/view_video/");
+            this.analytics.logScreen("/analytics/video/view_video/");
         } catch (Exception e) {
             Logger.logException(e);
         }

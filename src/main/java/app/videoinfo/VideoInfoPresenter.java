@@ -6,7 +6,7 @@ import app.contract.VideoInfoResultListener;
 import app.contract.VideoInfoSource;
 import app.contract.VideoInfoView;
 import app.model.VideoAnalyticsItem;
-import app.model.VideoResult;
+import app.model.VideoDetailResult;
 import app.res.Strings;
 import ui.presenter.BasePresenter;
 
@@ -17,7 +17,7 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoAction
         ((VideoInfoView)this.getHost()).showErrorMessage(error);
     }
 
-    private void showLoadedItem(VideoResult result) {
+    private void showLoadedItem(VideoDetailResult result) {
         if (result.getStatus() == 1) {
             ((VideoInfoView)this.getHost()).showItem(this.item);
         } else {
@@ -35,13 +35,13 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoAction
         // A missing item, id or URL, or an empty id, goes to fetchItem. An empty URL also fetches.
         // Only a complete item is shown at once, as a locally built status-1 result with no
         // request.
-        if (this.item != null && this.item.getVideoId() != null && this.item.getUrl() != null && !this.item.getVideoId().equals("")) {
-            if (this.item.getUrl().equals("")) {
+        if (this.item != null && this.item.getId() != null && this.item.getThumbUrl() != null && !this.item.getId().equals("")) {
+            if (this.item.getThumbUrl().equals("")) {
                 this.fetchItem();
             } else {
-                VideoResult data = new VideoResult();
+                VideoDetailResult data = new VideoDetailResult();
                 data.setStatus(1);
-                data.item = this.item;
+                data.video = this.item;
                 this.setResult(data);
             }
         } else {
@@ -59,8 +59,8 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoAction
     public void fetchItem() {
         // Without an item or video id there is nothing to request, so the loading error is shown
         // instead.
-        if (this.item != null && this.item.getVideoId() != null) {
-            ((VideoInfoSource)this.getScope()).fetchVideoInfo(this.item.getVideoId());
+        if (this.item != null && this.item.getId() != null) {
+            ((VideoInfoSource)this.getScope()).fetchVideoInfo(this.item.getId());
         } else {
             this.showError(Strings.error_loading);
         }
@@ -84,10 +84,10 @@ public class VideoInfoPresenter extends BasePresenter implements VideoInfoAction
     }
 
     @Override
-    public void setResult(VideoResult result) {
+    public void setResult(VideoDetailResult result) {
         // The stored item is replaced by whatever the result carries, even when its status is not
         // 1. getItem then returns that value.
-        this.item = result.item;
+        this.item = result.video;
         this.runOnUi(() -> this.showLoadedItem(result));
     }
 }

@@ -12,17 +12,17 @@ import app.api.VideoApiService;
 import app.ui.videolist.contract.PresenterActions;
 import app.ui.videolist.contract.ScreenActions;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import ui.presenter.PresenterScope;
 
-import app.data.ChoiceSource;
-import app.data.VideoListResult;
+import app.model.ChoiceSource;
+import app.model.VideoListResult;
 
 import app.util.AppUtils;
 import app.util.DateRanges;
@@ -30,6 +30,7 @@ import app.util.JsonParsers;
 import app.util.Prefs;
 
 import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 
 /**
  * Requests pages of videos and reports each outcome to the screen through getModel(). page holds
@@ -40,13 +41,13 @@ public class VideoListPresenter extends PresenterScope implements PresenterActio
     private int page = 1;
 
     public VideoListPresenter() {
-        apiService = new M_2.b_2()
-                .b("https://api.service.example")
-                .a(k_2.f())
-                .f(AppUtils.newNamedExecutor("Requester:AnalVideoList"))
-                .g(HttpClients.createTimeoutBuilder().b())
-                .d()
-                .b(VideoApiService.class);
+        apiService = new Retrofit.Builder()
+                .baseUrl("https://api.service.example")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(AppUtils.newNamedExecutor("Requester:AnalVideoList"))
+                .client(HttpClients.createTimeoutBuilder().build())
+                .build()
+                .create(VideoApiService.class);
     }
 
     private void loadVideos(boolean append) {
@@ -58,30 +59,30 @@ public class VideoListPresenter extends PresenterScope implements PresenterActio
         } else {
             language = LanguageProvider.getLanguage();
         }
-        d_2 call = apiService.fetchVideos(
+        Call call = apiService.fetchVideos(
                 10,
-                AppConstants.getApiKey(),
+                AppConstants.getRequestParam(),
                 AppConstants.getOffValue(),
                 language,
                 page,
-                Prefs.getString2("VIDEO_ANAL_PAIR_LIKE", ""),
-                interval.getStart(),
-                interval.getEnd(),
+                Prefs.getString("VIDEO_ANAL_PAIR_LIKE", ""),
+                interval.getDateFrom(),
+                interval.getDateTo(),
                 TimezoneHelper.getTimezone(),
                 "json");
-        call.E(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, L_2 response) {
+            public void onResponse(Call call, Response response) {
                 AppUtils.logRequestSuccess(call, response);
-                if (response.e()) {
-                    VideoListResult result = JsonParsers.parseVideos((String) response.a(), page);
+                if (response.isSuccessful()) {
+                    VideoListResult result = JsonParsers.parseVideos((String) response.body(), page);
                     // An empty first page shows the empty state. An empty appended page still goes
                     // to showVideos, with empty set to true. Any status other than 0, 1 or 2
                     // updates nothing.
-                    if (result.getStatus() == 1 && result.videos.size() == 0 && !append) {
+                    if (result.getStatus() == 1 && result.items.size() == 0 && !append) {
                         ((ScreenActions) getModel()).showEmpty();
                     } else if (result.getStatus() == 1) {
-                        ((ScreenActions) getModel()).showVideos(result.videos, append, result.videos.size() == 0);
+                        ((ScreenActions) getModel()).showVideos((ArrayList) result.items, append, result.items.size() == 0);
                         // Advances only after a status-1 result, so a failed page is requested
                         // again by the next loadMore.
                         page++;
@@ -91,7 +92,7 @@ public class VideoListPresenter extends PresenterScope implements PresenterActio
                 } else {
                     // 403 gets its own message. Every other unsuccessful HTTP code shares the
                     // generic one.
-                    if (response.b() == 403) {
+                    if (response.code() == 403) {
                         ((ScreenActions) getModel()).showError(IdResourcesC.errorForbidden);
                     } else {
                         ((ScreenActions) getModel()).showError(IdResourcesC.errorGeneric);
@@ -100,7 +101,7 @@ public class VideoListPresenter extends PresenterScope implements PresenterActio
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 AppUtils.logRequestFailure(call, t);
                 // Timeouts are reported separately from all other request failures.
                 if (t instanceof SocketTimeoutException) {
