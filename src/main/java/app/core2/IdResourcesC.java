@@ -458,4 +458,5 @@ public abstract class IdResourcesC {
     public static int errorGeneric = com.wellelia.main.R.string.video_error_loading;
     public static int errorNetwork = com.wellelia.main.R.string.video_error_connection;
     public static int errorTimeout = com.wellelia.main.R.string.video_error_timeout;
+    public static int videoCoursesEmpty = com.wellelia.main.R.string.video_courses_empty;
 }
