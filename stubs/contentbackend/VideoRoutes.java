@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the video backend's routes (app.api.VideoApiService, app.api.VideoInfoApi): the
  * video analyses, filtered by language, pair and date range and paged; one analysis by its id; the
- * video courses. Items come from data/videos.json.
+ * video courses. Items come from data/videos.json. Thumbnail requests get 404.
  */
 package contentbackend;
 
@@ -28,6 +28,9 @@ public final class VideoRoutes {
         backend.route("/videos/analyses", request -> analyses(analyses, request));
         backend.route("/videos/analyses/", request -> analysis(analyses, request));
         backend.route("/videos/courses", request -> courses(courses, request));
+        // The thumbnails' host (img.youtube.com) is not rebuilt: no image is served, so rows keep
+        // their placeholder.
+        backend.route("/vi/", request -> error(404, "no thumbnails here"));
     }
 
     /** A page of the analyses that match the filter, newest first, keyed by id as the app reads them. */

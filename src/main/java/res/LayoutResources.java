@@ -5,4 +5,5 @@ package res;
  */
 public abstract class LayoutResources {
     public static int view_calendar = com.wellelia.main.R.layout.view_calendar;
+    public static int analVideoList = com.wellelia.main.R.layout.anal_video_list;
 }

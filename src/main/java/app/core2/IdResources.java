@@ -384,4 +384,18 @@ public abstract class IdResources {
     public static int empty_reload = com.wellelia.main.R.id.empty_reload;
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
+    public static int video_container = com.wellelia.main.R.id.video_container;
+    public static int swipeRefreshLayout = com.wellelia.main.R.id.swipeRefreshLayout;
+    public static int progressLayout = com.wellelia.main.R.id.progressLayout;
+    public static int errorLayout = com.wellelia.main.R.id.errorLayout;
+    public static int offlineLayout = com.wellelia.main.R.id.offlineLayout;
+    public static int reloadLayout = com.wellelia.main.R.id.reloadLayout;
+    public static int errorText = com.wellelia.main.R.id.errorText;
+    public static int reloadButton = com.wellelia.main.R.id.reloadButton;
+    public static int video_courses_recycler = com.wellelia.main.R.id.video_courses_recycler;
+    public static int video_courses_swipe_refresh = com.wellelia.main.R.id.video_courses_swipe_refresh;
+    public static int retry_layout = com.wellelia.main.R.id.retry_layout;
+    public static int retry_container = com.wellelia.main.R.id.retry_container;
+    public static int empty_text = com.wellelia.main.R.id.empty_text;
+    public static int retry_button = com.wellelia.main.R.id.retry_button;
 }

@@ -176,4 +176,6 @@ public abstract class IdResourcesB {
     public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
     public static int sort_options = com.wellelia.main.R.layout.sort_options;
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
+    public static int activity_video_analytics = com.wellelia.main.R.layout.activity_video_analytics;
+    public static int fragment_video_courses_list = com.wellelia.main.R.layout.fragment_video_courses_list;
 }

@@ -94,9 +94,9 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         }
 
-        // checkEmptyState fires after every applied result.
+        // onListUpdated fires after every applied result.
         if (this.clickListener != null)
-            this.clickListener.checkEmptyState();
+            this.clickListener.onListUpdated();
     }
 
     private void mergeItems(List incoming, SingleEmitter emitter) {

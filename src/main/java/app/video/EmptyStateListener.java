@@ -3,12 +3,12 @@ package app.video;
 import app.model.VideoAnalyticsItem;
 
 /**
- * Host of app.list.VideoListAdapter: a tapped video, and a list applied (the host then shows or
- * hides its empty state).
+ * Host of app.list.VideoListAdapter: a tapped video, and a list applied (the host then attaches
+ * paging again, while more pages remain).
  */
 public interface EmptyStateListener {
 
     void openVideoAnalytics(VideoAnalyticsItem item);
 
-    void checkEmptyState();
+    void onListUpdated();
 }

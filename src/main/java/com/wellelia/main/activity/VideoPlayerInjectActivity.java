@@ -3,14 +3,21 @@ package com.wellelia.main.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.settings.base.BaseSettingsActivity;
-import q9.d_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-abstract class VideoPlayerInjectActivity extends BaseSettingsActivity implements q9.b_2 {
-    private volatile o9.a_2 componentManager;
+import app.settings.base.BaseSettingsActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class VideoPlayerInjectActivity extends BaseSettingsActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
-    private o9.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     VideoPlayerInjectActivity() {
         // Registered from the constructor so the listener exists before onCreate runs; it only
@@ -19,32 +26,32 @@ abstract class VideoPlayerInjectActivity extends BaseSettingsActivity implements
     }
 
     private void registerContextListener() {
-        this.N(new e.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 VideoPlayerInjectActivity.this.inject();
             }
         });
     }
 
     private void injectOnCreate() {
-        // Without a q9.b_2 application nothing is set up here and componentHolder stays null,
+        // Without a Hilt application nothing is set up here and componentHolder stays null,
         // which is why onDestroy checks it.
-        if(this.getApplication() instanceof q9.b_2){
-            componentHolder = this.getComponentManager().b();
-            if(this.componentHolder.b()) {
-                this.componentHolder.c(this.J());
+        if(this.getApplication() instanceof GeneratedComponentManagerHolder){
+            componentHolder = this.componentManager().getSavedStateHandleHolder();
+            if(this.componentHolder.isInvalid()) {
+                this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public androidx.lifecycle.W_2.c_2 I() {
-        return n9.a_2.a(this, super.I());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final o9.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             Object lockObject = this.lock;
             synchronized(lockObject){
@@ -56,24 +63,24 @@ abstract class VideoPlayerInjectActivity extends BaseSettingsActivity implements
         return this.componentManager;
     }
 
-    protected o9.a_2 createComponentManager() {
-        return new o9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set before the call, so this runs at most once per instance, even if the
-        // call throws. The casts require x() to return a VideoPlayerInjectable and this to be a
+        // call throws. The casts require generatedComponent() to return a VideoPlayerInjectable and this to be a
         // VideoPlayerActivity.
         if(!this.injected) {
             this.injected = true;
-            ((VideoPlayerInjectable)this.x()).inject((VideoPlayerActivity) d_2.a(this));
+            ((VideoPlayerInjectable)this.generatedComponent()).inject(UnsafeCasts.<VideoPlayerActivity>unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object x() {
-        return this.getComponentManager().x();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +93,7 @@ abstract class VideoPlayerInjectActivity extends BaseSettingsActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (this.componentHolder != null) {
-            this.componentHolder.a();
+            this.componentHolder.clear();
         }
     }
 }

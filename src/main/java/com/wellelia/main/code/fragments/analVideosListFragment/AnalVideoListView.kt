@@ -27,13 +27,13 @@ import app.util.TabSelector
 import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity
 import com.wellelia.main.code.views.StrongRecyclerView
-import videolist.AnalVideoListPresenter
-import videolist.EmptyStateListener
-import videolist.VideoListView
+import app.ui.videolist.contract.AnalVideoListPresenter
+import app.video.EmptyStateListener
+import app.ui.videolist.contract.VideoListView
 import ui.presenter.BaseScreenFragment
 import listing.ListContentView
-import listing.ListDataAdapter
-import model.VideoAnalyticsItem
+import app.contract.ListDataAdapter
+import app.model.VideoAnalyticsItem
 
 class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoListView, EmptyStateListener,
     SwipeRefreshLayout.OnRefreshListener, ListContentView {
@@ -53,7 +53,7 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
     private val helper = DeferredAction(this)
 
     private fun resetRecycler() {
-        recyclerView?.v()
+        recyclerView?.clearOnScrollListeners()
     }
 
     private fun initRecycler(inflater: LayoutInflater) {
@@ -70,7 +70,7 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
 
         // Without a context, the divider, layout manager and adapter are all skipped and the list
         // stays unbound.
-        val context = Y0() ?: return
+        val context = activity ?: return
 
         val dec = ListDividerDecoration(ContextCompat.getDrawable(context, DrawableIds.listDivider))
         // A 14 dp gap below each row, converted to pixels; setDrawLast(false) leaves the final row
@@ -79,15 +79,15 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         dec.setDrawLast(false)
         recyclerView?.addItemDecoration(dec)
 
-        layoutManager = object : LinearLayoutManager(Y0()) {
-            override fun P1(): Boolean {
+        layoutManager = object : LinearLayoutManager(activity) {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
         recyclerView?.layoutManager = layoutManager
 
-        // Keeps an adapter that is still set; k2 nulls it, so each view created after k2 gets a
-        // new one.
+        // Keeps an adapter that is still set; onDestroyView nulls it, so each view created after
+        // onDestroyView gets a new one.
         if (adapter == null) {
             adapter = VideoListAdapter(inflater, recyclerView, this, subscriptions)
         }
@@ -96,10 +96,10 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
 
     private fun initViews() {
         refreshLayout = rootView?.findViewById(IdResources.swipeRefreshLayout)
-        if (MainApp.isDarkTheme()) {
-            // If e1() yields null, this returns from initViews entirely, leaving the colour
+        if (MainApp.isNightMode) {
+            // If context yields null, this returns from initViews entirely, leaving the colour
             // scheme, refresh listener, click handlers and viewState unset.
-            refreshLayout?.setProgressBackgroundColorSchemeColor(e1()?.let { ContextCompat.getColor(it, ColorResources.refreshBackground) } ?: return)
+            refreshLayout?.setProgressBackgroundColorSchemeColor(context?.let { ContextCompat.getColor(it, ColorResources.refreshBackground) } ?: return)
         }
         refreshLayout?.setColorSchemeResources(
             ColorResources.refreshPrimary,
@@ -132,22 +132,22 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
 
     private fun onEmptyRetryClick(v: View) {
         viewState?.select(1)
-        presenter.c()
+        presenter.onRetry()
     }
 
     private fun onRetryClick(v: View) {
         viewState?.select(1)
-        presenter.c()
+        presenter.onRetry()
     }
 
     private fun addPaginationListener() {
         recyclerView?.apply {
-            v()
+            clearOnScrollListeners()
             // Inside apply, a bare layoutManager would mean the RecyclerView's own property, so
             // the fragment's field is named through this@AnalVideoListView.
-            m(object : EndlessScrollListener(this@AnalVideoListView.layoutManager) {
+            addOnScrollListener(object : EndlessScrollListener(this@AnalVideoListView.layoutManager) {
                 override fun onLoadMore(currentPage: Int) {
-                    presenter.g()
+                    presenter.onLoadMore()
                 }
             })
         }
@@ -156,29 +156,29 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
     override fun openVideoAnalytics(item: VideoAnalyticsItem) {
         if (!isActivityAlive) return
 
-        val intent = Intent(Y0(), ViewVideoAnalyticsRouterActivity::class.java).apply {
-            putExtra("id", item.d())
-            putExtra("title", item.j())
-            putExtra("videoId", item.k())
-            putExtra("timeFrames", item.i())
-            putExtra("dateTo", item.c())
-            putExtra("dateFrom", item.b())
-            putExtra("pairs", item.g())
-            putExtra("thumbUrl", item.h())
-            putExtra("imgUrl", item.e())
-            putExtra("lang", item.f())
-            putExtra("createdAt", item.a())
+        val intent = Intent(activity, ViewVideoAnalyticsRouterActivity::class.java).apply {
+            putExtra("id", item.id)
+            putExtra("title", item.title)
+            putExtra("videoId", item.videoId)
+            putExtra("timeFrames", item.timeframes)
+            putExtra("dateTo", item.dateTo)
+            putExtra("dateFrom", item.dateFrom)
+            putExtra("pairs", item.pair)
+            putExtra("thumbUrl", item.thumbUrl)
+            putExtra("imgUrl", item.imgUrl)
+            putExtra("lang", item.lang)
+            putExtra("createdAt", item.createdAt)
         }
-        openActivity(intent)
+        startActivity(intent)
     }
 
     /**
      * A null adapter makes the comparison false, so nothing is reloaded without an adapter. The
      * same holds for the check in onCreateView.
      */
-    override fun checkEmptyState() {
-        if (adapter?.l() == 0) {
-            presenter.c()
+    override fun onReady() {
+        if (adapter?.itemCount == 0) {
+            presenter.onRetry()
         }
     }
 
@@ -217,55 +217,55 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         // When the list is scrolled down, this only scrolls back to the top. A refresh starts only
         // when the list is already at the top and p() is false.
         if (rv.computeVerticalScrollOffset() > 0) {
-            rv.l1(0)
+            rv.scrollToPosition(0)
         } else {
-            refreshLayout?.takeIf { !it.p() }?.apply {
+            refreshLayout?.takeIf { !it.isRefreshing }?.apply {
                 setRefreshing(true)
-                presenter.c()
+                presenter.onRetry()
             }
         }
     }
 
-    override fun showError(resId: Int) {
+    override fun showErrorMessage(resId: Int) {
         // Stops the spinner before the error tab replaces the list.
-        refreshLayout?.takeIf { it.p() }?.setRefreshing(false)
+        refreshLayout?.takeIf { it.isRefreshing }?.setRefreshing(false)
         emptyText?.setText(resId)
         viewState?.select(2)
     }
 
-    override fun showOffline() {
+    override fun hideContent() {
         viewState?.select(3)
     }
 
-    override fun enableLoadMore() {
+    override fun onListUpdated() {
         if (!isActivityAlive) {
             return
         }
 
-        val adapter = adapter as? ListDataAdapter
+        val adapter = adapter as? ListDataAdapter<VideoAnalyticsItem>
 
         // Pagination is attached only for a ListDataAdapter whose a() is false.
-        if (adapter != null && !adapter.a()) {
+        if (adapter != null && !adapter.isEndReached) {
             addPaginationListener()
         }
     }
 
-    override fun replaceItems(items: ArrayList<VideoAnalyticsItem>) {
-        refreshLayout?.takeIf { it.p() }?.setRefreshing(false)
+    override fun setVideos(items: ArrayList<VideoAnalyticsItem>) {
+        refreshLayout?.takeIf { it.isRefreshing }?.setRefreshing(false)
 
         resetRecycler()
-        (adapter as? ListDataAdapter)?.c(items)
+        (adapter as? ListDataAdapter<VideoAnalyticsItem>)?.setItems(items)
 
         viewState?.select(0)
     }
 
-    override fun setHasMore(hasMore: Boolean) {
-        (adapter as? ListDataAdapter)?.f(hasMore)
+    override fun setEmptyState(hasMore: Boolean) {
+        (adapter as? ListDataAdapter<VideoAnalyticsItem>)?.setEndReached(hasMore)
     }
 
-    override fun addItems(items: ArrayList<VideoAnalyticsItem>) {
+    override fun appendVideos(items: ArrayList<VideoAnalyticsItem>) {
         resetRecycler()
-        (adapter as? ListDataAdapter)?.b(items)
+        (adapter as? ListDataAdapter<VideoAnalyticsItem>)?.addItems(items)
 
         viewState?.select(0)
     }
@@ -282,10 +282,10 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         initViews()
         initRecycler(inflater)
 
-        presenter.a()
+        presenter.onCreate()
 
         // show progress while the list is empty
-        if (adapter?.l() == 0) {
+        if (adapter?.itemCount == 0) {
             viewState?.select(1)
         }
 
@@ -295,12 +295,12 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         return rootView
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onDestroy() {
+        super.onDestroy()
         viewState = null
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         // Undoes setResumed from onCreateView before the views are released.
         helper.clearResumed()
 
@@ -308,7 +308,7 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         // Within apply, adapter and layoutManager are the RecyclerView's own properties, so this
         // detaches them from the view; the fragment's fields of the same names are cleared below.
         recyclerView?.apply {
-            v()
+            clearOnScrollListeners()
             adapter = null
             layoutManager = null
         }
@@ -319,15 +319,15 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
         layoutManager = null
         emptyText = null
         viewState = null
-        super.k2()
+        super.onDestroyView()
     }
 
     override fun onRefresh() {
-        presenter.c()
+        presenter.onRetry()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
 
         if (!isActivityAlive) {
             return
@@ -342,10 +342,10 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
             && tabView.getSelectedId() != 1
         ) {
             tabView.select(1)
-            presenter.c()
+            presenter.onRetry()
 
             if (rv.computeVerticalScrollOffset() > 0) {
-                rv.l1(0)
+                rv.scrollToPosition(0)
             }
         }
     }

@@ -26,9 +26,9 @@ import com.wellelia.main.MainApp
 import com.wellelia.main.activity.VideoPlayerActivity
 import com.wellelia.main.code.views.StrongRecyclerView
 import listing.ListContentView
-import model.ListItem
+import app.model.ListItem
 import ui.presenter.BaseScreenFragment
-import videocourses.ItemActions
+import app.items.ItemActions
 import videocourses.VideoCoursesPresenter
 import videocourses.VideoCoursesView
 
@@ -49,7 +49,7 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
 
     /**
      * onCreateView sets the resumed flag and markVisible sets the loaded flag, and each then calls
-     * invokeIfReady. k2 clears the resumed flag.
+     * invokeIfReady. onDestroyView clears the resumed flag.
      */
     private val lifecycleHelper = DeferredAction(this)
 
@@ -64,8 +64,8 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         }
         updateDivider()
         // This layout manager is not kept in a field because no paging listener here needs it.
-        val lm = object : LinearLayoutManager(Y0()) {
-            override fun P1() = false
+        val lm = object : LinearLayoutManager(activity) {
+            override fun supportsPredictiveItemAnimations() = false
         }
         recyclerView?.layoutManager = lm
         if (adapter == null) {
@@ -76,8 +76,8 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
 
     private fun initViews() {
         swipeRefresh = rootView?.findViewById(IdResources.video_courses_swipe_refresh)
-        if (MainApp.isDebugBuild()) {
-            val ctx = e1()
+        if (MainApp.isNightMode) {
+            val ctx = context
             if (ctx != null) swipeRefresh?.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(ctx, Color2.swipe_refresh_background))
         }
         swipeRefresh?.setColorSchemeResources(
@@ -113,20 +113,20 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
 
     /**
      * If the adapter is null, the indicator is still handled but items and state are left alone.
-     * After new items, a scrolled list is sent to l1(0).
+     * After new items, a scrolled list is sent to scrollToPosition(0).
      */
     override fun showVideos(items: ArrayList<ListItem>) {
-        swipeRefresh?.let { if (it.p()) it.isRefreshing = false }
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         adapter?.let {
             it.setItems(items)
             recyclerView?.let { rv ->
-                if (rv.computeVerticalScrollOffset() > 0) rv.l1(0)
+                if (rv.computeVerticalScrollOffset() > 0) rv.scrollToPosition(0)
             }
             stateSwitcher?.select(0)
         }
     }
 
-    override fun reloadIfEmpty() {
+    override fun onReady() {
         val a = adapter ?: return
         if (a.itemCount == 0) presenter.loadItems()
     }
@@ -141,9 +141,9 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         // Any exception while building or starting the intent is caught, and the screen stays as
         // it was.
         try {
-            val i = Intent(d3(), VideoPlayerActivity::class.java)
+            val i = Intent(requireActivity(), VideoPlayerActivity::class.java)
             i.putExtra("url", target.url)
-            v3(i)
+            startActivity(i)
         } catch (e: Exception) {
         }
     }
@@ -156,10 +156,10 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         super.onTransitionReady()
         recyclerView?.let { rv ->
             if (rv.computeVerticalScrollOffset() > 0) {
-                rv.l1(0)
+                rv.scrollToPosition(0)
             } else {
                 val s = swipeRefresh
-                if (s != null && !s.p()) {
+                if (s != null && !s.isRefreshing) {
                     s.isRefreshing = true
                     presenter.loadItems()
                 }
@@ -171,7 +171,7 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
      * State 2 is selected even when emptyText is null, in which case no text is set.
      */
     override fun showMessage(resId: Int) {
-        swipeRefresh?.let { if (it.p()) it.isRefreshing = false }
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         emptyText?.setText(resId)
         stateSwitcher?.select(2)
     }
@@ -179,14 +179,14 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
     override fun updateDivider() {
         val rv = recyclerView ?: return
         if (rv.itemDecorationCount > 0) {
-            rv.w0()
+            rv.invalidateItemDecorations()
         } else {
             // The main divider drawable is null. Only the last item gets a drawable, set through
             // setLastDivider, with 48 dp passed through dpToPx and the BOTTOM edge.
             val dec = ListDividerDecoration(null, AppUtils.dpToPx(48), ListDividerDecoration.Edge.BOTTOM)
-            val lastDivider = ContextCompat.getDrawable(d3(), DrawableIds.list_bottom_divider)
+            val lastDivider = ContextCompat.getDrawable(requireActivity(), DrawableIds.list_bottom_divider)
             dec.setLastDivider(lastDivider)
-            rv.j(dec)
+            rv.addItemDecoration(dec)
         }
     }
 
@@ -202,15 +202,15 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         return rootView
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onDestroy() {
+        super.onDestroy()
         stateSwitcher = null
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         swipeRefresh?.setOnRefreshListener(null)
         recyclerView?.let { rv ->
-            rv.v()
+            rv.clearOnScrollListeners()
             rv.adapter = null
             rv.layoutManager = null
         }
@@ -222,7 +222,7 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         emptyText = null
         stateSwitcher = null
         lifecycleHelper.clearResumed()
-        super.k2()
+        super.onDestroyView()
     }
 
     /**
@@ -230,7 +230,7 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
      * over the retry view.
      */
     override fun showRetry() {
-        swipeRefresh?.let { if (it.p()) it.isRefreshing = false }
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         stateSwitcher?.select(3)
     }
 
@@ -238,8 +238,8 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
         presenter.loadItems()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         if (!isActivityAlive) return
         val st = stateSwitcher ?: return
         if (recyclerView == null) return
@@ -249,7 +249,7 @@ class VideoCoursesListView : BaseScreenFragment<VideoCoursesPresenter>(), VideoC
                 st.select(1)
                 presenter.loadItems()
                 recyclerView?.let { rv ->
-                    if (rv.computeVerticalScrollOffset() > 0) rv.l1(0)
+                    if (rv.computeVerticalScrollOffset() > 0) rv.scrollToPosition(0)
                 }
             }
         }
