@@ -6,4 +6,5 @@ package res;
 public abstract class LayoutResources {
     public static int view_calendar = com.wellelia.main.R.layout.view_calendar;
     public static int analVideoList = com.wellelia.main.R.layout.anal_video_list;
+    public static int currencyConverterFragment = com.wellelia.main.R.layout.fragment_currency_converter;
 }

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article.ComponentApp;
 import app.content.ContentTest;
 import app.core.HttpClients;
 import app.core.LanguageProvider;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
-import app.videoinfo.VideoTestApp;
+import app.videoinfo.PlayerPage;
 import com.wellelia.main.activity.VideoPlayerActivity;
 import com.wellelia.main.code.fragments.videoCoursesListFragment.VideoCoursesListView;
 import contentbackend.ContentBackend;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The video courses tab against the stand-in, wired and shown as the home screen does it. */
-@Config(application = VideoTestApp.class)
+@Config(application = ComponentApp.class)
 public class VideoCoursesTest extends ContentTest {
 
     private VideoCoursesListView openTab() {
@@ -62,7 +63,7 @@ public class VideoCoursesTest extends ContentTest {
         Intent intent = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals("https://www.youtube.com/watch?v=wlCourse0002", intent.getStringExtra("url"));
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        WebView page = VideoTestApp.readyPlayer(player.findViewById(android.R.id.content));
+        WebView page = PlayerPage.readyPlayer(player.findViewById(android.R.id.content));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("wlCourse0002"));
     }
 

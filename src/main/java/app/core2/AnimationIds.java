@@ -4,6 +4,8 @@ package app.core2;
  * Animation ids the code reads (holder rule: ids from the generated R).
  */
 public abstract class AnimationIds {
+    public static int fragment_enter = com.wellelia.main.R.anim.fragment_enter;
+    public static int fragment_exit = com.wellelia.main.R.anim.fragment_exit;
 
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int enter = com.wellelia.main.R.anim.settings_enter;
@@ -16,4 +18,6 @@ public abstract class AnimationIds {
     public static int f = com.wellelia.main.R.anim.settings_exit;
     public static int a = com.wellelia.main.R.anim.settings_pop_enter;
     public static int b = com.wellelia.main.R.anim.settings_pop_exit;
+    public static int enterAnim = com.wellelia.main.R.anim.auth_home_enter;
+    public static int exitAnim = com.wellelia.main.R.anim.auth_exit;
 }

@@ -171,6 +171,14 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+    public static int fragmentSignalsList = com.wellelia.main.R.layout.fragment_signals_list;
+    public static int fragment_strategies_list = com.wellelia.main.R.layout.fragment_strategies_list;
+    public static int strategy_article = com.wellelia.main.R.layout.strategy_article;
+
+    // analyses: the list, the article's host and its menu
+    public static int analListLayout = com.wellelia.main.R.layout.anal_list;
+    public static int activity_view_analytics = com.wellelia.main.R.layout.activity_view_analytics;
+    public static int article_menu = com.wellelia.main.R.menu.article_menu;
 
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
@@ -178,4 +186,13 @@ public abstract class IdResourcesB {
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
     public static int activity_video_analytics = com.wellelia.main.R.layout.activity_video_analytics;
     public static int fragment_video_courses_list = com.wellelia.main.R.layout.fragment_video_courses_list;
+    public static int activity_signals_router = com.wellelia.main.R.layout.activity_signals_router;
+    public static int activity_strategies_router = com.wellelia.main.R.layout.activity_strategies_router;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int fragmentMarketList = com.wellelia.main.R.layout.fragment_market_list;
+    public static int fragment_interest = com.wellelia.main.R.layout.fragment_interest;
+    public static int interestListFragment = com.wellelia.main.R.layout.fragment_interest_list;
+    public static int activity_view_interest = com.wellelia.main.R.layout.activity_view_interest;
+    public static int authLayout = com.wellelia.main.R.layout.activity_auth;
 }

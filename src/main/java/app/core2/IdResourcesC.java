@@ -454,6 +454,21 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+    public static int access_denied = com.wellelia.main.R.string.access_denied;
+    public static int connection_error = com.wellelia.main.R.string.connection_error;
+    public static int defaultError = com.wellelia.main.R.string.defaultError;
+    public static int timeframeTitle = com.wellelia.main.R.string.timeframeTitle;
+    public static int timeout_error = com.wellelia.main.R.string.timeout_error;
+
+    // analyses: list and article errors, the article's menu
+    public static int errorGeneric = com.wellelia.main.R.string.analyses_error_generic;
+    public static int errorForbidden = com.wellelia.main.R.string.analyses_error_forbidden;
+    public static int errorTimeout = com.wellelia.main.R.string.analyses_error_timeout;
+    public static int errorConnection = com.wellelia.main.R.string.analyses_error_connection;
+    public static int errorLoadFailed = com.wellelia.main.R.string.article_error_load_failed;
+    public static int errorAccessDenied = com.wellelia.main.R.string.article_error_access_denied;
+    public static int article_save = com.wellelia.main.R.string.article_save;
+    public static int article_remove = com.wellelia.main.R.string.article_remove;
 
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int about_category_title = com.wellelia.main.R.string.settings_about_category;
@@ -571,9 +586,13 @@ public abstract class IdResourcesC {
     public static int error_forbidden = com.wellelia.main.R.string.server_list_forbidden;
     public static int error_timeout = com.wellelia.main.R.string.server_list_timeout;
     public static int error_connection = com.wellelia.main.R.string.server_list_connection;
-    public static int errorForbidden = com.wellelia.main.R.string.video_error_access_denied;
-    public static int errorGeneric = com.wellelia.main.R.string.video_error_loading;
     public static int errorNetwork = com.wellelia.main.R.string.video_error_connection;
-    public static int errorTimeout = com.wellelia.main.R.string.video_error_timeout;
     public static int videoCoursesEmpty = com.wellelia.main.R.string.video_courses_empty;
+
+    // rates: converter, interest rates, market, fix dates
+    public static int D = com.wellelia.main.R.string.rates_error_connection;
+    public static int c3 = com.wellelia.main.R.string.rates_error_timeout;
+    public static int g2 = com.wellelia.main.R.string.rates_error_forbidden;
+    public static int l3 = com.wellelia.main.R.string.rates_error_generic;
+    public static int load_error = com.wellelia.main.R.string.rates_error_generic;
 }

@@ -18,7 +18,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import network.RoutingUrlProvider
+import sources.HostSyncSource
+import apicall.ApiResponse
+import kotlinx.coroutines.flow.flow
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -33,6 +35,11 @@ class AuthTestStack : AutoCloseable {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val api: AuthApi
     val network: AuthNetwork
+
+    /** The API host in use: HOST, with no other to move to. */
+    val hosts = object : HostSyncSource {
+        override fun syncFlow(execute: suspend (String) -> ApiResponse) = flow { emit(execute(HOST)) }
+    }
     val sessionConfig = SessionConfig()
     val lifecycle = SessionLifecycle(scope)
     val store = AccountSessionStore(app, lifecycle, sessionConfig)
@@ -47,7 +54,7 @@ class AuthTestStack : AutoCloseable {
         val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
         val retrofit = NetworkModule.provideRetrofit(http, moshi, config)
         api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
-        network = AuthNetwork(api, RoutingUrlProvider { HOST })
+        network = modules.NetworkModule.createNetwork(api, hosts)
     }
 
     override fun close() {
@@ -57,6 +64,15 @@ class AuthTestStack : AutoCloseable {
 
     companion object {
         const val HOST = "https://auth-backend.invalid/"
+
+        /** Runs the main thread until the condition holds (replies arrive on other threads), ten seconds at most. */
+        fun until(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
 
         /** Runs [start] and waits for one of the callbacks it was given to complete the result. */
         fun <T> await(start: suspend (CompletableDeferred<T>) -> Unit): T = runBlocking {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.article.ComponentApp;
 import app.content.ContentTest;
 import app.res.Ids;
 import app.res.Strings;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The video analysis screen opened as a notification opens it: by the analysis id and video id. */
-@Config(application = VideoTestApp.class)
+@Config(application = ComponentApp.class)
 public class VideoInfoTest extends ContentTest {
 
     private View open(String id, String videoId) {
@@ -37,7 +38,7 @@ public class VideoInfoTest extends ContentTest {
         waitFor("the analysis", () -> title.getText().length() > 0);
         assertEquals("USDJPY: Breakout watch", title.getText().toString());
         assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("/videos/analyses/103")).count());
-        WebView player = VideoTestApp.readyPlayer(root.findViewById(Ids.youtube_player_view));
+        WebView player = PlayerPage.readyPlayer(root.findViewById(Ids.youtube_player_view));
         assertTrue(shadowOf(player).getLastLoadedUrl().contains("wlVideo0103"));
     }
 

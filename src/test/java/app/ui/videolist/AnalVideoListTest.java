@@ -14,13 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article.ComponentApp;
 import app.content.ContentTest;
 import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.core2.IdResources;
 import app.res.Ids;
 import app.util.Prefs;
-import app.videoinfo.VideoTestApp;
+import app.videoinfo.PlayerPage;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The video analyses tab against the stand-in, wired and shown as the home screen does it. */
-@Config(application = VideoTestApp.class)
+@Config(application = ComponentApp.class)
 public class AnalVideoListTest extends ContentTest {
 
     /** The tab with the stored filter: March 2024, the pair given ("" for all). */
@@ -144,6 +145,7 @@ public class AnalVideoListTest extends ContentTest {
 
     @Test
     public void aRowOpensItsAnalysisWithItsVideoAndTimeline() {
+        ComponentApp.screens.clear();
         AnalVideoListView tab = openTab("");
         RecyclerView list = list(tab);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
@@ -158,7 +160,7 @@ public class AnalVideoListTest extends ContentTest {
         assertEquals("EURUSD: Month end", ((TextView) root.findViewById(Ids.title_text)).getText().toString());
         assertEquals("27 Mar 2024   \u2014   28 Mar 2024", ((TextView) root.findViewById(Ids.date_text)).getText().toString());
         assertEquals(0, requests("/videos/analyses/114"));
-        assertTrue(((VideoTestApp) activity.getApplication()).screens.contains("/analytics/video/view_video/"));
+        assertTrue(ComponentApp.screens.contains("/analytics/video/view_video/"));
         // Rows in the order of their seconds ("65" and "065" are one second); the first hides the
         // line above it and the last the line below it.
         LinearLayout rows = (LinearLayout) ((ViewGroup) root.findViewById(Ids.timeline_container)).getChildAt(0);
@@ -169,7 +171,7 @@ public class AnalVideoListTest extends ContentTest {
         assertEquals(View.INVISIBLE, rows.getChildAt(2).findViewById(Ids.line_bottom).getVisibility());
 
         // The player gets the video once it reports ready; a timeline row seeks to its second.
-        WebView player = VideoTestApp.readyPlayer(root.findViewById(Ids.youtube_player_view));
+        WebView player = PlayerPage.readyPlayer(root.findViewById(Ids.youtube_player_view));
         assertTrue(shadowOf(player).getLastLoadedUrl().contains("wlVideo0114"));
         assertEquals(View.VISIBLE, root.findViewById(Ids.youtube_player_view).getVisibility());
         assertEquals(View.GONE, root.findViewById(Ids.progress_bar).getVisibility());
