@@ -84,6 +84,7 @@ public final class ContentBackend implements AutoCloseable {
     public static ContentBackend withAllRoutes() throws IOException {
         ContentBackend backend = new ContentBackend();
         new AuthBackendStandIn(backend.server());
+        CalendarRoutes.register(backend);
         return backend;
     }
 

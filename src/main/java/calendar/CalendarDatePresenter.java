@@ -5,7 +5,7 @@ import contract.CalendarDateView;
 import contract.CalendarEventsView;
 import contract.CalendarListContract;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.wellelia.main.MainApp;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -148,14 +148,14 @@ public class CalendarDatePresenter extends BasePresenter implements CalendarDate
                             c
                     );
 
-            datePickerDialog.f4(false);
-            datePickerDialog.T3(true);
-            datePickerDialog.b4(MainApp.Companion.getAccentColor());
+            datePickerDialog.showYearPickerFirst(false);
+            datePickerDialog.vibrate(true);
+            datePickerDialog.setAccentColor(MainApp.Companion.getAccentColor());
 
             try {
                 // If the activity has another type, the cast failure is logged and no picker is
                 // shown.
-                datePickerDialog.P3(((p_2) getActivity()).g0(), "CalendarDatePickerDialog");
+                datePickerDialog.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "CalendarDatePickerDialog");
 
             } catch (ClassCastException e) {
                 Logger.logException(e);

@@ -2,15 +2,15 @@ package calendar;
 
 import contract.CalendarEventsView;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import model.EventsResult;
+import app.model.EconomicEventList;
 
 import app.core2.IdResourcesC;
 
-import scheduling.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.SocketTimeoutException;
 
@@ -21,7 +21,7 @@ import app.util.Logger;
 /**
  * Keeps the requested range so parsing can use the day that was asked for.
  */
-class CalendarListCallback implements ApiCallback {
+class CalendarListCallback implements Callback {
     final CalendarListPresenter presenter;
     final CalendarListPresenter.DateRange dateRange;
 
@@ -34,7 +34,7 @@ class CalendarListCallback implements ApiCallback {
      * Status 1 with no items shows the empty state, and status 1 with items shows them. Status 0
      * or 2 reports a load error. Any other status leaves the view untouched.
      */
-    private void handleResponse(EventsResult response) {
+    private void handleResponse(EconomicEventList response) {
         if (response.getStatus() == 1 && response.items.size() == 0) {
             ((CalendarEventsView) presenter.getModel()).onNoEvents();
         } else {
@@ -47,17 +47,17 @@ class CalendarListCallback implements ApiCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         AppUtils.logRequestSuccess(call, response);
 
         if (response.isSuccessful()) {
             // Parsing runs on a background scheduler with the requested day passed in. Parse
             // errors are only logged, so the view gets no update.
             presenter.getSubscriptions().add(JsonParsers.loadEvents((String) response.body(), dateRange.getDate())
-                    .runOn(BackgroundSchedulers.background())
+                    .subscribeOn(Schedulers.io())
 
                     .subscribe(events -> {
-                        handleResponse((EventsResult) events);
+                        handleResponse((EconomicEventList) events);
                     }, error -> Logger.logException((Throwable) error)));
 
         } else {
@@ -72,7 +72,7 @@ class CalendarListCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         AppUtils.logRequestFailure(call, t);
 
         // Timeouts get their own message; any other failure is reported as a connection error.

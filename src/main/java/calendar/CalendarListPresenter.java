@@ -9,13 +9,11 @@ import app.core.TimezoneHelper;
 
 import contract.CalendarListContract;
 
-import converters.StringConverterFactory;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import http.RestClient;
-
-import reactive.AsyncValue;
-
-import scheduling.BackgroundSchedulers;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import ui.presenter.PresenterScope;
 
@@ -29,9 +27,9 @@ public class CalendarListPresenter extends PresenterScope implements CalendarLis
     public CalendarListPresenter() {
         super();
 
-        api = (CalendarApi) (new RestClient.Builder())
+        api = (CalendarApi) (new Retrofit.Builder())
                 .baseUrl("https://api.calendar-feed.example")
-                .addConverterFactory(StringConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .callbackExecutor(AppUtils.newNamedExecutor("Requester:CalendarList"))
                 .client(HttpClients.createTimeoutBuilder().build())
                 .build()
@@ -68,7 +66,7 @@ public class CalendarListPresenter extends PresenterScope implements CalendarLis
         // The range is computed on a background scheduler and tracked in the presenter's
         // subscriptions. Errors are only logged, so a failed computation produces no view update.
         getSubscriptions().add(rangeFor(selectedDate)
-                .runOn(BackgroundSchedulers.background())
+                .subscribeOn(Schedulers.io())
 
                 .subscribe(date -> {
                     fetchEvents((DateRange) date);
@@ -79,20 +77,20 @@ public class CalendarListPresenter extends PresenterScope implements CalendarLis
         // Countries and priorities come from preferences and default to an empty string and
         // "1,2,3" when unset. Start and end are the widened bounds from rangeFor.
         api.getEvents(
-                        AppConstants.getApiKey(),
+                        AppConstants.getRequestParam(),
                         AppConstants.getOffValue(),
                         "json",
                         LanguageProvider.getLanguage(),
-                        Prefs.getString2("CALENDAR_COUNTRIES", ""),
+                        Prefs.getString("CALENDAR_COUNTRIES", ""),
                         range.getStart(),
                         range.getEnd(),
                         "",
                         "6000",
                         "id",
                         "desc",
-                        Prefs.getString2("CALENDAR_PRIORITY", "1,2,3"),
+                        Prefs.getString("CALENDAR_PRIORITY", "1,2,3"),
                         "id,time,country_code,country_name,event,priority,previous,forecast,actual,lang,created_at",
-                        String.valueOf(TimezoneHelper.getOffset() + 120)
+                        String.valueOf(TimezoneHelper.getTimezoneInt() + 120)
 
                 ).enqueue(
                         new CalendarListCallback(this, range)
@@ -103,12 +101,12 @@ public class CalendarListPresenter extends PresenterScope implements CalendarLis
      * Emits exactly one DateRange. selectedDate must be yyyy-MM-dd, because a time of day is
      * appended before reformatting.
      */
-    private AsyncValue rangeFor(final String selectedDate) {
-        return AsyncValue.create(emitter -> {
+    private Single rangeFor(final String selectedDate) {
+        return Single.create(emitter -> {
             // Widen the day by -12h / +14h so that every timezone is covered
-            String start = AppUtils.getTimezoneDate("yyyy-MM-dd HH:mm:ss", selectedDate + " 00:00:00", -720);
+            String start = AppUtils.shiftDateByMinutes("yyyy-MM-dd HH:mm:ss", selectedDate + " 00:00:00", -720);
             // Ends at 23:59:00, not 23:59:59.
-            String end = AppUtils.getTimezoneDate("yyyy-MM-dd HH:mm:ss", selectedDate + " 23:59:00", 840);
+            String end = AppUtils.shiftDateByMinutes("yyyy-MM-dd HH:mm:ss", selectedDate + " 23:59:00", 840);
 
             emitter.onSuccess(new DateRange(selectedDate, start, end));
         });

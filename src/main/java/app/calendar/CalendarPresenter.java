@@ -45,10 +45,10 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
     }
 
     /**
-     * The picker reports month before year; setMonth takes year first.
+     * The picker reports month (1..12) before year; setMonth takes year first and a zero-based month.
      */
     private void onDateSet(int month, int year) {
-        setMonth(year, month, 1);
+        setMonth(year, month - 1, 1);
     }
 
     private void showError(int messageId) {
@@ -142,12 +142,12 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
         try {
             Calendar cal = (Calendar) Calendar.getInstance().clone();
             cal.setTime(new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).parse(this.currentMonth));
-            // The dialog is seeded with the year and zero-based month of the current key.
+            // The dialog is seeded with the year and the month (1..12) of the current key.
             showDialog(DialogFactory.createDatePickerDialog(
                     getActivity(),
                     (month, year) -> CalendarPresenter.this.onDateSet(month, year),
                     cal.get(Calendar.YEAR),
-                    cal.get(Calendar.MONTH)
+                    cal.get(Calendar.MONTH) + 1
             ));
         } catch (Exception ignored) {
         }

@@ -12,10 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.calendar.dialog.HolidaysDialogInteractor
 import app.calendar.dialog.HolidaysDialogPresenter
-import app.calendar.mvp.HolidaysPresenter
-import app.calendar.mvp.HolidaysView
+import contract.CalendarPresenterApi
 import app.callbacks.CalendarCallback
-import app.callbacks.ListContentView
+import listing.ListContentView
 import app.core.LanguageProvider
 import app.core.LayoutParamsFactory
 import app.core.PeakTracker
@@ -31,7 +30,7 @@ import com.wellelia.main.code.fragments.holidaysListDialogFragment.HolidaysListD
 import com.wellelia.main.code.views.CalendarView
 import ui.presenter.BaseScreenFragment
 
-class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
+class HolidaysFragment : BaseScreenFragment<CalendarPresenterApi>(), contract.CalendarView,
     SwipeRefreshLayout.OnRefreshListener, ListContentView, CalendarCallback {
 
     companion object {
@@ -43,23 +42,23 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
             fragment.listSwitcher?.select(0)
         }
         private fun handleFirstAction(fragment: HolidaysFragment, v: View) {
-            fragment.presenter.onPrimaryAction()
+            fragment.presenter.nextMonth()
         }
         private fun handleSecondAction(fragment: HolidaysFragment, v: View) {
-            fragment.presenter.onSecondaryAction()
+            fragment.presenter.previousMonth()
         }
         private fun handleSecondActionAlt(fragment: HolidaysFragment, v: View) {
-            fragment.presenter.onSecondaryAction()
+            fragment.presenter.previousMonth()
         }
         private fun handleFirstActionAlt(fragment: HolidaysFragment, v: View) {
-            fragment.presenter.onPrimaryAction()
+            fragment.presenter.nextMonth()
         }
         private fun handleThirdAction(fragment: HolidaysFragment, v: View) {
-            fragment.presenter.onTertiaryAction()
+            fragment.presenter.showMonthPicker()
         }
         private fun handleRetryClick(fragment: HolidaysFragment, v: View) {
             fragment.contentSwitcher?.select(1)
-            fragment.presenter.reload()
+            fragment.presenter.requestHolidays()
         }
     }
 
@@ -104,7 +103,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
     private fun setupViews() {
         val fragment = this
         swipeRefresh = rootView?.findViewById(IdResources.swipeRefresh)
-        if (MainApp.isDarkTheme) {
+        if (MainApp.isNightMode) {
             val ctx = context
             if (ctx != null) {
                 swipeRefresh?.setProgressBackgroundColorSchemeColor(
@@ -127,7 +126,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         yearLabel = rootView?.findViewById(IdResources.yearText)
 
         // The two navigation buttons swap their actions for the listed locales.
-        if (AppUtils.containsAny(LanguageProvider.currentLanguage(), RtlLocales.list)) {
+        if (AppUtils.containsAny(LanguageProvider.getLanguage(), RtlLocales.rtlLocales)) {
             rootView?.findViewById<View>(IdResources.primaryNavButton)?.setOnClickListener { handleFirstAction(fragment, it) }
             rootView?.findViewById<View>(IdResources.secondaryNavButton)?.setOnClickListener { handleSecondAction(fragment, it) }
         } else {
@@ -150,7 +149,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
 
     override fun onDayDetail(dayIndex: Int) {
         if (isActivityAlive) {
-            presenter.onPrimaryAction()
+            presenter.nextMonth()
         }
     }
 
@@ -161,11 +160,11 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         // guard skips a second reload while a refresh is already running.
         if (refresh != null && !refresh.isRefreshing) {
             refresh.isRefreshing = true
-            presenter.reload()
+            presenter.requestHolidays()
         }
     }
 
-    override fun updateHeader(month: String) {
+    override fun setMonthTitle(month: String) {
         // month must be "yyyy-MM"; the month label gets the capitalized stand-alone month name
         // ("LLLL") and the year label the four-digit year.
         if (!isActivityAlive ||
@@ -190,11 +189,11 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         contentSwitcher?.select(2)
     }
 
-    override fun reloadIfEmpty() {
-        // holidays is only set by showHolidays and cleared in k2, so a reload runs until a list
+    override fun onReady() {
+        // holidays is only set by showHolidays and cleared in onDestroyView, so a reload runs until a list
         // has arrived.
         if (holidays == null || holidays!!.isEmpty()) {
-            presenter.reload()
+            presenter.requestHolidays()
         }
     }
 
@@ -207,12 +206,12 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         val dialog = (existing as? HolidaysListDialogView) ?: HolidaysListDialogView()
         val dialogPresenter = HolidaysDialogPresenter()
         val interactor = HolidaysDialogInteractor()
-        dialogPresenter.setView(dialog)
+        dialogPresenter.setHost(dialog)
         dialogPresenter.setItems(list)
-        interactor.setPresenter(dialogPresenter)
+        interactor.setModel(dialogPresenter)
         dialog.setPresenter(dialogPresenter)
         dialogPresenter.setDate(day, month, year)
-        dialogPresenter.setInteractor(interactor)
+        dialogPresenter.setScope(interactor)
         activity?.supportFragmentManager?.let { dialog.show(it, tag) }
     }
 
@@ -232,7 +231,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         setupCalendar()
         // Started only after both setup steps, so presenter callbacks find the views and switchers
         // in place.
-        presenter.start()
+        presenter.showMonth()
 
         // A cached non-empty list is redrawn at once without showing the loading layout; a null or
         // empty list makes the content area show the loading layout (tab 1) until the presenter
@@ -241,7 +240,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
             ?.also {
                 listSwitcher?.select(1)
                 calendarView?.setMonth(
-                    presenter.currentMonth(),
+                    presenter.monthKey,
                     it
                 )
             } ?:
@@ -253,7 +252,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         return rootView
     }
 
-    override fun showEmptyState() {
+    override fun refresh() {
         val refresh = swipeRefresh
         if (refresh != null && refresh.isRefreshing) {
             refresh.isRefreshing = false
@@ -272,7 +271,7 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         calendarView?.setMonth(month, list)
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         // The listener is removed before the view references are dropped, so a late refresh cannot
         // reach a torn-down fragment.
         swipeRefresh?.setOnRefreshListener(null)
@@ -287,36 +286,37 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
         listSwitcher = null
         holidays = null
         // The base teardown runs only after this fragment has released its own state.
-        super.k2()
+        super.onDestroyView()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onDestroy() {
+        super.onDestroy()
         // Switchers are dropped after the base call; later select calls on them do nothing.
         contentSwitcher = null
         listSwitcher = null
     }
 
-    override fun showNoCalendar() {
+    override fun reset() {
         val refresh = swipeRefresh
         if (refresh != null && refresh.isRefreshing) {
             refresh.isRefreshing = false
         }
         // Without a calendar view, neither switcher changes.
         val calendar = calendarView ?: return
-        calendar.reload()
+        // The grid of the month now shown, without markers (null events always render).
+        calendar.setMonth(presenter.monthKey, null)
         contentSwitcher?.select(0)
         listSwitcher?.select(2)
     }
 
     override fun onDayReload(dayIndex: Int) {
         if (isActivityAlive) {
-            presenter.onSecondaryAction()
+            presenter.previousMonth()
         }
     }
 
     override fun onRefresh() {
-        presenter.reload()
+        presenter.requestHolidays()
     }
 
     override fun markVisible() {
@@ -325,17 +325,17 @@ class HolidaysFragment : BaseScreenFragment<HolidaysPresenter>(), HolidaysView,
     }
 
     // Reloads unless the content is already in its loading state.
-    override fun y2() {
-        super.y2()
+    override fun onResume() {
+        super.onResume()
         // The conditions short-circuit, so updatePeak(8) is only called while the activity is
         // alive and the views exist.
         if (isActivityAlive &&
             contentSwitcher != null &&
             PeakTracker.getInstance().updatePeak(8)
         ) {
-            if (contentSwitcher?.tabId != 1) {
+            if (contentSwitcher?.selectedId != 1) {
                 contentSwitcher?.select(1)
-                presenter.reload()
+                presenter.requestHolidays()
             }
         }
     }

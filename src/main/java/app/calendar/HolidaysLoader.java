@@ -24,8 +24,8 @@ import app.util.Prefs;
 
 import ui.presenter.PresenterScope;
 
-import model.CardItem;
-import model.HolidayResult;
+import app.model.CardItem;
+import app.model.CardList;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -51,14 +51,12 @@ public class HolidaysLoader extends PresenterScope implements HolidaysLoading {
         if (language.equals("fr") || language.equals("pl")) {
             language = "en";
         }
-        // Dates in 2025 are requested as 2024
-        String stubDate = date.replaceAll("2025", "2024");
         client.getHolidays(
-                AppConstants.getApiKey(),
+                AppConstants.getRequestParam(),
                 AppConstants.getOffValue(),
                 "json",
                 language,
-                stubDate,
+                date,
                 "",
                 "",
                 "",
@@ -70,7 +68,7 @@ public class HolidaysLoader extends PresenterScope implements HolidaysLoading {
                 // Only 2xx responses are parsed; 403 and every other code go to the branches
                 // below.
                 if (response.isSuccessful()) {
-                    HolidayResult parsed = JsonParsers.parseHolidays(
+                    CardList parsed = JsonParsers.parseHolidays(
                             (String) response.body()
                     );
                     String[] savedCountries = Prefs.getStringArray(
@@ -89,7 +87,7 @@ public class HolidaysLoader extends PresenterScope implements HolidaysLoading {
                             // Walks backwards so removing an item never shifts one that is still
                             // to be checked.
                             for (int i = parsed.items.size() - 1; i >= 0; i--) {
-                                String code = ((CardItem) parsed.items.get(i)).getCode();
+                                String code = ((CardItem) parsed.items.get(i)).getCountryCode();
                                 if (!Arrays.asList(savedCountries).contains(code)) {
                                     parsed.items.remove(i);
                                 }

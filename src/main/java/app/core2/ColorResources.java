@@ -15,4 +15,7 @@ public abstract class ColorResources {
 
     // ui: list rows, custom views, preference rows
     public static int dialogAnimation = com.wellelia.main.R.style.DialogAnimation;
+
+    // calendar: the day dialog
+    public static int dialogTheme = R.style.dialog_theme;
 }

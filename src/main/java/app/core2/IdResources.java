@@ -369,4 +369,36 @@ public abstract class IdResources {
     public static int value_text = com.wellelia.main.R.id.value_text;
     public static int video_title = com.wellelia.main.R.id.video_title;
     public static int weekdays_header = com.wellelia.main.R.id.weekdays_header;
+
+    // calendar: holidays, the day dialog, the event detail
+    public static int calendarContainer = com.wellelia.main.R.id.calendarContainer;
+    public static int calendarLoading = com.wellelia.main.R.id.calendarLoading;
+    public static int calendarEmpty = com.wellelia.main.R.id.calendarEmpty;
+    public static int swipeRefresh = com.wellelia.main.R.id.swipeRefresh;
+    public static int loadingLayout = com.wellelia.main.R.id.loadingLayout;
+    public static int errorLayout = com.wellelia.main.R.id.errorLayout;
+    public static int monthText = com.wellelia.main.R.id.monthText;
+    public static int yearText = com.wellelia.main.R.id.yearText;
+    public static int primaryNavButton = com.wellelia.main.R.id.primaryNavButton;
+    public static int secondaryNavButton = com.wellelia.main.R.id.secondaryNavButton;
+    public static int tertiaryActionLayout = com.wellelia.main.R.id.tertiaryActionLayout;
+    public static int errorMessage = com.wellelia.main.R.id.errorMessage;
+    public static int retryButton = com.wellelia.main.R.id.retryButton;
+    public static int holidaysRecycler = com.wellelia.main.R.id.holidaysRecycler;
+    public static int holidaysEmptyText = com.wellelia.main.R.id.holidaysEmptyText;
+    public static int dayText = com.wellelia.main.R.id.dayText;
+    public static int dayOfWeekText = com.wellelia.main.R.id.dayOfWeekText;
+    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int error_layout = com.wellelia.main.R.id.error_layout;
+    public static int error_text = com.wellelia.main.R.id.error_text;
+    public static int retry_button = com.wellelia.main.R.id.retry_button;
+    public static int icon_image = com.wellelia.main.R.id.icon_image;
+    public static int description_text = com.wellelia.main.R.id.description_text;
+    public static int date_text = com.wellelia.main.R.id.date_text;
+    public static int location_text = com.wellelia.main.R.id.location_text;
+    public static int organizer_text = com.wellelia.main.R.id.organizer_text;
+    public static int notes_text = com.wellelia.main.R.id.notes_text;
+    public static int empty_text = com.wellelia.main.R.id.empty_text;
+    public static int event_item_list = com.wellelia.main.R.id.event_item_list;
 }

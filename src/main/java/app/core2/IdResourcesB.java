@@ -171,4 +171,7 @@ public abstract class IdResourcesB {
     public static int video_item = com.wellelia.main.R.layout.video_item;
     public static int weightedHeader = com.wellelia.main.R.layout.weighted_header;
     public static int weightedRow = com.wellelia.main.R.layout.weighted_row;
+
+    // calendar: the day dialog
+    public static int holidaysListDialog = com.wellelia.main.R.layout.holidays_list_dialog;
 }

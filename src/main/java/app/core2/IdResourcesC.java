@@ -454,4 +454,14 @@ public abstract class IdResourcesC {
     public static int status_3 = com.wellelia.main.R.string.status_3;
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
+
+    // calendar: errors
+    public static int GENERIC_ERROR = com.wellelia.main.R.string.calendar_error_load;
+    public static int FORBIDDEN = com.wellelia.main.R.string.calendar_error_access_denied;
+    public static int TIMEOUT = com.wellelia.main.R.string.calendar_error_timeout;
+    public static int NETWORK_ERROR = com.wellelia.main.R.string.calendar_error_connection;
+    public static int load_error = com.wellelia.main.R.string.calendar_error_load;
+    public static int access_denied = com.wellelia.main.R.string.calendar_error_access_denied;
+    public static int timeout_error = com.wellelia.main.R.string.calendar_error_timeout;
+    public static int connection_error = com.wellelia.main.R.string.calendar_error_connection;
 }

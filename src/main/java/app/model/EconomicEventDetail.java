@@ -1,12 +1,12 @@
 package app.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /** A calendar event in full, with its description and past values; status 1 parsed, 2 failed. */
 public class EconomicEventDetail extends EconomicEvent {
     private final String description;
     private int status;
-    public List<EventValues> events;
+    public ArrayList<EventValues> events;
 
     public EconomicEventDetail(String id, String time, String countryCode, String countryName, String event, String priority, String previous, String forecast, String actual, String lang, String description, String createdAt) {
         super(id, time, countryCode, countryName, event, priority, previous, forecast, actual, lang, createdAt);

@@ -1,12 +1,12 @@
 package app.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * A parsed list payload: its rows and how parsing went (0 not finished, 1 parsed, 2 failed).
  */
 public abstract class ListResult<T> {
-    public List<T> items;
+    public ArrayList<T> items;
     private int status;
 
     public int getStatus() { return status; }

@@ -732,8 +732,7 @@ public abstract class DialogFactory {
     private static void onDateConfirmed(DateListener youTubeDateListener, StrongNumberPicker monthPicker, StrongNumberPicker yearPicker, View view){
         if (youTubeDateListener != null) {
             int month = monthPicker.getValue();
-            // The twelfth month is passed on as 0
-            youTubeDateListener.onDateSet(month == 12 ? 0 : month, yearPicker.getValue());
+            youTubeDateListener.onDateSet(month, yearPicker.getValue());
         }
         if (currentDialog != null) {
             currentDialog.dismiss();

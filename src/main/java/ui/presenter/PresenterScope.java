@@ -44,7 +44,7 @@ public abstract class PresenterScope {
      *
      * @return {@link Object}
      */
-    protected Object getModel() {
+    public Object getModel() {
         return model;
     }
 

@@ -113,7 +113,7 @@ public class DialogFactoryTest {
         dialog.findViewById(R.id.done_button).performClick();
         dialog = shown(DialogFactory.createDatePickerDialog(activity, (month, year) -> calls.add(month + "/" + year), 2021, 12));
         dialog.findViewById(R.id.done_button).performClick();
-        assertEquals(List.of("3/2020", "0/2021"), calls);
+        assertEquals(List.of("3/2020", "12/2021"), calls);
     }
 
     @Test

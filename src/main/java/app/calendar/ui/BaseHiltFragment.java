@@ -8,22 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import o9.f_2;
-
-import q9.b_2;
-import q9.c_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.presenter.BaseScreenFragment;
 
 /// Base fragment that wraps its context, lazily creates its component manager
 /// and injects the calendar event detail screen once it is attached.
 abstract class BaseHiltFragment extends BaseScreenFragment
-        implements b_2 {
+        implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -38,9 +40,9 @@ abstract class BaseHiltFragment extends BaseScreenFragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // A second attach must come from the same activity as the existing wrapper; c_2.c checks
+        // A second attach must come from the same activity as the existing wrapper; checkState checks
         // this with the given message.
-        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         prepareContextWrapper();
         injectIfNeeded();
     }
@@ -52,7 +54,7 @@ abstract class BaseHiltFragment extends BaseScreenFragment
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((CalendarEventDetailComponent) x()).inject((CalendarEventDetailFragment) q9.d_2.a(this));
+            ((CalendarEventDetailComponent) generatedComponent()).inject((CalendarEventDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -62,9 +64,9 @@ abstract class BaseHiltFragment extends BaseScreenFragment
      */
     private void prepareContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContext = k9.a_2.a(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,10 +87,10 @@ abstract class BaseHiltFragment extends BaseScreenFragment
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so that inflated views receive it.
         return layoutInflater.cloneInContext(
-                f_2.c(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The field must stay volatile so other threads never see a partly
         // built manager.
         if (componentManager == null) {
@@ -101,18 +103,18 @@ abstract class BaseHiltFragment extends BaseScreenFragment
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object x() {
-        return getComponentManager().x();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n9.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -32,9 +32,9 @@ import app.util.TabSelector;
 import app.calendar.contract.EventDetailPresenter;
 import app.calendar.contract.EventDetailView;
 
-import app.analytics.Analytics;
+import app.events.AnalyticsSink;
 
-import app.calendar.model.CalendarEventData;
+import app.model.EconomicEventDetail;
 
 /**
  * Shows one event's details. The content, loading and error views are switched through tabs 0, 1
@@ -43,7 +43,7 @@ import app.calendar.model.CalendarEventData;
 public class CalendarEventDetailFragment extends BaseHiltFragment
         implements EventDetailView, SwipeRefreshLayout.OnRefreshListener {
 
-    Analytics analytics;
+    AnalyticsSink analytics;
 
     private View rootView;
 
@@ -116,7 +116,7 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
 
     private void bindViews() {
         swipeRefresh = rootView.findViewById(IdResources.swipe_refresh);
-        if (MainApp.Companion.isDarkTheme()) {
+        if (MainApp.Companion.isNightMode()) {
             swipeRefresh.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(requireContext(), ColorIds.refresh_background)
             );
@@ -185,18 +185,18 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
     }
 
     @Override
-    public void showEventData(CalendarEventData data) {
+    public void showEventData(EconomicEventDetail data) {
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
 
         try {
-            titleText.setText(AppUtils.fromHtml(data.getTitle()));
+            titleText.setText(AppUtils.fromHtml(data.getEvent()));
 
             // A blank or whitespace-only subtitle hides the view. Visibility is only written when
             // it actually changes.
-            if (!data.getSubtitle().trim().equals("")) {
-                subtitleText.setText(AppUtils.fromHtml(data.getSubtitle()));
+            if (!data.getCountryName().trim().equals("")) {
+                subtitleText.setText(AppUtils.fromHtml(data.getCountryName()));
                 if (subtitleText.getVisibility() != View.VISIBLE) {
                     subtitleText.setVisibility(View.VISIBLE);
                 }
@@ -206,7 +206,7 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
                 }
             }
 
-            AppUtils.setFlagImage(data.getIconUrl(), iconImage);
+            AppUtils.setFlagImage(data.getCountryCode(), iconImage);
 
             // descriptionText and statusIcon are null-checked because the layout may not contain
             // them.
@@ -218,7 +218,7 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
             // fails to parse or convert lands in the catch below.
             dateText.setText(
                     AppUtils.reformatDate(
-                            "yyyy-MM-dd HH:mm:ss", "HH:mm", data.getDate()
+                            "yyyy-MM-dd HH:mm:ss", "HH:mm", data.getTime()
                     )
             );
 
@@ -250,20 +250,20 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
             // An empty location, organizer or notes value shows "-". A null value throws and is
             // handled by the catch.
             locationText.setText(
-                    data.getLocation().equals("") ? "-" : data.getLocation()
+                    data.getActual().equals("") ? "-" : data.getActual()
             );
 
             organizerText.setText(
-                    data.getOrganizer().equals("") ? "-" : data.getOrganizer()
+                    data.getForecast().equals("") ? "-" : data.getForecast()
             );
 
             // Set notes
             notesText.setText(
-                    data.getNotes().equals("") ? "-" : data.getNotes()
+                    data.getPrevious().equals("") ? "-" : data.getPrevious()
             );
 
             // Set attendees
-            if (data.attendees == null || data.attendees.size() == 0) {
+            if (data.events == null || data.events.size() == 0) {
                 // A null or empty attendee list shows the empty text and clears any rows left from
                 // an earlier load.
                 if (emptyText.getVisibility() != View.VISIBLE) {
@@ -274,7 +274,7 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
                 if (emptyText.getVisibility() != View.GONE) {
                     emptyText.setVisibility(View.GONE);
                 }
-                eventItemAdapter.submitRows(data.attendees);
+                eventItemAdapter.submitRows(data.events);
             }
 
             viewSwitcher.select(0);
@@ -298,7 +298,7 @@ public class CalendarEventDetailFragment extends BaseHiltFragment
         // A failure here, including one caused by a field not yet injected, is only logged so that
         // resuming still completes.
         try {
-            analytics.logEvent("/analytics/calendar/view_event/");
+            analytics.logScreen("/analytics/calendar/view_event/");
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -7,7 +7,7 @@ import app.calendar.contract.EventLoader;
 
 import ui.presenter.BasePresenter;
 
-import app.calendar.model.CalendarEventData;
+import app.model.EconomicEventDetail;
 
 /**
  * Caches the last loaded event so a later refresh can redisplay it without another request.
@@ -16,13 +16,13 @@ public class CalendarEventDetailPresenter extends BasePresenter
         implements EventDetailPresenter, EventLoadListener {
 
     private String eventId;
-    private CalendarEventData eventData;
+    private EconomicEventDetail eventData;
 
     private void showErrorMessage(int messageRes) {
         ((EventDetailView) getHost()).showErrorMessage(messageRes);
     }
 
-    private void showEventData(CalendarEventData data) {
+    private void showEventData(EconomicEventDetail data) {
         ((EventDetailView) getHost()).showEventData(data);
     }
 
@@ -35,7 +35,7 @@ public class CalendarEventDetailPresenter extends BasePresenter
     }
 
     @Override
-    public void onEventLoaded(CalendarEventData data) {
+    public void onEventLoaded(EconomicEventDetail data) {
         // The data is cached before posting to the UI, so a refresh after this point reuses it.
         eventData = data;
         runOnUi(() -> showEventData(data));

@@ -10,12 +10,12 @@ import app.util.JsonParsers;
 
 import app.api.CalendarApi;
 
-import Ob.L_2;
-import Ob.M_2;
-import Ob.d_2;
-import Ob.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import Qb.k_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.res.StringIds;
 
@@ -24,7 +24,7 @@ import app.calendar.contract.EventLoader;
 
 import ui.presenter.PresenterScope;
 
-import app.calendar.model.CalendarEventData;
+import app.model.EconomicEventDetail;
 
 import java.net.SocketTimeoutException;
 
@@ -36,50 +36,50 @@ public class CalendarEventLoader extends PresenterScope implements EventLoader {
      * One client is built per loader instance. Its callbacks run on a named executor, and it uses
      * the client from the timeout builder.
      */
-    private final CalendarApi apiService = (CalendarApi) new M_2.b_2()
-            .b("https://api.calendar-feed.example")
-            .a(k_2.f())
-            .f(
+    private final CalendarApi apiService = (CalendarApi) new Retrofit.Builder()
+            .baseUrl("https://api.calendar-feed.example")
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .callbackExecutor(
                     AppUtils.newNamedExecutor("Requester:CalendarInfo")
             )
-            .g(
+            .client(
                     HttpClients
                             .createTimeoutBuilder()
                             .build()
             )
-            .d()
-            .b(CalendarApi.class);
+            .build()
+            .create(CalendarApi.class);
 
     @Override
     public void loadEventDetail(String eventId) {
         apiService.getEvent(
                 eventId,
-                AppConstants.getApiKey(),
+                AppConstants.getRequestParam(),
                 AppConstants.getOffValue(),
                 LanguageProvider.getLanguage(),
                 "id,time,country_code,country_name,event,priority,previous,forecast,actual,events,lang,event_description,created_at",
                 String.valueOf(TimezoneHelper.getTimezoneInt() + 2 * 60), "json"
-        ).E(
-                new f_2() {
+        ).enqueue(
+                new Callback() {
                     @Override
-                    public void a(d_2 call, L_2 response) {
+                    public void onResponse(Call call, Response response) {
                         AppUtils.logRequestSuccess(call, response);
 
                         // A result code of 1 delivers the event and a code of 2 reports a load
                         // error. Any other code reports nothing, so the view keeps whatever it was
                         // showing.
-                        if (response.e()) {
-                            CalendarEventData eventData = JsonParsers.parseEconomicEvent((String) response.a());
+                        if (response.isSuccessful()) {
+                            EconomicEventDetail eventData = JsonParsers.parseEconomicEvent((String) response.body());
 
-                            if (eventData.getResultCode() == 1) {
+                            if (eventData.getStatus() == 1) {
                                 ((EventLoadListener) getModel()).onEventLoaded(eventData);
-                            } else if (eventData.getResultCode() == 2) {
+                            } else if (eventData.getStatus() == 2) {
                                 ((EventLoadListener) getModel()).onError(StringIds.load_error);
                             }
                         } else {
                             // Only 403 gets its own message. Every other failing status maps to
                             // the generic load error.
-                            if (response.b() == 403) {
+                            if (response.code() == 403) {
                                 ((EventLoadListener) getModel()).onError(StringIds.access_denied);
                             } else {
                                 ((EventLoadListener) getModel()).onError(StringIds.load_error);
@@ -88,7 +88,7 @@ public class CalendarEventLoader extends PresenterScope implements EventLoader {
                     }
 
                     @Override
-                    public void b(d_2 call, Throwable e) {
+                    public void onFailure(Call call, Throwable e) {
                         AppUtils.logRequestFailure(call, e);
 
                         // A timeout gets its own message, apart from all other transport failures.

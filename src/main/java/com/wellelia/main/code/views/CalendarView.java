@@ -380,15 +380,9 @@ public class CalendarView extends FrameLayout {
         if(readyListener != null) {
             readyListener.onRendered();
         }
-
-        calendarView.post(null);
     }
 
     private void addPostedView(FrameLayout container, View calendarView) {
-        if(this.events == null || this.events.size() <= 0) {
-            return;
-        }
-
         calendarView.post(() -> notifyRendered(calendarView));
         container.addView(calendarView);
     }

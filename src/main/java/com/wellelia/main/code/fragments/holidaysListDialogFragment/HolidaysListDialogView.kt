@@ -40,17 +40,17 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
             intArrayOf(AppUtils.dpToPx(8), AppUtils.dpToPx(32)),
             arrayOf(ListDividerDecoration.Edge.TOP, ListDividerDecoration.Edge.BOTTOM)
         )
-        decoration.bottomOffset = AppUtils.dpToPx(8)
-        recycler?.j(decoration)
+        decoration.setBottomOffset(AppUtils.dpToPx(8))
+        recycler?.addItemDecoration(decoration)
 
-        val linearLayoutManager = object : LinearLayoutManager(d3()) {
-            override fun P1(): Boolean {
+        val linearLayoutManager = object : LinearLayoutManager(requireActivity()) {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         recycler?.layoutManager = linearLayoutManager
 
-        // An existing adapter is reused. k2 clears it, so each new dialog view builds a fresh one.
+        // An existing adapter is reused. onDestroyView clears it, so each new dialog view builds a fresh one.
         if (adapter == null) {
             adapter = SimpleListAdapter(recycler, subscriptions)
         }
@@ -82,8 +82,8 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        rootView = View.inflate(d3(), IdResourcesB.holidaysListDialog, null)
-        val builder = AlertDialog.Builder(d3(), ColorResources.dialogTheme)
+        rootView = View.inflate(requireActivity(), IdResourcesB.holidaysListDialog, null)
+        val builder = AlertDialog.Builder(requireActivity(), ColorResources.dialogTheme)
 
         // This must follow the inflate above. initUi finds every view through rootView, so while
         // rootView is null the recycler, empty text and switcher would all be missing.
@@ -96,8 +96,8 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
         return builder.create()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onDestroy() {
+        super.onDestroy()
         stateSwitcher = null
     }
 
@@ -105,9 +105,9 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
      * The adapter and layout manager are detached from the recycler before the view references are
      * dropped, and super runs last.
      */
-    override fun k2() {
+    override fun onDestroyView() {
         rootView?.findViewById<StrongRecyclerView>(IdResources.holidaysRecycler)?.let { recycler ->
-            recycler.v()
+            recycler.clearOnScrollListeners()
             recycler.adapter = null
             recycler.layoutManager = null
         }
@@ -116,12 +116,12 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
         stateSwitcher = null
         emptyView = null
         adapter = null
-        super.k2()
+        super.onDestroyView()
     }
 
-    override fun t2() {
-        super.t2()
-        C3()
+    override fun onStart() {
+        super.onStart()
+        requireDialog()
     }
 
     companion object
