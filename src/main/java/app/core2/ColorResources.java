@@ -18,4 +18,6 @@ public abstract class ColorResources {
 
     // calendar: the day dialog
     public static int dialogTheme = R.style.dialog_theme;
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int settings_theme = com.wellelia.main.R.style.SettingsTheme;
 }

@@ -401,4 +401,16 @@ public abstract class IdResources {
     public static int notes_text = com.wellelia.main.R.id.notes_text;
     public static int empty_text = com.wellelia.main.R.id.empty_text;
     public static int event_item_list = com.wellelia.main.R.id.event_item_list;
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int E = com.wellelia.main.R.id.container;
+    public static int fragmentContainer = com.wellelia.main.R.id.container;
+    public static int fragment_container = com.wellelia.main.R.id.container;
+    public static int recyclerView = com.wellelia.main.R.id.recyclerView;
+    public static int toolbar = com.wellelia.main.R.id.toolbar;
+    public static int server_list = com.wellelia.main.R.id.server_list;
+    public static int message_layout = com.wellelia.main.R.id.message_layout;
+    public static int empty_layout = com.wellelia.main.R.id.empty_layout;
+    public static int empty_reload = com.wellelia.main.R.id.empty_reload;
+    public static int message_text = com.wellelia.main.R.id.message_text;
+    public static int message_retry = com.wellelia.main.R.id.message_retry;
 }

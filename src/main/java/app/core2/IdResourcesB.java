@@ -174,4 +174,9 @@ public abstract class IdResourcesB {
 
     // calendar: the day dialog
     public static int holidaysListDialog = com.wellelia.main.R.layout.holidays_list_dialog;
+
+    // settings: SettingsActivity, its pages and the MetaTrader server list
+    public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
+    public static int sort_options = com.wellelia.main.R.layout.sort_options;
+    public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
 }
