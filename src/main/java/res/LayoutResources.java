@@ -5,4 +5,5 @@ package res;
  */
 public abstract class LayoutResources {
     public static int view_calendar = com.wellelia.main.R.layout.view_calendar;
+    public static int fragmentCalendarList = com.wellelia.main.R.layout.fragment_calendar_list;
 }

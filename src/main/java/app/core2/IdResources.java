@@ -413,4 +413,15 @@ public abstract class IdResources {
     public static int empty_reload = com.wellelia.main.R.id.empty_reload;
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
+
+    // calendar: the economic calendar tab
+    public static int swipeRefreshLayout = com.wellelia.main.R.id.swipeRefreshLayout;
+    public static int dateDayText = com.wellelia.main.R.id.dateDayText;
+    public static int dateYearText = com.wellelia.main.R.id.dateYearText;
+    public static int previousDayButton = com.wellelia.main.R.id.previousDayButton;
+    public static int nextDayButton = com.wellelia.main.R.id.nextDayButton;
+    public static int todayButton = com.wellelia.main.R.id.todayButton;
+    public static int errorText = com.wellelia.main.R.id.errorText;
+    public static int emptyView = com.wellelia.main.R.id.emptyView;
+    public static int noDataView = com.wellelia.main.R.id.noDataView;
 }

@@ -455,7 +455,7 @@ public abstract class IdResourcesC {
     public static int valueFormat = com.wellelia.main.R.string.valueFormat;
     public static int value_with_unit = com.wellelia.main.R.string.value_with_unit;
 
-    // calendar: errors
+    // calendar: errors, the event screen's title
     public static int GENERIC_ERROR = com.wellelia.main.R.string.calendar_error_load;
     public static int FORBIDDEN = com.wellelia.main.R.string.calendar_error_access_denied;
     public static int TIMEOUT = com.wellelia.main.R.string.calendar_error_timeout;
@@ -464,6 +464,7 @@ public abstract class IdResourcesC {
     public static int access_denied = com.wellelia.main.R.string.calendar_error_access_denied;
     public static int timeout_error = com.wellelia.main.R.string.calendar_error_timeout;
     public static int connection_error = com.wellelia.main.R.string.calendar_error_connection;
+    public static int calendarEventTitle = com.wellelia.main.R.string.calendar_event_title;
 
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int about_category_title = com.wellelia.main.R.string.settings_about_category;

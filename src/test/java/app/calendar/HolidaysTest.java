@@ -139,8 +139,9 @@ public class HolidaysTest extends ContentTest {
     public void monthPickerLoadsJanuaryAndDecember() {
         int year = YearMonth.now(ZoneOffset.UTC).getYear() + 1;
         waitForMonth(YearMonth.now(ZoneOffset.UTC), 20);
-        pickMonth(1, year);
-        waitForMonth(YearMonth.of(year, 1), 0);
+        // A month of 2025 is asked for as itself.
+        pickMonth(1, 2025);
+        waitForMonth(YearMonth.of(2025, 1), 0);
         assertEquals("January", text(R.id.monthText));
         pickMonth(12, year);
         waitForMonth(YearMonth.of(year, 12), 0);

@@ -3,14 +3,21 @@ package com.wellelia.main.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.settings.base.BaseSettingsActivity;
-import q9.d_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-abstract class ViewCalendarInjectActivity extends BaseSettingsActivity implements q9.b_2 {
-    private volatile o9.a_2 componentManager;
+import app.settings.base.BaseSettingsActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class ViewCalendarInjectActivity extends BaseSettingsActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
-    private o9.g_2 componentHolder;
+    private SavedStateHandleHolder componentHolder;
 
     ViewCalendarInjectActivity() {
         // Registered from the constructor so the listener exists before onCreate runs; it only
@@ -19,32 +26,32 @@ abstract class ViewCalendarInjectActivity extends BaseSettingsActivity implement
     }
 
     private void registerContextListener() {
-        this.N(new e.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ViewCalendarInjectActivity.this.inject();
             }
         });
     }
 
     private void injectOnCreate() {
-        // Without a q9.b_2 application nothing is set up here and componentHolder stays null,
+        // Without a GeneratedComponentManager application nothing is set up here and componentHolder stays null,
         // which is why onDestroy checks it.
-        if(this.getApplication() instanceof q9.b_2){
-            componentHolder = this.getComponentManager().b();
-            if(this.componentHolder.b()) {
-                this.componentHolder.c(this.J());
+        if(this.getApplication() instanceof GeneratedComponentManager){
+            componentHolder = this.getComponentManager().getSavedStateHandleHolder();
+            if(this.componentHolder.isInvalid()) {
+                this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public androidx.lifecycle.W_2.c_2 I() {
-        return n9.a_2.a(this, super.I());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final o9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lockObject = this.lock;
             synchronized(lockObject){
@@ -56,24 +63,24 @@ abstract class ViewCalendarInjectActivity extends BaseSettingsActivity implement
         return this.componentManager;
     }
 
-    protected o9.a_2 createComponentManager() {
-        return new o9.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag is set before the call, so this runs at most once per instance, even if the
-        // call throws. The casts require x() to return a ViewCalendarRouterInjectable and this to
+        // call throws. The casts require generatedComponent() to return a ViewCalendarRouterInjectable and this to
         // be a ViewCalendarRouterActivity.
         if(!this.injected) {
             this.injected = true;
-            ((ViewCalendarRouterInjectable)this.x()).inject((ViewCalendarRouterActivity) d_2.a(this));
+            ((ViewCalendarRouterInjectable)this.generatedComponent()).inject((ViewCalendarRouterActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object x() {
-        return this.getComponentManager().x();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +93,7 @@ abstract class ViewCalendarInjectActivity extends BaseSettingsActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (this.componentHolder != null) {
-            this.componentHolder.a();
+            this.componentHolder.clear();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.wellelia.main.code.fragments.calendarListFragment
 
-import calendarlist.CalendarListContract
-import calendarlist.CalendarListItemListener
-import calendarlist.CalendarListPresenter
+import contract.CalendarDateScreen
+import app.history.HistoryListener
+import contract.CalendarDateView
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,11 +29,11 @@ import com.wellelia.main.MainApp
 import com.wellelia.main.activity.ViewCalendarRouterActivity
 import com.wellelia.main.code.views.StrongRecyclerView
 import ui.presenter.BaseScreenFragment
-import content.ListContentView
-import model.SignalItem
+import listing.ListContentView
+import app.model.EconomicEvent
 
-class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarListContract,
-    SwipeRefreshLayout.OnRefreshListener, ListContentView, CalendarListItemListener {
+class CalendarListView : BaseScreenFragment<CalendarDateView>(), CalendarDateScreen,
+    SwipeRefreshLayout.OnRefreshListener, ListContentView, HistoryListener {
 
     private var rootView: View? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
@@ -45,10 +45,10 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
     private var primaryViewSwitcher: TabSelector? = null
     private var secondaryViewSwitcher: TabSelector? = null
     private val analyticsHelper = DeferredAction(this)
-    public override fun reloadIfEmpty() {
+    public override fun onReady() {
         // A null adapter means no view exists, so nothing is loaded then.
         if (adapter != null && adapter?.itemCount == 0) {
-            presenter.loadEvents()
+            presenter.refreshEvents()
         }
     }
 
@@ -63,15 +63,15 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
             // Scrolled away from the top, this only scrolls back and does not reload. A load
             // starts only at the top, and never while a refresh is already running.
             if (it.computeVerticalScrollOffset() > 0) {
-                it.l1(0)
+                it.scrollToPosition(0)
             } else if (swipeRefreshLayout != null && !swipeRefreshLayout!!.isRefreshing) {
                 swipeRefreshLayout?.setRefreshing(true)
-                presenter.loadEvents()
+                presenter.refreshEvents()
             }
         }
     }
 
-    override fun showError(resId: Int) {
+    override fun setIndex(resId: Int) {
         swipeRefreshLayout?.let {
             // The refresh indicator is stopped before the error tab (2) is shown.
             if (it.isRefreshing) {
@@ -82,9 +82,9 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         primaryViewSwitcher?.select(2)
     }
 
-    override fun showContent() {
+    override fun onItemsUpdated() {
         if (!isActivityAlive) return
-        // i2 and k2 null these references, so after teardown this returns before touching any
+        // onDestroy and onDestroyView null these references, so after teardown this returns before touching any
         // view.
         if (swipeRefreshLayout == null || primaryViewSwitcher == null || secondaryViewSwitcher == null) {
             return
@@ -94,12 +94,12 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         secondaryViewSwitcher?.select(0)
     }
 
-    public override fun setupDecoration() {
+    public override fun onItemCountChanged() {
         val recycler = recyclerView ?: return
         // The divider is added once. Later calls return here, so repeated calls never stack
         // dividers.
         if (recycler.itemDecorationCount > 0) {
-            recycler.w0()
+            recycler.invalidateItemDecorations()
             return
         }
         val dividerDrawable = ContextCompat.getDrawable(requireContext(), DrawableIds.listDivider)
@@ -116,11 +116,11 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         recycler.addItemDecoration(divider)
     }
 
-    override fun showItems(items: ArrayList<SignalItem>) {
+    override fun setEvents(items: ArrayList<EconomicEvent>) {
         if (!isActivityAlive) return
         val recycler = recyclerView
         if (recycler != null) {
-            recycler.l1(0)
+            recycler.scrollToPosition(0)
             adapter?.loadItems(items)
         }
     }
@@ -129,7 +129,7 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         swipeRefreshLayout = rootView?.findViewById(IdResources.swipeRefreshLayout)
         // Only the progress background depends on the dark theme. The color scheme below is always
         // set.
-        if (MainApp.isDarkTheme) {
+        if (MainApp.isNightMode) {
             val context = context
             if (context != null && swipeRefreshLayout != null) {
                 swipeRefreshLayout?.setProgressBackgroundColorSchemeColor(
@@ -173,9 +173,9 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
             layoutAnimation = null
             clipToPadding = false
         }
-        setupDecoration()
-        val linearLayoutManager = object : LinearLayoutManager(Y0()) {
-            override fun P1(): Boolean {
+        onItemCountChanged()
+        val linearLayoutManager = object : LinearLayoutManager(activity) {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -202,7 +202,7 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         initViews()
         initRecycler(inflater)
         initSecondarySwitcher()
-        presenter.start()
+        presenter.showCurrentDate()
         // After start, an adapter with no items shows the loading tab. Items with a dataCount of 0
         // show the list area with the no-data view. Otherwise both switchers keep their current
         // tab.
@@ -213,27 +213,27 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
             secondaryViewSwitcher?.select(2)
         }
         // setLoaded in markVisible and setResumed here both call invokeIfReady, so whichever comes
-        // second may trigger the action. k2 calls clearResumed.
+        // second may trigger the action. onDestroyView calls clearResumed.
         analyticsHelper.setResumed().invokeIfReady()
         return rootView
     }
 
-    override fun showEmpty() {
+    override fun refresh() {
         swipeRefreshLayout?.let { if (it.isRefreshing) it.setRefreshing(false) }
         primaryViewSwitcher?.select(0)
         secondaryViewSwitcher?.select(1)
     }
 
-    override fun i2() {
-        super.i2()
-        // Dropping the switchers makes later showContent calls return early. The other show
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropping the switchers makes later onItemsUpdated calls return early. The other show
         // methods then skip their tab changes through the null-safe calls.
-        presenter.stop()
+        presenter.clearSubscriptions()
         primaryViewSwitcher = null
         secondaryViewSwitcher = null
     }
 
-    override fun showNoData() {
+    override fun clearEvents() {
         swipeRefreshLayout?.let { if (it.isRefreshing) it.setRefreshing(false) }
         // Clears the earlier items so they do not remain under the no-data view.
         adapter?.clearItems()
@@ -241,17 +241,17 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         secondaryViewSwitcher?.select(2)
     }
 
-    override fun k2() {
+    override fun onDestroyView() {
         analyticsHelper.clearResumed()
         // The refresh listener is detached before the references are dropped, so no refresh
         // reaches the presenter after teardown.
         swipeRefreshLayout?.setOnRefreshListener(null)
         recyclerView?.let {
-            it.v()
+            it.clearOnScrollListeners()
             it.adapter = null
             it.layoutManager = null
         }
-        // Every view reference is cleared before super.k2, so this fragment holds none of them
+        // Every view reference is cleared before super.onDestroyView, so this fragment holds none of them
         // after this call.
         rootView = null
         swipeRefreshLayout = null
@@ -262,7 +262,7 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         adapter = null
         primaryViewSwitcher = null
         secondaryViewSwitcher = null
-        super.k2()
+        super.onDestroyView()
     }
 
     override fun setDate(date: String) {
@@ -275,7 +275,7 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         }
     }
 
-    override fun openItem(item: SignalItem) {
+    override fun openItem(item: EconomicEvent) {
         if (!isActivityAlive) return
         val intent = Intent(requireContext(), ViewCalendarRouterActivity::class.java)
         // The item is passed only by its id, under the key "id".
@@ -284,11 +284,11 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
     }
 
     override fun onRefresh() {
-        presenter.loadEvents()
+        presenter.refreshEvents()
     }
 
-    public override fun y2() {
-        super.y2()
+    public override fun onResume() {
+        super.onResume()
         if (!isActivityAlive) return
         // Reloads only when the views exist and PeakTracker.updatePeak(6) returns true. It is
         // skipped while the loading tab (1) is shown, so repeated calls never start a second load.
@@ -297,10 +297,10 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         ) {
             if (primaryViewSwitcher == null || primaryViewSwitcher?.selectedId != 1) {
                 primaryViewSwitcher?.select(1)
-                presenter.loadEvents()
+                presenter.refreshEvents()
                 // Scrolls only when the list is away from the top.
                 if (recyclerView != null && recyclerView?.computeVerticalScrollOffset()!! > 0) {
-                    recyclerView?.l1(0)
+                    recyclerView?.scrollToPosition(0)
                 }
             }
         }
@@ -316,13 +316,13 @@ class CalendarListView : BaseScreenFragment<CalendarListPresenter>(), CalendarLi
         }
 
         private fun onTodayClick(view: CalendarListView, v: View?) {
-            view.presenter.goToToday()
+            view.presenter.showDatePicker()
         }
 
         private fun onRetryClick(view: CalendarListView, v: View?) {
             // The loading tab is shown before the reload, so the error view goes away at once.
             view.primaryViewSwitcher?.select(1)
-            view.presenter.loadEvents()
+            view.presenter.refreshEvents()
         }
     }
 
