@@ -53,7 +53,7 @@ public final class CalendarRoutes {
         for (JsonElement element : ContentBackend.data("calendar").getAsJsonObject().getAsJsonArray("events")) {
             JsonObject event = timed(element.getAsJsonObject(), request);
             String time = text(event, "time");
-            if (text(event, "lang").equals(request.param("lang", "en"))
+            if (text(event, "lang").equalsIgnoreCase(request.param("lang", "en"))
                     && (countries.isEmpty() || countries.contains(text(event, "country_code")))
                     && (priorities.isEmpty() || priorities.contains(text(event, "priority")))
                     && time.compareTo(from) >= 0 && time.compareTo(to) <= 0
@@ -99,7 +99,7 @@ public final class CalendarRoutes {
         for (JsonElement element : ContentBackend.data("calendar").getAsJsonObject().getAsJsonArray("holidays")) {
             JsonObject holiday = element.getAsJsonObject();
             YearMonth at = thisMonth.plusMonths(holiday.get("month").getAsLong());
-            if (at.equals(month) && text(holiday, "lang").equals(request.param("lang", "en"))
+            if (at.equals(month) && text(holiday, "lang").equalsIgnoreCase(request.param("lang", "en"))
                     && matches(holiday, "country_code", request.param("country", ""))
                     && matches(holiday, "currency", request.param("currency", ""))
                     && matches(holiday, "exchange_name", request.param("exchange", ""))

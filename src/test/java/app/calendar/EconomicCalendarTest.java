@@ -30,6 +30,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,13 @@ public class EconomicCalendarTest extends ContentTest {
     private static final LocalDate TODAY = LocalDate.now(ZoneOffset.UTC);
 
     private CalendarListView tab;
+
+    /** The preferences outlive a test (Prefs keeps them): start from the defaults. */
+    @Before
+    public void defaultPreferences() {
+        Prefs.resetPreferences();
+        Prefs.setDefaults();
+    }
 
     /** The tab, wired as the home screen wires it, once it is on screen. */
     private void showTab() {

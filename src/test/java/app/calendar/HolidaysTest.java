@@ -37,6 +37,9 @@ public class HolidaysTest extends ContentTest {
 
     @Before
     public void showTab() {
+        // The preferences outlive a test (Prefs keeps them): start from the defaults.
+        Prefs.resetPreferences();
+        Prefs.setDefaults();
         Prefs.putString("HOLIDAYS_COUNTRIES", "us,gb");
         // Wired as the home screen wires its holidays tab.
         fragment = new HolidaysFragment();
