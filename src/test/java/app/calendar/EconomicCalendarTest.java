@@ -14,6 +14,7 @@ import app.calendar.ui.CalendarEventDetailFragment;
 import app.content.ContentTest;
 import app.core.HttpClients;
 import app.core.PeakTracker;
+import app.core.TimezoneHelper;
 import app.util.Prefs;
 import calendar.CalendarDatePresenter;
 import calendar.CalendarListPresenter;
@@ -25,7 +26,6 @@ import contentbackend.ContentBackend;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -164,8 +164,8 @@ public class EconomicCalendarTest extends ContentTest {
         View view = event.requireView();
         assertEquals("Nonfarm Payrolls", text(view, R.id.title_text));
         assertEquals("United States", text(view, R.id.subtitle_text));
-        String time = TODAY.atTime(LocalTime.of(8, 30)).atOffset(ZoneOffset.UTC)
-                .atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm"));
+        // 08:30 UTC in the app's time zone setting.
+        String time = LocalTime.of(8, 30).plusMinutes(TimezoneHelper.getTimezoneInt()).format(DateTimeFormatter.ofPattern("HH:mm"));
         assertEquals(time, text(view, R.id.date_text));
         assertEquals(screen.getString(R.string.calendar_priority_high), text(view, R.id.status_text));
         assertEquals(R.drawable.ic_priority_high, shadowOf(((android.widget.ImageView) view.findViewById(R.id.status_icon)).getDrawable()).getCreatedFromResId());
