@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
+import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.util.Prefs;
 import com.wellelia.main.R;
@@ -168,7 +169,7 @@ public class HolidaysTest extends ContentTest {
     }
 
     @Test
-    public void countryChangeReloadsAndAnErrorOffersRetry() {
+    public void countryChangeReloadsAndRetryAfterAnErrorShowsTheMonth() throws Exception {
         waitForMonth(YearMonth.now(ZoneOffset.UTC), 20);
         int requests = backend.requests().size();
         Prefs.putString("HOLIDAYS_COUNTRIES", "de");
@@ -177,9 +178,12 @@ public class HolidaysTest extends ContentTest {
         waitFor("the reload with Germany", () -> flags(20) == 0 && flags(10) == 1 && flags(1) == 0);
         assertTrue(backend.requests().size() > requests);
         backend.close();
-        fragment.requireView().findViewById(R.id.secondaryNavButton).performClick();
+        fragment.onRefresh();
         waitFor("the error", () -> fragment.requireView().findViewById(R.id.errorLayout).isShown());
         assertEquals(fragment.getString(R.string.calendar_error_connection), text(R.id.errorMessage));
-        assertTrue(fragment.requireView().findViewById(R.id.retryButton).isShown());
+        backend = ContentBackend.withAllRoutes();
+        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        fragment.requireView().findViewById(R.id.retryButton).performClick();
+        waitFor("the same month again", () -> flags(10) == 1);
     }
 }

@@ -417,6 +417,8 @@ public class CalendarView extends FrameLayout {
     public void setMonth(String yearMonth, ArrayList events) {
         // Skips rebuilding only when the event ids match in order and a render has completed.
         if(eventsEqual(this.events, events) && rendered) {
+            // The grid shown is already this one; the listener hears so, as after a render.
+            notifyRendered(this);
             return;
         }
 
