@@ -470,6 +470,13 @@ public abstract class IdResourcesC {
     public static int article_save = com.wellelia.main.R.string.article_save;
     public static int article_remove = com.wellelia.main.R.string.article_remove;
 
+    // calendar: errors, the event screen's title
+    public static int GENERIC_ERROR = com.wellelia.main.R.string.calendar_error_load;
+    public static int FORBIDDEN = com.wellelia.main.R.string.calendar_error_access_denied;
+    public static int TIMEOUT = com.wellelia.main.R.string.calendar_error_timeout;
+    public static int NETWORK_ERROR = com.wellelia.main.R.string.calendar_error_connection;
+    public static int calendarEventTitle = com.wellelia.main.R.string.calendar_event_title;
+
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int about_category_title = com.wellelia.main.R.string.settings_about_category;
     public static int account_title = com.wellelia.main.R.string.font_size_title;
