@@ -90,6 +90,7 @@ public final class ContentBackend implements AutoCloseable {
         AnalysesRoutes.register(backend);
         ServerListRoutes.register(backend);
         StartRoutes.register(backend);
+        CalendarRoutes.register(backend);
         VideoRoutes.register(backend);
         return backend;
     }
