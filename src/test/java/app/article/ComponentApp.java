@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import accountusecase.LoadAccountUseCase;
 import accountusecase.ProfileUseCase;
 import app.events.AnalyticsSink;
 import app.imageviewer.ImageViewerBindings;
@@ -140,11 +139,11 @@ public class ComponentApp extends Application implements GeneratedComponentManag
             app.strategies.ArticleFragmentInjector.injectAnalytics((StrategyArticleFragment) target, sink);
         } else if (target instanceof ViewVideoAnalyticsRouterActivity) {
             // The video activities get the services the DI graph hands in.
-            VideoAnalyticsRouterFieldInjector.injectAdPolicy((ViewVideoAnalyticsRouterActivity) target, new LoadAccountUseCase());
+            VideoAnalyticsRouterFieldInjector.injectAdPolicy((ViewVideoAnalyticsRouterActivity) target, () -> false);
             VideoAnalyticsRouterFieldInjector.injectNetworkChecker((ViewVideoAnalyticsRouterActivity) target, new Navigator());
             VideoAnalyticsRouterFieldInjector.injectAdDisplayer((ViewVideoAnalyticsRouterActivity) target, new ProfileUseCase());
         } else if (target instanceof VideoPlayerActivity) {
-            VideoPlayerInjector.injectAdPolicy((VideoPlayerActivity) target, new LoadAccountUseCase());
+            VideoPlayerInjector.injectAdPolicy((VideoPlayerActivity) target, () -> false);
             VideoPlayerInjector.injectNetworkChecker((VideoPlayerActivity) target, new Navigator());
             VideoPlayerInjector.injectAdDisplayer((VideoPlayerActivity) target, new ProfileUseCase());
         } else if (target instanceof VideoInfoFragment) {

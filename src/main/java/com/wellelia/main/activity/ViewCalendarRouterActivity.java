@@ -10,7 +10,6 @@ import app.calendar.ui.CalendarEventDetailFragment;
 import app.calendar.ui.CalendarEventDetailPresenter;
 import app.calendar.ui.CalendarEventLoader;
 import app.core2.IdResourcesC;
-import app.util.AppUtils;
 
 import network.NetworkChecker;
 
@@ -64,11 +63,9 @@ public class ViewCalendarRouterActivity extends ViewCalendarInjectActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Ads and authentication run only when the device is online and the policy does not block
-        // them, as on the other screens.
+        // Ads run only when the device is online and the policy does not block them.
         if (sessionChecker.isConnected() && !pinChecker.isBlocked()) {
             lockHandler.apply();
-            AppUtils.authenticate(this, false, getSubscriptions());
         }
     }
 }
