@@ -93,15 +93,9 @@ public final class AnalysesRoutes {
         if (refused != null) {
             return refused;
         }
-        int page;
-        int limit;
-        try {
-            page = Integer.parseInt(request.param("page", "1"));
-            limit = Integer.parseInt(request.param("limit", "20"));
-        } catch (NumberFormatException e) {
-            return ContentBackend.json(400, Map.of("message", "bad page or limit"));
-        }
-        if (page < 1 || limit < 1) {
+        Integer page = request.count("page", 1);
+        Integer limit = request.count("limit", 20);
+        if (page == null || limit == null) {
             return ContentBackend.json(400, Map.of("message", "bad page or limit"));
         }
         String order = request.param("order", "created_at");

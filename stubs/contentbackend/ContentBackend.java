@@ -48,6 +48,16 @@ public final class ContentBackend implements AutoCloseable {
             this.params = params;
         }
 
+        /** The parameter as a whole number of at least 1, def when absent; null when it is anything else. */
+        public Integer count(String name, int def) {
+            try {
+                int value = Integer.parseInt(param(name, String.valueOf(def)));
+                return value < 1 ? null : value;
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
         /** The parameter, or def when it is absent or empty. */
         public String param(String name, String def) {
             String value = params.get(name);

@@ -59,16 +59,10 @@ public final class RatesRoutes {
         if (refusal != null) {
             return refusal;
         }
-        int page;
-        int limit;
-        try {
-            page = Integer.parseInt(request.param("page", "1"));
-            limit = Integer.parseInt(request.param("limit", "20"));
-        } catch (NumberFormatException e) {
-            return ContentBackend.json(400, Map.of("error", "page and limit must be numbers"));
-        }
-        if (page < 1 || limit < 1) {
-            return ContentBackend.json(400, Map.of("error", "page and limit start at 1"));
+        Integer page = request.count("page", 1);
+        Integer limit = request.count("limit", 20);
+        if (page == null || limit == null) {
+            return ContentBackend.json(400, Map.of("error", "page and limit are whole numbers from 1"));
         }
         String from = request.param("from", "0000-00-00");
         String to = request.param("to", "9999-99-99");

@@ -39,16 +39,10 @@ public final class VideoRoutes {
         if (refused != null) {
             return refused;
         }
-        int perPage;
-        int page;
-        try {
-            perPage = Integer.parseInt(request.param("per_page", "10"));
-            page = Integer.parseInt(request.param("page", "1"));
-        } catch (NumberFormatException e) {
-            return error(400, "per_page and page must be numbers");
-        }
-        if (perPage < 1 || page < 1) {
-            return error(400, "per_page and page start at 1");
+        Integer perPage = request.count("per_page", 10);
+        Integer page = request.count("page", 1);
+        if (perPage == null || page == null) {
+            return error(400, "per_page and page are whole numbers from 1");
         }
         String lang = request.param("lang", "");
         String from = request.param("date_from", "");
