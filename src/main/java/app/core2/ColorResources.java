@@ -18,6 +18,8 @@ public abstract class ColorResources {
 
     // analyses: the image viewer
     public static int window_default = com.wellelia.main.R.color.window_default;
+    // calendar: the day dialog
+    public static int dialogTheme = R.style.dialog_theme;
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int settings_theme = com.wellelia.main.R.style.SettingsTheme;
     public static int AppTheme = com.wellelia.main.R.style.AppTheme_NoActionBar;

@@ -1026,7 +1026,7 @@ public abstract class DaggerAppComponent {
 
         private accountusecase.LoadAccountUseCase createLoadAccountUseCase() {
             return new accountusecase.LoadAccountUseCase(
-                    );
+                    new app.account.AccountManager((app.sessionapi.AccountSessionStorage) appComponentImpl.dataStore.get()));
         }
 
         /**

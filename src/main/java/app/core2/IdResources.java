@@ -484,19 +484,41 @@ public abstract class IdResources {
     public static int placeholderText = com.wellelia.main.R.id.placeholderText;
     public static int action_favorite = com.wellelia.main.R.id.action_favorite;
     public static int action_chart = com.wellelia.main.R.id.action_chart;
+    // calendar: holidays, the day dialog, the event detail
+    public static int calendarContainer = com.wellelia.main.R.id.calendarContainer;
+    public static int calendarLoading = com.wellelia.main.R.id.calendarLoading;
+    public static int calendarEmpty = com.wellelia.main.R.id.calendarEmpty;
+    public static int monthText = com.wellelia.main.R.id.monthText;
+    public static int yearText = com.wellelia.main.R.id.yearText;
+    public static int primaryNavButton = com.wellelia.main.R.id.primaryNavButton;
+    public static int secondaryNavButton = com.wellelia.main.R.id.secondaryNavButton;
+    public static int tertiaryActionLayout = com.wellelia.main.R.id.tertiaryActionLayout;
+    public static int holidaysRecycler = com.wellelia.main.R.id.holidaysRecycler;
+    public static int holidaysEmptyText = com.wellelia.main.R.id.holidaysEmptyText;
+    public static int dayText = com.wellelia.main.R.id.dayText;
+    public static int dayOfWeekText = com.wellelia.main.R.id.dayOfWeekText;
+    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
+    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
+    public static int icon_image = com.wellelia.main.R.id.icon_image;
+    public static int location_text = com.wellelia.main.R.id.location_text;
+    public static int organizer_text = com.wellelia.main.R.id.organizer_text;
+    public static int notes_text = com.wellelia.main.R.id.notes_text;
+    public static int event_item_list = com.wellelia.main.R.id.event_item_list;
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int E = com.wellelia.main.R.id.container;
     public static int fragmentContainer = com.wellelia.main.R.id.container;
     public static int fragment_container = com.wellelia.main.R.id.container;
     public static int toolbar = com.wellelia.main.R.id.toolbar;
     public static int server_list = com.wellelia.main.R.id.server_list;
-    public static int swipe_refresh = com.wellelia.main.R.id.swipe_refresh;
-    public static int loading_layout = com.wellelia.main.R.id.loading_layout;
     public static int message_layout = com.wellelia.main.R.id.message_layout;
     public static int empty_layout = com.wellelia.main.R.id.empty_layout;
     public static int empty_reload = com.wellelia.main.R.id.empty_reload;
     public static int message_text = com.wellelia.main.R.id.message_text;
     public static int message_retry = com.wellelia.main.R.id.message_retry;
+    public static int video_container = com.wellelia.main.R.id.video_container;
+    public static int offlineLayout = com.wellelia.main.R.id.offlineLayout;
+    public static int video_courses_recycler = com.wellelia.main.R.id.video_courses_recycler;
+    public static int video_courses_swipe_refresh = com.wellelia.main.R.id.video_courses_swipe_refresh;
     public static int web_container = com.wellelia.main.R.id.web_container;
     public static int view_pager = com.wellelia.main.R.id.view_pager;
     public static int drawer_layout = com.wellelia.main.R.id.drawer_layout;
@@ -511,4 +533,13 @@ public abstract class IdResources {
     public static int notice_text = com.wellelia.main.R.id.notice_text;
     public static int pageContainer = com.wellelia.main.R.id.pageContainer;
     public static int bottomNavigation = com.wellelia.main.R.id.bottomNavigation;
+
+    // calendar: the economic calendar tab
+    public static int dateDayText = com.wellelia.main.R.id.dateDayText;
+    public static int dateYearText = com.wellelia.main.R.id.dateYearText;
+    public static int previousDayButton = com.wellelia.main.R.id.previousDayButton;
+    public static int nextDayButton = com.wellelia.main.R.id.nextDayButton;
+    public static int todayButton = com.wellelia.main.R.id.todayButton;
+    public static int emptyView = com.wellelia.main.R.id.emptyView;
+    public static int noDataView = com.wellelia.main.R.id.noDataView;
 }

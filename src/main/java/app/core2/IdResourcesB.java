@@ -180,10 +180,15 @@ public abstract class IdResourcesB {
     public static int activity_view_analytics = com.wellelia.main.R.layout.activity_view_analytics;
     public static int article_menu = com.wellelia.main.R.menu.article_menu;
 
+    // calendar: the day dialog
+    public static int holidaysListDialog = com.wellelia.main.R.layout.holidays_list_dialog;
+
     // settings: SettingsActivity, its pages and the MetaTrader server list
     public static int activity_settings = com.wellelia.main.R.layout.activity_settings;
     public static int sort_options = com.wellelia.main.R.layout.sort_options;
     public static int fragment_server_list = com.wellelia.main.R.layout.fragment_server_list;
+    public static int activity_video_analytics = com.wellelia.main.R.layout.activity_video_analytics;
+    public static int fragment_video_courses_list = com.wellelia.main.R.layout.fragment_video_courses_list;
     public static int activity_signals_router = com.wellelia.main.R.layout.activity_signals_router;
     public static int activity_strategies_router = com.wellelia.main.R.layout.activity_strategies_router;
 

@@ -9,13 +9,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import accountusecase.ProfileUseCase;
 import app.events.AnalyticsSink;
 import app.imageviewer.ImageViewerBindings;
 import app.imageviewer.ImageViewerFragment;
 import app.imageviewer.ImageViewerInjector;
 import app.strategies.StrategyArticleFragment;
+import app.videoinfo.AnalyticsInjector;
+import app.videoinfo.VideoInfoFragment;
+import app.videoinfo.ViewInjector;
 import com.wellelia.main.activity.StrategiesRouterFieldInjector;
 import com.wellelia.main.activity.StrategiesRouterInjector;
+import com.wellelia.main.activity.VideoAnalyticsRouterFieldInjector;
+import com.wellelia.main.activity.VideoAnalyticsRouterInjector;
+import com.wellelia.main.activity.VideoPlayerActivity;
+import com.wellelia.main.activity.VideoPlayerInjectable;
+import com.wellelia.main.activity.VideoPlayerInjector;
 import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjectable;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjector;
@@ -23,6 +32,7 @@ import com.wellelia.main.activity.ViewSignalsRouterActivity;
 import com.wellelia.main.activity.ViewSignalsRouterActivityInjector;
 import com.wellelia.main.activity.ViewSignalsRouterMembersInjector;
 import com.wellelia.main.activity.ViewStrategiesRouterActivity;
+import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -33,10 +43,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
+import navigation.Navigator;
 
 /**
- * The tests' application until the DI graph's: it hands the Hilt bases of the analyses, signals
- * and strategies screens one
+ * The tests' application until the DI graph's: it hands the Hilt bases of the analyses, signals,
+ * strategies and video screens one
  * component graph that builds each scope's component and injects what their injectors would (a sink
  * that records the screens logged, an online device, an ad policy that blocks nothing).
  */
@@ -62,10 +73,11 @@ public class ComponentApp extends Application implements GeneratedComponentManag
                     retained("ActivityRetainedLifecycleEntryPoint")};
         } else if (type == ActivityComponent.class) {
             return new Class<?>[]{GeneratedComponent.class, type, FragmentComponentManager.FragmentComponentBuilderEntryPoint.class,
-                    ViewAnalyticsRouterInjectable.class, ViewSignalsRouterMembersInjector.class, StrategiesRouterInjector.class};
+                    ViewAnalyticsRouterInjectable.class, ViewSignalsRouterMembersInjector.class, StrategiesRouterInjector.class,
+                    VideoAnalyticsRouterInjector.class, VideoPlayerInjectable.class};
         } else if (type == FragmentComponent.class) {
             return new Class<?>[]{GeneratedComponent.class, type, ArticleFragmentEntryPoint.class, ImageViewerInjector.class,
-                    app.strategies.FragmentInjector.class};
+                    app.strategies.FragmentInjector.class, ViewInjector.class};
         }
         return new Class<?>[]{type};
     }
@@ -125,6 +137,17 @@ public class ComponentApp extends Application implements GeneratedComponentManag
             StrategiesRouterFieldInjector.injectAdManager((ViewStrategiesRouterActivity) target, () -> { });
         } else if (target instanceof StrategyArticleFragment) {
             app.strategies.ArticleFragmentInjector.injectAnalytics((StrategyArticleFragment) target, sink);
+        } else if (target instanceof ViewVideoAnalyticsRouterActivity) {
+            // The video activities get the services the DI graph hands in.
+            VideoAnalyticsRouterFieldInjector.injectAdPolicy((ViewVideoAnalyticsRouterActivity) target, () -> false);
+            VideoAnalyticsRouterFieldInjector.injectNetworkChecker((ViewVideoAnalyticsRouterActivity) target, new Navigator());
+            VideoAnalyticsRouterFieldInjector.injectAdDisplayer((ViewVideoAnalyticsRouterActivity) target, new ProfileUseCase());
+        } else if (target instanceof VideoPlayerActivity) {
+            VideoPlayerInjector.injectAdPolicy((VideoPlayerActivity) target, () -> false);
+            VideoPlayerInjector.injectNetworkChecker((VideoPlayerActivity) target, new Navigator());
+            VideoPlayerInjector.injectAdDisplayer((VideoPlayerActivity) target, new ProfileUseCase());
+        } else if (target instanceof VideoInfoFragment) {
+            AnalyticsInjector.injectAnalytics((VideoInfoFragment) target, sink);
         }
     }
 }
