@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CipherSuite;
@@ -62,9 +61,10 @@ public abstract class HttpClients
 				.tlsVersions(tlsVersions)
 				.cipherSuites(cipherSuites)
 				.build();
-		// Plain HTTP is allowed only while the backend setting points at this machine.
-		return new OkHttpClient.Builder().connectionSpecs(System.getProperty(BACKEND_PROPERTY) == null
-						? Collections.singletonList(connectionSpec) : Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT))
+		// Plain HTTP is what BACKEND_REDIRECT sends to this machine's backend; it is allowed whenever
+		// the request is made, as the setting is read then (a client built before the setting is
+		// given still reaches the backend). The code's own addresses are https.
+		return new OkHttpClient.Builder().connectionSpecs(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT))
 				.addInterceptor(BACKEND_REDIRECT);
 	}
 

@@ -11,6 +11,7 @@ import app.core.PeakTracker
 import javax.inject.Inject
 import app.util.Prefs
 import util.StartupTasks
+import app.util.Logger
 import app.util.TopicSubscriptions
 
 class MainApp : InjectedApplication() {
@@ -36,7 +37,13 @@ class MainApp : InjectedApplication() {
         // Picasso takes a singleton only once, before its first use, so this runs at startup;
         // image loads then share the HttpClients OkHttp client.
         val downloader = OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())
-        Picasso.setSingletonInstance(Picasso.Builder(this).downloader(downloader).build())
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(this).downloader(downloader).build())
+        } catch (e: IllegalStateException) {
+            // Set by an earlier start in this process (Robolectric, the host here, creates the
+            // application for each test in one process); that one stays.
+            Logger.logException(e)
+        }
 
         // Defaults are written before applyNightMode reads the NIGHT_MODE preference.
         Prefs.setDefaults()
