@@ -1,0 +1,91 @@
+package app.start
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import app.auth.AuthTestStack.Companion.until
+import app.core.HttpClients
+import app.session2.SessionConfig
+import app.session3.AccountSessionStore
+import app.session3.SessionLifecycle
+import app.sessionmodel.AccountType
+import app.util.Prefs
+import com.wellelia.main.activity.HomeRouterActivity
+import contentbackend.ContentBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * The app as Android starts it: the content stand-in (auth included) on loopback with the
+ * wellelia.backend setting pointing at it, then MainApp built from the manifest, and screens
+ * opened from the intents the app itself sends, beginning with the launcher's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+abstract class AppStart {
+    lateinit var backend: ContentBackend
+    lateinit var app: Application
+
+    @Before
+    fun startApp() {
+        backend = ContentBackend.withAllRoutes()
+        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address())
+        // Prefs keeps the first application's preferences; this test's app gets its own.
+        Prefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty(HttpClients.BACKEND_PROPERTY)
+        backend.close()
+    }
+
+    /** A session the auth stand-in issued: an account registered there, its token. */
+    fun session(email: String = "ann@example.com"): String {
+        val form = FormBody.Builder().add("email", email).add("password", "secret1").build()
+        val request = Request.Builder().url("http://${backend.address()}/api/webview/register").post(form).build()
+        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return JSONObject(body).getString("token")
+    }
+
+    /** Stores a signed-in account with a session the stand-in issued, as the sign-in flow does. */
+    fun signIn(email: String = "ann@example.com", token: String = session(email)) = runBlocking {
+        AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
+            .addAccount(email, token, AccountType.REUSABLE, emptyMap())
+    }
+
+    /** The activity the intent names, created and resumed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> open(intent: Intent): A =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+
+    fun launcher(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** The activity the screen starts next, once it has started one. */
+    fun next(from: Activity): Intent {
+        var intent: Intent? = null
+        until { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        return checkNotNull(intent) { "nothing started from $from" }
+    }
+
+    /** The home screen, as the launcher opens it for a signed-in user (the first-launch dialog already seen). */
+    fun home(): HomeRouterActivity {
+        signIn()
+        Prefs.putBoolean("FIRST_LAUNCH_CONDITION", false)
+        return open(next(launcher()))
+    }
+}
