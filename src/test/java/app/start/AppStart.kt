@@ -86,6 +86,10 @@ abstract class AppStart {
     fun home(): HomeRouterActivity {
         signIn()
         Prefs.putBoolean("FIRST_LAUNCH_CONDITION", false)
-        return open(next(launcher()))
+        val launcher = launcher()
+        val home: HomeRouterActivity = open(next(launcher))
+        // The launcher may send the user home twice (the stored session, then the settings' answer).
+        while (shadowOf(launcher).nextStartedActivity != null) continue
+        return home
     }
 }
