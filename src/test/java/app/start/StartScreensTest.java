@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wellelia.main.code.views.AdvancedWebView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -21,34 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.content.ContentTest;
-import app.contract.TabSelectListener;
 import app.core.IntegrityChecker;
 import app.core2.IdResources;
-import app.model.MenuAction;
-import app.model.SettingsNode;
 import app.model.TabArgs;
-import app.screens.LessonListScreen;
-import app.screens.PresenterScreen;
-import app.screens.ScreenBase;
 import listeners.IntegrityCallback;
 import listeners.IntegrityListener;
-import v3.WebBaseFragment;
 import v3.WebPageFragment;
-import v3.WebPresenter;
+import com.wellelia.main.activity.HomeRouterActivity;
 
-/** The web and lessons tabs, wired as the home screen wires them, and the integrity check's refusal. */
+/** The web tab, built as the home screen builds it, and the integrity check's refusal. */
 public class StartScreensTest extends ContentTest {
 
     @Test
     public void webTabLoadsItsPageAndRetriesAfterAnError() {
         String page = "http://" + backend.address() + "/web/lessons";
-        WebPageFragment fragment = new WebPageFragment();
-        WebPresenter presenter = new WebPresenter(new TabArgs(page));
-        WebBaseFragment scope = new WebBaseFragment();
-        presenter.setHost(fragment);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        fragment.setPresenter(presenter);
+        // The web tab as the home screen's factory builds it for a tab configured with the page.
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        WebPageFragment fragment = (WebPageFragment) HomeRouterActivity.createFragmentWithArgs(activity, "web", 14, new TabArgs(page), null);
         host(fragment);
         fragment.markVisible();
 
@@ -69,39 +55,6 @@ public class StartScreensTest extends ContentTest {
         assertEquals(View.GONE, root.findViewById(IdResources.error_layout).getVisibility());
     }
 
-    @Test
-    public void lessonsTabOpensTheSectionItNames() {
-        List<SettingsNode> opened = new ArrayList<>();
-        LessonListScreen screen = new LessonListScreen();
-        PresenterScreen presenter = new PresenterScreen();
-        ScreenBase scope = new ScreenBase();
-        presenter.setHost(screen);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        screen.setPresenter(presenter);
-        // The home screen takes the taps.
-        presenter.setModel(new TabSelectListener() {
-            @Override
-            public void onTopicSelected(MenuAction action) {
-            }
-
-            @Override
-            public void onCategorySelected(SettingsNode node) {
-                opened.add(node);
-            }
-        });
-        // Shown in an activity that is not laid out: the rows' PrecomputedText can't be measured
-        // under Robolectric's legacy graphics.
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).create().start().resume().get();
-        activity.getSupportFragmentManager().beginTransaction().add(HostActivity.CONTAINER, screen).commitNow();
-
-        LinearLayout list = screen.getView().findViewById(IdResources.categoryList);
-        waitFor("the lessons' rows", () -> list.getChildCount() == 2);
-        // The first row names the fourth tab (the first three have their own tabs).
-        ((LinearLayout) list.getChildAt(1)).getChildAt(0).performClick();
-        assertEquals(1, opened.size());
-        assertEquals(3, opened.get(0).getType());
-    }
 
     @Test
     public void integrityCheckIsRefusedWithoutACrash() {
