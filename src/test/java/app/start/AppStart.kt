@@ -3,6 +3,7 @@ package app.start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import app.auth.AuthTestStack.Companion.until
 import app.core.HttpClients
 import app.session2.SessionConfig
@@ -39,19 +40,38 @@ abstract class AppStart {
     lateinit var backend: ContentBackend
     lateinit var app: Application
 
+    // Robolectric runs every test in one process: the preferences Prefs keeps, AppCompat's night
+    // mode and its list of activities (which a change of mode recreates) stay from earlier tests.
+    // This test's app starts as a new process would (its own preferences, day mode, no activities),
+    // and the earlier state comes back after it.
+    private val prefs = Prefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }
+    private val nightMode = AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    private val activities = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+        .apply { isAccessible = true }.get(null) as MutableSet<Any>
+    private val earlier = listOf(prefs.get(null), nightMode.get(null), activities.toList())
+
     @Before
     fun startApp() {
         backend = ContentBackend.withAllRoutes()
         System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address())
-        // Prefs keeps the first application's preferences; this test's app gets its own.
-        Prefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+        prefs.set(null, null)
+        nightMode.set(null, AppCompatDelegate.MODE_NIGHT_NO)
+        activities.clear()
         app = RuntimeEnvironment.getApplication()
+        // No Play Store here: its integrity services can't be bound.
+        listOf("expressintegrityservice.BIND_EXPRESS_INTEGRITY_SERVICE", "integrityservice.BIND_INTEGRITY_SERVICE")
+            .forEach { shadowOf(app).declareActionUnbindable("com.google.android.play.core.$it") }
     }
 
     @After
     fun stopBackend() {
         System.clearProperty(HttpClients.BACKEND_PROPERTY)
         backend.close()
+        prefs.set(null, earlier[0])
+        nightMode.set(null, earlier[1])
+        activities.clear()
+        activities.addAll(earlier[2] as List<Any>)
     }
 
     /** A session the auth stand-in issued: an account registered there, its token. */

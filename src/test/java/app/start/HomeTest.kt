@@ -1,7 +1,9 @@
 package app.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
@@ -77,6 +79,8 @@ class HomeTest : AppStart() {
     @Test
     fun theDrawersActionsOpenTheirDialogsAndScreens() {
         val home = home()
+        home.tapDrawer("Languages")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         home.tapDrawer("Time zone")
         val zones = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(zones.isShowing)
@@ -89,11 +93,15 @@ class HomeTest : AppStart() {
         // The signals platform's app is not installed: its store page opens.
         home.onTopicSelected(MenuAction(null, 4, null, 6))
         assertEquals("market://details?id=com.example.signalsplatform", shadowOf(home).nextStartedActivity.dataString)
+        // The strategies platform's app is: it opens signed in with this session.
+        val strategies = ComponentName("com.example.strategiesplatform", "Auth")
+        shadowOf(app.packageManager).addActivityIfNotPresent(strategies)
+        shadowOf(app.packageManager).addIntentFilterForActivity(strategies, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("examplestrategies") })
+        home.onTopicSelected(MenuAction(null, 4, null, 7))
+        assertEquals("ann@example.com", shadowOf(home).nextStartedActivity.getStringExtra("email"))
         home.tapDrawer("Day / night")
         assertTrue(Prefs.getBoolean("NIGHT_MODE", false))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        Prefs.putBoolean("NIGHT_MODE", false)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     @Test

@@ -107,8 +107,7 @@ class AuthActivity : AuthActivityHiltBase(IdResourcesB.authLayout), LoginCallbac
 
     private fun navigateToHome() {
         try {
-            // HomeRouterActivity (the home screen) is not in the build yet, so it is named by class name.
-            val intent = Intent().setClassName(applicationContext, "com.wellelia.main.activity.HomeRouterActivity")
+            val intent = Intent(applicationContext, HomeRouterActivity::class.java)
             // NEW_TASK with CLEAR_TASK leaves home as the only activity, so back cannot return
             // here.
             intent.flags =
