@@ -464,11 +464,12 @@ public abstract class BaseScreenFragment<P> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Disposed here rather than cleared. The field is not reset, so getSubscriptions keeps
-        // returning this instance.
+        // Disposed here rather than cleared, and dropped: a view built again (a home tab's page
+        // coming back into the pager) gets a new container, as a disposed one drops what is added.
         if (subscriptions != null && !subscriptions.isDisposed()) {
             subscriptions.dispose();
         }
+        subscriptions = null;
         // Reset so the next onResume call reports the current orientation to onOrientationChanged again.
         orientation = Configuration.ORIENTATION_UNDEFINED;
         // Only a dialog still showing is cancelled; the reference stays set.

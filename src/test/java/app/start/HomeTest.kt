@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.auth.AuthTestStack.Companion.until
 import app.calendar.HolidaysFragment
@@ -74,6 +75,12 @@ class HomeTest : AppStart() {
             "/rates/interest", "/calendar/holidays", "/rates/currencies", "/rates/dividends", "/strategies/list", "/videos/courses")
         until { paths.all { path -> backend.requests().any { it.path == path } } }
         assertEquals(paths, paths.filter { path -> backend.requests().any { it.path == path } })
+        // Back at the first tab, whose view the pager built again: its list shows again.
+        pager.setCurrentItem(0, false)
+        fun rows() = home.supportFragmentManager.findFragmentByTag("android:switcher:${IdResources.view_pager}:0")!!
+            .view?.findViewById<RecyclerView>(IdResources.recyclerView)?.adapter?.itemCount ?: 0
+        until { rows() > 0 }
+        assertTrue(rows() > 0)
     }
 
     @Test
