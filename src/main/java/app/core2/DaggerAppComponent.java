@@ -102,34 +102,34 @@ public abstract class DaggerAppComponent {
         private Provider builderProvider;
 
         /**
-         * Id 4, the NetworkModule.HttpClient, built with the interceptor from
+         * Id 4, the NetworkModule.RetrofitOkHttpClient, built on the client builder from
          * createSessionManager().
          */
         private Provider sessionProvider;
 
         /**
-         * Id 6, the network.ApiClient. It has no dependencies and is read by both case 1 and case
+         * Id 6, the MoshiContainer. It has no dependencies and is read by both case 1 and case
          * 3.
          */
         private Provider emptyCache;
 
         /**
-         * Id 3, the NetworkModule.ServiceBuilder.
+         * Id 3, the NetworkModule.RetrofitContainer.
          */
         private Provider quotesFeed;
 
         /**
-         * Id 2, the network.ApiService.
+         * Id 2, the network2.AuthApi2 (the Retrofit service).
          */
         private Provider priceHistoryRepository;
 
         /**
-         * Id 1, the network.ApiProvider. Cases 0, 14, 22, 27, 28 and 29 build on it.
+         * Id 1, the network2.AuthApi. Cases 0, 14, 22, 27, 28 and 29 build on it.
          */
         private Provider settingsStore;
 
         /**
-         * Id 10, the mapping.AccountMapper.
+         * Id 10, the session2.SessionConfig.
          */
         private Provider pushMessaging;
 
@@ -139,46 +139,46 @@ public abstract class DaggerAppComponent {
         private Provider analyticsTracker;
 
         /**
-         * Id 0, the analytics.AnalyticsSink. It is injected into MainApp, several activities and
+         * Id 0, the events.AnalyticsSink (an AnalyticsTracker). It is injected into MainApp, several activities and
          * every fragment, and the analytics use cases are built on it.
          */
         private Provider tradeRepository;
 
         /**
-         * Id 9, the nb.M_2 from scope.ScopeFactory. Cases 8 and 26, the config use case and view
+         * Id 9, the CoroutineScope from scope.ScopeFactory. Cases 8 and 26, the config use case and view
          * model 0 read it.
          */
         private Provider websocketClient;
 
         /**
-         * Id 8, the accountdata.SessionStore. The logout, login-state-flow and account-deleted use
+         * Id 8, the session3.SessionLifecycle. The logout, login-state-flow and account-deleted use
          * cases use it.
          */
         private Provider crashReporter;
 
         /**
-         * Id 12, the preferences.PreferenceStore.
+         * Id 12, the data.Repository (user data).
          */
         private Provider accountRepository;
 
         /**
-         * Id 7, the accountdata.AccountManager. Most account use cases, login, auth flow and
+         * Id 7, the session3.AccountSessionStore. Most account use cases, login, auth flow and
          * config loading are built on it.
          */
         private Provider dataStore;
 
         /**
-         * Id 13, the themedata.ThemeStore.
+         * Id 13, the navigation.AuthScreenEvents.
          */
         private Provider networkMonitor;
 
         /**
-         * Id 14, the configapi.ConfigApi.
+         * Id 14, the attribution.AttributionRepository.
          */
         private Provider orderHandler;
 
         /**
-         * Id 17, the host domain source, read as domain.DomainSource.
+         * Id 17, the host domain source, read as sources.DomainSources.
          */
         private Provider chartDataSource;
 
@@ -188,58 +188,58 @@ public abstract class DaggerAppComponent {
         private Provider notificationRouter;
 
         /**
-         * Id 15, the domain.DomainProvider. Cases 14, 27, 28 and 29 use it.
+         * Id 15, the sources.HostSyncSource. Cases 14, 27, 28 and 29 use it.
          */
         private Provider authScopes;
 
         /**
-         * Id 18, the local.DomainLocalSource.
+         * Id 18, the repository.AuthRepository.
          */
         private Provider database;
 
         /**
-         * Id 19, the dao.DomainDao.
+         * Id 19, the dao.AuthDao.
          */
         private Provider tokenStore;
 
         /**
-         * Id 20, the MainDatabase. It is the only binding built from p9.b_2.a(appModule) rather
-         * than p9.c_2.a(appModule).
+         * Id 20, the MainDatabase. It is the only binding built from the Application rather
+         * than the application context.
          */
         private Provider orderRepository;
 
         /**
-         * Id 21, the localstore.CacheStore.
+         * Id 21, the storage.CacheStore.
          */
         private Provider imageLoader;
 
         /**
-         * Id 22, the userdataapi.AccountApi.
+         * Id 22, the network.AuthNetwork of the account loader.
          */
         private Provider clockSource;
 
         /**
-         * Id 26, the recaptcha.Recaptcha.
+         * Id 26, the recaptcha2.RecaptchaManager.
          */
         private Provider remoteConfig;
 
         /**
-         * Id 25, the userdataapi.AccountCache.
+         * Id 25, the network.RoutingUrlProvider.
          */
         private Provider fileStorage;
 
         /**
-         * Id 28, the resetnetwork.AuthNetwork.
+         * Id 28, the network.AuthNetwork of the password reset.
          */
         private Provider timerService;
 
         /**
-         * Id 27, the loginapi.LoginApi.
+         * Id 27, the network.AuthNetwork of the login.
          */
         private Provider taskRunner;
 
         /**
-         * Id 29, the authflowapi.AuthFlowApi.
+         * Id 29, the network.AuthNetwork of the registration.
          */
         private Provider eventBus;
 
