@@ -943,7 +943,7 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
     }
 
     /**
-     * Both topic values are stored before the refresh so the page reloads with them.
+     * The topics of the old language are dropped and the new one's taken before the refresh.
      */
     private void onTopicsUpdated(String topic, String subTopic) {
         TopicSubscriptions.unsubscribeEnabledTopics(topic);
