@@ -19,18 +19,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The README's start command (mvn -B test -Dtest=StartCommand): the host's part only. The content
+ * The README's start command (see README.md): the host's part only. The content
  * stand-in (auth included) runs on loopback, wellelia.backend points at it, then Robolectric starts
- * MainApp and the manifest's launcher activity; the texts on the screen are printed and a
- * screenshot is saved to target/start-screen.png.
+ * MainApp and the manifest's launcher activity; the texts on the screen are printed and, with
+ * Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE), a screenshot is saved to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
     @Test
     fun start() {
@@ -43,10 +42,14 @@ class StartCommand {
         repeat(150) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         val root = activity.window.decorView
         texts(root).forEach { println(it) }
-        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(shot))
-        File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Screenshot: target/start-screen.png")
+        if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
+            val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(shot))
+            File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screenshot: target/start-screen.png")
+        } else {
+            println("No screenshot: it needs -Drobolectric.graphicsMode=NATIVE")
+        }
         backend.close()
     }
 
