@@ -175,7 +175,7 @@ class CalendarListView : BaseScreenFragment<CalendarDateView>(), CalendarDateScr
         }
         onItemCountChanged()
         val linearLayoutManager = object : LinearLayoutManager(activity) {
-            override fun canScrollVertically(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }

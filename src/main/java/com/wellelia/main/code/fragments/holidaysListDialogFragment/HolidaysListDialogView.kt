@@ -44,7 +44,7 @@ class HolidaysListDialogView : BaseFragment<HolidaysPresenter>(), HolidaysView {
         recycler?.addItemDecoration(decoration)
 
         val linearLayoutManager = object : LinearLayoutManager(requireActivity()) {
-            override fun canScrollVertically(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
