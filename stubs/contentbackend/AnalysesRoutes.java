@@ -104,7 +104,7 @@ public final class AnalysesRoutes {
         }
         String lang = request.param("lang", "en");
         String type = request.param("type", "");
-        List<String> pairs = split(request.param("pair", ""));
+        List<String> pairs = ContentBackend.list(request.param("pair", ""));
         String from = request.param("from", "");
         String to = request.param("to", "");
         int tz = tz(request);
@@ -124,10 +124,9 @@ public final class AnalysesRoutes {
         }
         matching.sort(Comparator.comparing((JsonObject item) -> item.get(order).getAsString()).reversed());
 
-        List<String> fields = split(request.param("fields", ""));
+        List<String> fields = ContentBackend.list(request.param("fields", ""));
         JsonObject pageItems = new JsonObject();
-        for (int i = (page - 1) * limit; i < Math.min(matching.size(), page * limit); i++) {
-            JsonObject item = matching.get(i);
+        for (JsonObject item : ContentBackend.page(matching, page, limit)) {
             JsonObject sent = new JsonObject();
             for (String field : fields.isEmpty() ? item.keySet() : fields) {
                 if (item.has(field)) {
@@ -189,15 +188,5 @@ public final class AnalysesRoutes {
         } catch (RuntimeException e) {
             return false;
         }
-    }
-
-    private static List<String> split(String commaSeparated) {
-        List<String> values = new ArrayList<>();
-        for (String value : commaSeparated.split(",")) {
-            if (!value.trim().isEmpty()) {
-                values.add(value.trim().toLowerCase());
-            }
-        }
-        return values;
     }
 }

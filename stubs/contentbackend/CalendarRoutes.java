@@ -46,8 +46,8 @@ public final class CalendarRoutes {
         }
         String from = request.param("from", "");
         String to = request.param("to", "~");
-        List<String> countries = list(request.param("countries", ""));
-        List<String> priorities = list(request.param("priority", ""));
+        List<String> countries = ContentBackend.list(request.param("countries", ""));
+        List<String> priorities = ContentBackend.list(request.param("priority", ""));
         String search = request.param("search", "").toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : ContentBackend.data("calendar").getAsJsonObject().getAsJsonArray("events")) {
@@ -133,7 +133,7 @@ public final class CalendarRoutes {
 
     /** Only the fields named in "fields" (all when it is empty). */
     private static JsonObject fields(JsonObject event, ContentBackend.Request request) {
-        List<String> names = list(request.param("fields", ""));
+        List<String> names = ContentBackend.list(request.param("fields", ""));
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> field : event.entrySet()) {
             if (names.isEmpty() || names.contains(field.getKey())) {
@@ -150,16 +150,6 @@ public final class CalendarRoutes {
     /** Numbers sort as numbers, other values as text. */
     private static String sortKey(String value) {
         return value.matches("\\d{1,18}") ? String.format("%018d", Long.parseLong(value)) : value;
-    }
-
-    private static List<String> list(String commaSeparated) {
-        List<String> values = new ArrayList<>();
-        for (String value : commaSeparated.split(",")) {
-            if (!value.trim().isEmpty()) {
-                values.add(value.trim().toLowerCase(Locale.ROOT));
-            }
-        }
-        return values;
     }
 
     private static String text(JsonObject item, String field) {

@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import authbackend.AuthBackendStandIn;
@@ -143,6 +144,23 @@ public final class ContentBackend implements AutoCloseable {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }
+    }
+
+    /** The comma-separated values, trimmed and in lower case, the empty ones left out. */
+    public static List<String> list(String commaSeparated) {
+        List<String> values = new ArrayList<>();
+        for (String value : commaSeparated.split(",")) {
+            if (!value.trim().isEmpty()) {
+                values.add(value.trim().toLowerCase(Locale.ROOT));
+            }
+        }
+        return values;
+    }
+
+    /** The items on the page (counted from 1) of perPage items each; none past the last page. */
+    public static <T> List<T> page(List<T> items, int page, int perPage) {
+        int from = (int) Math.min((long) (page - 1) * perPage, items.size());
+        return items.subList(from, (int) Math.min((long) page * perPage, items.size()));
     }
 
     /** A JSON reply of the object (a JsonElement, a Map, a List ...). */

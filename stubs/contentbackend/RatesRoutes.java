@@ -75,9 +75,7 @@ public final class RatesRoutes {
         }
         matching.sort(Comparator.comparing((JsonObject o) -> o.get("DATE").getAsString()).reversed());
         JsonArray pageItems = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(matching.size(), page * limit); i++) {
-            pageItems.add(matching.get(i));
-        }
+        ContentBackend.page(matching, page, limit).forEach(pageItems::add);
         return items(request, pageItems);
     }
 }

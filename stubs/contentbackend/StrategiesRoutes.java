@@ -39,9 +39,9 @@ public final class StrategiesRoutes {
             return ContentBackend.json(403, Map.of("message", "no key"));
         }
         String lang = request.param("lang", "en");
-        int page = Integer.parseInt(request.param("page", "1"));
-        int perPage = Integer.parseInt(request.param("per_page", "20"));
-        if (page < 1 || perPage < 1) {
+        Integer page = request.count("page", 1);
+        Integer perPage = request.count("per_page", 20);
+        if (page == null || perPage == null) {
             return ContentBackend.json(400, Map.of("message", "bad page"));
         }
         List<JsonObject> found = new ArrayList<>();
@@ -52,7 +52,7 @@ public final class StrategiesRoutes {
         }
         found.sort(Comparator.comparingInt((JsonObject s) -> s.get("id").getAsInt()).reversed());
         JsonArray items = new JsonArray();
-        for (JsonObject strategy : found.subList(Math.min((page - 1) * perPage, found.size()), Math.min(page * perPage, found.size()))) {
+        for (JsonObject strategy : ContentBackend.page(found, page, perPage)) {
             JsonObject item = new JsonObject();
             for (String field : new String[]{"id", "title", "img", "status", "created_at", "timeframe"}) {
                 item.add(field, strategy.get(field));

@@ -47,7 +47,7 @@ public final class VideoRoutes {
         String lang = request.param("lang", "");
         String from = request.param("date_from", "");
         String to = request.param("date_to", "");
-        String[] pairs = request.param("pair_like", "").toUpperCase(Locale.ROOT).split(",");
+        List<String> pairs = ContentBackend.list(request.param("pair_like", ""));
         List<JsonObject> matching = new ArrayList<>();
         for (JsonElement element : analyses) {
             JsonObject item = element.getAsJsonObject();
@@ -55,14 +55,14 @@ public final class VideoRoutes {
             if ((lang.isEmpty() || lang.equals(text(item, "lang")))
                     && (from.isEmpty() || text(item, "date_to").compareTo(from) >= 0)
                     && (to.isEmpty() || text(item, "date_from").compareTo(to) <= 0)
-                    && matchesPair(text(item, "pair_").toUpperCase(Locale.ROOT), pairs)) {
+                    && matchesPair(text(item, "pair_").toLowerCase(Locale.ROOT), pairs)) {
                 matching.add(item);
             }
         }
         matching.sort((a, b) -> text(b, "created_at").compareTo(text(a, "created_at")));
         JsonObject items = new JsonObject();
-        for (int i = (page - 1) * perPage; i < Math.min(matching.size(), page * perPage); i++) {
-            items.add(text(matching.get(i), "id"), matching.get(i));
+        for (JsonObject item : ContentBackend.page(matching, page, perPage)) {
+            items.add(text(item, "id"), item);
         }
         Map<String, Object> pagination = new LinkedHashMap<>();
         pagination.put("page", page);
@@ -113,18 +113,8 @@ public final class VideoRoutes {
     }
 
     /** True when no pair is asked for, or the item's pairs contain one of the codes asked for. */
-    private static boolean matchesPair(String itemPairs, String[] codes) {
-        boolean any = false;
-        for (String code : codes) {
-            String trimmed = code.trim();
-            if (!trimmed.isEmpty()) {
-                any = true;
-                if (itemPairs.contains(trimmed)) {
-                    return true;
-                }
-            }
-        }
-        return !any;
+    private static boolean matchesPair(String itemPairs, List<String> codes) {
+        return codes.isEmpty() || codes.stream().anyMatch(itemPairs::contains);
     }
 
     private static String text(JsonObject item, String name) {
