@@ -1,9 +1,8 @@
 package v2
 
 import app.core.HttpClients
-import app.network2.ClientConfig
-import com.wellelia.main.MainApp
 import java.io.IOException
+import network.RoutingUrlProvider
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -23,8 +22,8 @@ import url.UrlBuilder
  * the answer get it at once. isActive is whether sign-in is offered, false until the answer.
  */
 class HostControllerImpl @JvmOverloads constructor(
+    private val urls: RoutingUrlProvider,
     private val client: OkHttpClient = HttpClients.createTimeoutBuilder().build(),
-    private val baseUrl: String? = null,
 ) : HostController {
     private var started = false
     private var answered = false
@@ -41,9 +40,8 @@ class HostControllerImpl @JvmOverloads constructor(
             if (started) return
             started = true
         }
-        val base = baseUrl ?: HttpClients.baseUrlOrBackend(ClientConfig(MainApp.appContext).getBaseUrl())
         val request = try {
-            Request.Builder().url(UrlBuilder.build(base, "api/mobile/settings")).build()
+            Request.Builder().url(UrlBuilder.build(urls.getUrl(), "api/mobile/settings")).build()
         } catch (e: IllegalArgumentException) {
             // No usable base URL: the settings can't be read.
             return settle(null)

@@ -437,7 +437,7 @@ public abstract class DaggerAppComponent {
                         return new app.session2.SessionConfig();
 
                     case 11:
-                        return new v2.HostControllerImpl();
+                        return new v2.HostControllerImpl((network.RoutingUrlProvider) appComponentImpl.fileStorage.get());
 
                     case 12:
                         return app.component.ActivityComponents.get(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));

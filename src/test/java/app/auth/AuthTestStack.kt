@@ -1,6 +1,7 @@
 package app.auth
 
 import android.app.Application
+import android.content.Context
 import app.account.AccountManager
 import app.core.HttpClients
 import app.network.AuthNetwork
@@ -49,11 +50,7 @@ class AuthTestStack : AutoCloseable {
     init {
         MainApp.appContext = app
         System.setProperty(HttpClients.BACKEND_PROPERTY, server.address())
-        val moshi = NetworkModule.provideMoshi()
-        val config = NetworkModule.provideConfig(app)
-        val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
-        val retrofit = NetworkModule.provideRetrofit(http, moshi, config)
-        api = NetworkModule.provideApiClient(NetworkModule.provideService(retrofit), moshi)
+        api = apiClient(app)
         network = modules.NetworkModule.createNetwork(api, hosts)
     }
 
@@ -65,10 +62,20 @@ class AuthTestStack : AutoCloseable {
     companion object {
         const val HOST = "https://auth-backend.invalid/"
 
-        /** Runs the main thread until the condition holds (replies arrive on other threads), ten seconds at most. */
+        /** The auth API client, as NetworkModule's providers build it for the app. */
+        @JvmStatic
+        fun apiClient(context: Context): AuthApi {
+            val moshi = NetworkModule.provideMoshi()
+            val config = NetworkModule.provideConfig(context)
+            val http = NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config))
+            return NetworkModule.provideApiClient(NetworkModule.provideService(NetworkModule.provideRetrofit(http, moshi, config)), moshi)
+        }
+
+        /** Runs the main thread until the condition holds (replies arrive on other threads); fails after ten seconds. */
         fun until(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
-            while (!condition() && System.currentTimeMillis() < end) {
+            while (!condition()) {
+                if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out after ten seconds")
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }

@@ -10,7 +10,7 @@ import com.wellelia.main.activity.SettingsInjectable;
 import com.wellelia.main.activity.SettingsInjector;
 
 import app.analytics.AnalyticsTracker;
-import app.network.NetworkModule;
+import app.auth.AuthTestStack;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -99,11 +99,7 @@ public class SettingsTestApp extends Application implements GeneratedComponentMa
     static class Injector implements GeneratedComponent, ActivityComponent, SettingsInjectable {
         @Override
         public void inject(SettingsActivity activity) {
-            NetworkModule network = NetworkModule.INSTANCE;
-            SettingsInjector.injectAnalyticsTracker(activity, new AnalyticsTracker(activity, network.provideApiClient(
-                    network.provideService(network.provideRetrofit(network.provideHttpClient(network.provideOkHttpBuilder(
-                            network.provideConfig(activity))), network.provideMoshi(), network.provideConfig(activity))),
-                    network.provideMoshi())));
+            SettingsInjector.injectAnalyticsTracker(activity, new AnalyticsTracker(activity, AuthTestStack.apiClient(activity)));
             SettingsInjector.injectNetworkChecker(activity, () -> false);
             SettingsInjector.injectAdPolicy(activity, () -> false);
             SettingsInjector.injectAdDisplayer(activity, () -> { });

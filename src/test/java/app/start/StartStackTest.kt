@@ -19,6 +19,7 @@ import contentbackend.ContentBackend
 import contentbackend.StartRoutes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.RoutingUrlProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,16 +62,12 @@ class StartStackTest {
     @Test
     fun signInRunsOnTheHostsTheRemoteSettingsGive() = runBlocking {
         auth.addAccount("ann@example.com", "secret1")
-        val controller = HostControllerImpl()
+        val controller = HostControllerImpl(RoutingUrlProvider { "http://${backend.address()}/" })
         assertEquals(true to null, answer(controller))
         assertTrue(controller.isActive)
 
         val config = NetworkModule.provideConfig(app)
-        val api = NetworkModule.provideApiClient(
-            NetworkModule.provideService(NetworkModule.provideRetrofit(
-                NetworkModule.provideHttpClient(NetworkModule.provideOkHttpBuilder(config)), NetworkModule.provideMoshi(), config)),
-            NetworkModule.provideMoshi(),
-        )
+        val api = AuthTestStack.apiClient(app)
         val db = DatabaseModule.provideDatabase(app)
         val stored = DatabaseModule.provideRepository(DatabaseModule.provideDao(db))
         val network = modules.NetworkModule.createNetwork(api, HostSyncRepository(StrategyFactory.createStrategy(controller), stored, config))
@@ -85,7 +82,7 @@ class StartStackTest {
     @Test
     fun unreadSettingsKeepSignInOfferedAndGiveNoHosts() = runBlocking {
         backend.close()
-        val controller = HostControllerImpl()
+        val controller = HostControllerImpl(RoutingUrlProvider { "http://${backend.address()}/" })
         assertEquals(null to true, answer(controller))
         assertTrue(controller.isActive)
         assertTrue(HostRemoteConfig(controller).needsAuth())
