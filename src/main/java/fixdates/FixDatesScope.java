@@ -1,6 +1,6 @@
 package fixdates;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import app.api.DividendsApi;
 import app.api.ParsedListCallback;
@@ -38,7 +38,7 @@ public class FixDatesScope extends PresenterScope {
             }
 
             @Override
-            protected void onItems(List<FeedItem> items) {
+            protected void onItems(ArrayList<FeedItem> items) {
                 ((FixDatesPresenter) getModel()).onLoaded(page, items);
             }
 

@@ -1,7 +1,6 @@
 package interest;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.api.InterestApi;
 import app.api.ParsedListCallback;
@@ -35,8 +34,8 @@ public class InterestScope extends PresenterScope {
             }
 
             @Override
-            protected void onItems(List<CountryItem> items) {
-                ((InterestPresenter) getModel()).onLoaded(new ArrayList<>(items));
+            protected void onItems(ArrayList<CountryItem> items) {
+                ((InterestPresenter) getModel()).onLoaded(items);
             }
 
             @Override

@@ -1,7 +1,6 @@
 package market;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.api.MarketApi;
 import app.api.ParsedListCallback;
@@ -35,8 +34,8 @@ public class MarketScope extends PresenterScope {
             }
 
             @Override
-            protected void onItems(List<WeightedItem> items) {
-                ((MarketPresenter) getModel()).onLoaded(new ArrayList<>(items));
+            protected void onItems(ArrayList<WeightedItem> items) {
+                ((MarketPresenter) getModel()).onLoaded(items);
             }
 
             @Override

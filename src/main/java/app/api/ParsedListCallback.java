@@ -1,7 +1,7 @@
 package app.api;
 
 import java.net.SocketTimeoutException;
-import java.util.List;
+import java.util.ArrayList;
 
 import app.core2.IdResourcesC;
 import app.model.ListResult;
@@ -20,7 +20,7 @@ public abstract class ParsedListCallback<T> implements Callback<String> {
 
     protected abstract ListResult<T> parse(String body);
 
-    protected abstract void onItems(List<T> items);
+    protected abstract void onItems(ArrayList<T> items);
 
     protected abstract void onError(int resId);
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -97,6 +99,16 @@ public class ImageViewerFragment extends BaseInjectableFragment {
 
     public void setImageUrl(String url) {
         imageUrl = url;
+    }
+
+    /** Shows the image over the activity in the container, with the animations it closes with. */
+    public static void show(FragmentActivity activity, int containerId, String url) {
+        ImageViewerFragment viewer = new ImageViewerFragment();
+        viewer.setImageUrl(url);
+        activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
+                .add(containerId, viewer, "ImageViewerFragment")
+                .commit();
     }
 
     @Override

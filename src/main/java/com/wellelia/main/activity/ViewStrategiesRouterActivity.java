@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import access.AccessGate;
 import access.Lockable;
 import app.contract.ArticleHost;
-import app.core2.AnimationIds;
 import app.core2.IdResources;
 import app.core2.IdResourcesB;
 import app.imageviewer.ImageViewerFragment;
@@ -49,12 +48,7 @@ public class ViewStrategiesRouterActivity extends ViewStrategiesInjectActivity i
     /** An image of the article was tapped: it shows over the article; the viewer closes itself. */
     @Override
     public void openArticle(String key) {
-        ImageViewerFragment viewer = new ImageViewerFragment();
-        viewer.setImageUrl(key);
-        getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(AnimationIds.fragment_enter, AnimationIds.fragment_exit, AnimationIds.fragment_enter, AnimationIds.fragment_exit)
-                .add(IdResources.fragmentContainer, viewer, "ImageViewerFragment")
-                .commit();
+        ImageViewerFragment.show(this, IdResources.fragmentContainer, key);
     }
 
     @Override
