@@ -20,7 +20,8 @@ import ui.presenter.BaseScreenFragment;
 
 /**
  * One home tab on a screen of its own, as the home screen opens a section (onCategorySelected): the
- * extra "tabIndex" is the tab's type, and the page is built and wired as the home screen builds it.
+ * extra "tabIndex" is the tab's type, and the page is built and wired as the home screen builds it,
+ * with the configured tab's settings and sub-tabs.
  */
 public class SingleTabActivity extends SingleTabInjectActivity {
 
@@ -38,25 +39,28 @@ public class SingleTabActivity extends SingleTabInjectActivity {
         setContentView(IdResourcesB.activity_settings);
         setSupportActionBar((Toolbar) findViewById(IdResources.toolbar));
         int type = getIntent().getIntExtra("tabIndex", 0);
+        SettingsNode tab = configuredTab(type);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(titleOf(type));
+            getSupportActionBar().setTitle(tab != null ? tab.getTitleRes() : IdResourcesC.app_name);
         }
         String tag = "SingleTab" + type;
-        page = HomeRouterActivity.createFragment(this, tag, type);
+        page = tab != null
+                ? HomeRouterActivity.createFragmentWithArgs(this, tag, type, tab.getArgs(), tab.getChildren())
+                : HomeRouterActivity.createFragment(this, tag, type);
         if (!page.isAdded()) {
             getSupportFragmentManager().beginTransaction().replace(IdResources.container, page, tag).commit();
         }
     }
 
-    /** The configured tab's title for the type, or the app's name. */
-    private int titleOf(int type) {
+    /** The configured tab of the type (its title, page settings and sub-tabs), or null. */
+    private SettingsNode configuredTab(int type) {
         for (SettingsNode tab : BrandingConfigLoader.getBrandingConfig().getTabs()) {
             if (tab.getType() == type) {
-                return tab.getTitleRes();
+                return tab;
             }
         }
-        return IdResourcesC.app_name;
+        return null;
     }
 
     @Override
