@@ -24,15 +24,7 @@ public class FixDatesTest extends ContentTest {
         Prefs.putInt("DIVIDENDS_DATE_INTERVAL", 4);
         Prefs.putString("DIVIDENDS_DATE_FROM", from);
         Prefs.putString("DIVIDENDS_DATE_TO", to);
-        fixDates = new FixDatesListView();
-        FixDatesPresenter presenter = new FixDatesPresenter();
-        FixDatesScope scope = new FixDatesScope();
-        presenter.setHost(fixDates);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        fixDates.setPresenter(presenter);
-        host(fixDates);
-        fixDates.markVisible();
+        fixDates = tab(10);
     }
 
     private <V extends View> V view(int id) {

@@ -99,15 +99,7 @@ public class InterestTest extends ContentTest {
 
     @Test
     public void listsTheRatesByCountryAndOpensOneWithItsHistory() {
-        InterestListView interest = new InterestListView();
-        InterestPresenter presenter = new InterestPresenter();
-        InterestScope scope = new InterestScope();
-        presenter.setHost(interest);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        interest.setPresenter(presenter);
-        host(interest);
-        interest.markVisible();
+        InterestListView interest = tab(7);
 
         RecyclerView list = interest.requireView().findViewById(IdResources.interestRecycler);
         waitFor("the rates", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 2);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.core2.IdResources;
 import com.wellelia.main.R;
@@ -23,15 +21,7 @@ public class MarketTest extends ContentTest {
     private MarketListView market;
 
     private void show() {
-        market = new MarketListView();
-        MarketPresenter presenter = new MarketPresenter();
-        MarketScope scope = new MarketScope();
-        presenter.setHost(market);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        market.setPresenter(presenter);
-        host(market);
-        market.markVisible();
+        market = tab(5);
     }
 
     private <V extends View> V view(int id) {
@@ -58,8 +48,7 @@ public class MarketTest extends ContentTest {
 
         int requests = backend.requests().size();
         PeakTracker.getInstance().increment(5);
-        market.getParentFragmentManager().beginTransaction().setMaxLifecycle(market, Lifecycle.State.STARTED).commitNow();
-        market.getParentFragmentManager().beginTransaction().setMaxLifecycle(market, Lifecycle.State.RESUMED).commitNow();
+        controller.pause().resume();
         assertEquals(View.VISIBLE, view(IdResources.loadingLayout).getVisibility());
         waitFor("the reload", () -> view(IdResources.swipeRefresh).getVisibility() == View.VISIBLE);
         assertEquals(requests + 1, backend.requests().size());
@@ -68,12 +57,12 @@ public class MarketTest extends ContentTest {
 
     @Test
     public void showsTheErrorAndRetries() {
-        System.setProperty(HttpClients.BACKEND_PROPERTY, "127.0.0.1:9");
+        offline();
         show();
         waitFor("the error", () -> view(IdResources.errorLayout).getVisibility() == View.VISIBLE);
         assertEquals(market.getString(R.string.rates_error_connection), ((TextView) view(IdResources.errorText)).getText().toString());
 
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         view(IdResources.reloadButton).performClick();
         waitFor("the pairs", () -> pairs().equals("EURUSD, GBPUSD, USDJPY"));
         assertEquals(View.GONE, view(IdResources.errorLayout).getVisibility());

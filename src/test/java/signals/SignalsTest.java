@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
-import app.core.HttpClients;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
 import app.util.Prefs;
@@ -32,15 +31,7 @@ public class SignalsTest extends RouterTest {
 
     /** The tab as the home screen wires and shows it, with its first load done. */
     private SignalsListView tab() {
-        SignalsListView view = new SignalsListView();
-        SignalsPresenter presenter = new SignalsPresenter();
-        SignalsScope scope = new SignalsScope();
-        presenter.setHost(view);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        view.setPresenter(presenter);
-        host(view);
-        view.markVisible();
+        SignalsListView view = tab(4);
         settle("the pairs", () -> list(view).getChildCount() == 6);
         return view;
     }
@@ -115,12 +106,12 @@ public class SignalsTest extends RouterTest {
     @Test
     public void aFailedLoadShowsTheErrorAndRetries() {
         SignalsListView view = tab();
-        System.setProperty(HttpClients.BACKEND_PROPERTY, "127.0.0.1:9");
+        offline();
         view.onRefresh();
         settle("the error", () -> view.requireView().findViewById(IdResources.errorLayout).getVisibility() == View.VISIBLE);
         assertEquals(view.getString(IdResourcesC.connection_error), text(view.requireView(), IdResources.errorText));
 
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         view.requireView().findViewById(IdResources.reloadButton).performClick();
         settle("the pairs again", () -> view.requireView().findViewById(IdResources.contentLayout).getVisibility() == View.VISIBLE);
         assertEquals(2, requests("/signals/list"));

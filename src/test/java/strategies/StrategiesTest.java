@@ -29,16 +29,7 @@ public class StrategiesTest extends RouterTest {
 
     /** The tab as the home screen wires and shows it. */
     private StrategiesListView tab() {
-        StrategiesListView view = new StrategiesListView();
-        StrategiesPresenter presenter = new StrategiesPresenter();
-        StrategiesScope scope = new StrategiesScope();
-        presenter.setHost(view);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        view.setPresenter(presenter);
-        host(view);
-        view.markVisible();
-        return view;
+        return tab(11);
     }
 
     private static RecyclerView list(StrategiesListView view) {

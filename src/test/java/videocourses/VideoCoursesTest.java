@@ -13,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.ComponentApp;
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.LanguageProvider;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
 import app.videoinfo.PlayerPage;
 import com.wellelia.main.activity.VideoPlayerActivity;
 import com.wellelia.main.code.fragments.videoCoursesListFragment.VideoCoursesListView;
-import contentbackend.ContentBackend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,17 +29,7 @@ import org.robolectric.annotation.Config;
 public class VideoCoursesTest extends ContentTest {
 
     private VideoCoursesListView openTab() {
-        VideoCoursesListView tab = new VideoCoursesListView();
-        VideoCoursesPresenter presenter = new VideoCoursesPresenter();
-        VideoCoursesScope scope = new VideoCoursesScope();
-        presenter.setHost(tab);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        tab.setPresenter(presenter);
-        host(tab);
-        // The home screen marks its tab visible once shown.
-        tab.markVisible();
-        return tab;
+        return tab(12);
     }
 
     private static RecyclerView list(VideoCoursesListView tab) {
@@ -68,7 +56,7 @@ public class VideoCoursesTest extends ContentTest {
     }
 
     @Test
-    public void noCoursesAndAnUnreachableServerEachShowTheirState() throws Exception {
+    public void noCoursesAndAnUnreachableServerEachShowTheirState() {
         LanguageProvider.setLanguage("de");
         try {
             VideoCoursesListView tab = openTab();
@@ -77,12 +65,11 @@ public class VideoCoursesTest extends ContentTest {
             assertEquals(root.getContext().getString(IdResourcesC.videoCoursesEmpty),
                     ((TextView) root.findViewById(IdResources.empty_text)).getText().toString());
 
-            backend.close();
+            offline();
             LanguageProvider.setLanguage("en");
             tab.onRefresh();
             waitFor("the retry state", () -> root.findViewById(IdResources.retry_layout).getVisibility() == View.VISIBLE);
-            backend = ContentBackend.withAllRoutes();
-            System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+            online();
             root.findViewById(IdResources.retry_button).performClick();
             waitFor("the courses", () -> list(tab).getAdapter().getItemCount() == 3);
         } finally {

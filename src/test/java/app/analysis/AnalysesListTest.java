@@ -20,34 +20,13 @@ import contentbackend.ContentBackend;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-/** The analyses tabs (types 0, 1 and 2) against the content stand-in, wired as the home screen wires them. */
+/** The analyses tabs (types 0, 1 and 2) against the content stand-in, built by the home screen's factory. */
 public class AnalysesListTest extends ContentTest {
-
-    private ActivityController<HostActivity> controller;
 
     @Before
     public void clearFilters() {
         Prefs.resetPreferences();
-    }
-
-    /** Shows the tab of the type in a resumed host and makes it visible, as the home screen's pager does. */
-    private AnalListView showTab(int tabType, String type) {
-        AnalListView view = new AnalListView();
-        view.setAnalType(tabType);
-        ListPresenter presenter = new ListPresenter();
-        AnalysisPresenter scope = new AnalysisPresenter();
-        presenter.setHost(view);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        scope.setType(type);
-        view.setPresenter(presenter);
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(HostActivity.CONTAINER, view).commitNow();
-        view.markVisible();
-        return view;
     }
 
     private static RecyclerView list(AnalListView view) {
@@ -74,7 +53,7 @@ public class AnalysesListTest extends ContentTest {
 
     @Test
     public void eachTabLoadsItsTypeThenTheNextPageOnScrollAndThePullRefreshes() {
-        AnalListView technical = showTab(1, "technical");
+        AnalListView technical = tab(1);
         waitFor("the technical analyses", () -> rows(technical) == 16);
         assertEquals("technical", lastList().param("type", ""));
         // A row opens the analysis: the newest technical one is the first row, under its date.
@@ -82,11 +61,11 @@ public class AnalysesListTest extends ContentTest {
         Intent opened = shadowOf(technical.requireActivity()).getNextStartedActivity();
         assertEquals(ViewAnalyticsRouterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1015", opened.getStringExtra("externalId"));
-        AnalListView fundamental = showTab(2, "fundamental");
+        AnalListView fundamental = tab(2);
         waitFor("the fundamental analyses", () -> rows(fundamental) == 8);
         assertEquals("fundamental", lastList().param("type", ""));
 
-        AnalListView all = showTab(0, "");
+        AnalListView all = tab(0);
         waitFor("the first page of all analyses", () -> rows(all) == 20);
         assertEquals("", lastList().param("type", ""));
         list(all).scrollToPosition(list(all).getAdapter().getItemCount() - 1);
@@ -107,7 +86,7 @@ public class AnalysesListTest extends ContentTest {
         Prefs.putInt("TECH_ANAL_DATE_INTERVAL", 4);
         Prefs.putString("TECH_ANAL_DATE_FROM", "2000-01-01");
         Prefs.putString("TECH_ANAL_DATE_TO", "2100-12-31");
-        AnalListView view = showTab(1, "technical");
+        AnalListView view = tab(1);
         waitFor("the filtered list", () -> rows(view) == 4);
         ContentBackend.Request request = lastList();
         assertEquals("gold,eurusd", request.param("pair", ""));
@@ -123,7 +102,7 @@ public class AnalysesListTest extends ContentTest {
     @Test
     public void aServerErrorShowsTheErrorStateAndRetryLoads() {
         Prefs.putString("ALL_ANAL_ORDER", "rating");
-        AnalListView view = showTab(0, "");
+        AnalListView view = tab(0);
         waitFor("the error state", () -> shows(view, IdResources.errorLayout));
         assertEquals(view.getString(app.core2.IdResourcesC.errorGeneric),
                 ((TextView) view.requireView().findViewById(IdResources.statusText)).getText().toString());
@@ -135,7 +114,7 @@ public class AnalysesListTest extends ContentTest {
 
     @Test
     public void withoutAConnectionTheErrorStateSaysSo() throws Exception {
-        AnalListView view = showTab(2, "fundamental");
+        AnalListView view = tab(2);
         waitFor("the list", () -> rows(view) == 8);
         backend.close();
         view.onRefresh();
@@ -146,7 +125,7 @@ public class AnalysesListTest extends ContentTest {
 
     @Test
     public void aChangedFilterReloadsTheListOnResume() {
-        AnalListView view = showTab(1, "technical");
+        AnalListView view = tab(1);
         waitFor("the list", () -> rows(view) == 16);
         int before = backend.requests().size();
         // What the technical analyses' settings page does when its filter changes.

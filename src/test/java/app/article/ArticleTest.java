@@ -18,27 +18,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
 import app.util.FavoritesDatabase;
 import app.util.Prefs;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 import com.wellelia.main.activity.SettingsActivity;
 import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.code.fragments.favoritesListFragment.FavoritesListView;
 import com.wellelia.main.code.views.AdjustableImageView;
 import contentbackend.AnalysesRoutes;
-import favorites.FavoritesPresenter;
-import favorites.FavoritesScope;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** One analysis in ViewAnalyticsRouterActivity, as a list row or a notification opens it, and the favourites tab. */
@@ -49,13 +43,6 @@ public class ArticleTest extends ContentTest {
     public void setUp() {
         Prefs.resetPreferences();
         ComponentApp.screens.clear();
-        try {
-            // What MainApp does at start: images load through the app's HTTP client.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
-                    .downloader(new OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test in this JVM
-        }
     }
 
     @After
@@ -70,10 +57,6 @@ public class ArticleTest extends ContentTest {
 
     private static View article(Activity activity) {
         return ((ViewAnalyticsRouterActivity) activity).getSupportFragmentManager().findFragmentByTag("ArticleFragment").requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static LinearLayout body(View root) {
@@ -123,19 +106,11 @@ public class ArticleTest extends ContentTest {
         shadowOf(activity).clickMenuItem(IdResources.action_favorite);
         assertTrue(new FavoritesDatabase().isFavorite("1002"));
 
-        FavoritesListView favorites = new FavoritesListView();
-        FavoritesPresenter presenter = new FavoritesPresenter();
-        FavoritesScope scope = new FavoritesScope();
-        presenter.setHost(favorites);
-        presenter.setScope(scope);
-        scope.setModel(presenter);
-        favorites.setPresenter(presenter);
-        ActivityController<HostActivity> tab = Robolectric.buildActivity(HostActivity.class).setup();
-        tab.get().getSupportFragmentManager().beginTransaction().add(HostActivity.CONTAINER, favorites).commitNow();
+        FavoritesListView favorites = tab(13);
         RecyclerView list = favorites.requireView().findViewById(IdResources.favoritesList);
         waitFor("the saved analysis", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent opened = shadowOf(tab.get()).getNextStartedActivity();
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("1002", opened.getStringExtra("externalId"));
 
         int fetches = backend.requests().size();
@@ -146,7 +121,7 @@ public class ArticleTest extends ContentTest {
         shadowOf(again).clickMenuItem(IdResources.action_favorite);
         assertFalse(new FavoritesDatabase().isFavorite("1002"));
 
-        tab.pause().resume();
+        controller.pause().resume();
         waitFor("the empty favourites", () -> shows(favorites.requireView(), IdResources.placeholderLayout));
     }
 

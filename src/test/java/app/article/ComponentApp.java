@@ -10,6 +10,10 @@ import java.util.List;
 import java.util.Set;
 
 import accountusecase.ProfileUseCase;
+import app.core.HttpClients;
+import app.calendar.ui.CalendarEventDetailComponent;
+import app.calendar.ui.CalendarEventDetailFragment;
+import app.calendar.ui.CalendarEventFragmentInjector;
 import app.events.AnalyticsSink;
 import app.imageviewer.ImageViewerBindings;
 import app.imageviewer.ImageViewerFragment;
@@ -18,6 +22,8 @@ import app.strategies.StrategyArticleFragment;
 import app.videoinfo.AnalyticsInjector;
 import app.videoinfo.VideoInfoFragment;
 import app.videoinfo.ViewInjector;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.wellelia.main.activity.StrategiesRouterFieldInjector;
 import com.wellelia.main.activity.StrategiesRouterInjector;
 import com.wellelia.main.activity.VideoAnalyticsRouterFieldInjector;
@@ -28,6 +34,9 @@ import com.wellelia.main.activity.VideoPlayerInjector;
 import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjectable;
 import com.wellelia.main.activity.ViewAnalyticsRouterInjector;
+import com.wellelia.main.activity.ViewCalendarRouterActivity;
+import com.wellelia.main.activity.ViewCalendarRouterInjectable;
+import com.wellelia.main.activity.ViewCalendarRouterInjector;
 import com.wellelia.main.activity.ViewSignalsRouterActivity;
 import com.wellelia.main.activity.ViewSignalsRouterActivityInjector;
 import com.wellelia.main.activity.ViewSignalsRouterMembersInjector;
@@ -47,7 +56,7 @@ import navigation.Navigator;
 
 /**
  * The tests' application until the DI graph's: it hands the Hilt bases of the analyses, signals,
- * strategies and video screens one
+ * strategies, video and calendar event screens one
  * component graph that builds each scope's component and injects what their injectors would (a sink
  * that records the screens logged, an online device, an ad policy that blocks nothing).
  */
@@ -56,6 +65,18 @@ public class ComponentApp extends Application implements GeneratedComponentManag
     public static final List<String> screens = new ArrayList<>();
 
     private Object component;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            // What MainApp does at start: images load through the app's HTTP client.
+            Picasso.setSingletonInstance(new Picasso.Builder(this)
+                    .downloader(new OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())).build());
+        } catch (IllegalStateException setByAnEarlierTest) {
+            // Picasso takes one per process.
+        }
+    }
 
     @Override
     public Object generatedComponent() {
@@ -74,10 +95,10 @@ public class ComponentApp extends Application implements GeneratedComponentManag
         } else if (type == ActivityComponent.class) {
             return new Class<?>[]{GeneratedComponent.class, type, FragmentComponentManager.FragmentComponentBuilderEntryPoint.class,
                     ViewAnalyticsRouterInjectable.class, ViewSignalsRouterMembersInjector.class, StrategiesRouterInjector.class,
-                    VideoAnalyticsRouterInjector.class, VideoPlayerInjectable.class};
+                    VideoAnalyticsRouterInjector.class, VideoPlayerInjectable.class, ViewCalendarRouterInjectable.class};
         } else if (type == FragmentComponent.class) {
             return new Class<?>[]{GeneratedComponent.class, type, ArticleFragmentEntryPoint.class, ImageViewerInjector.class,
-                    app.strategies.FragmentInjector.class, ViewInjector.class};
+                    app.strategies.FragmentInjector.class, ViewInjector.class, CalendarEventDetailComponent.class};
         }
         return new Class<?>[]{type};
     }
@@ -148,6 +169,13 @@ public class ComponentApp extends Application implements GeneratedComponentManag
             VideoPlayerInjector.injectAdDisplayer((VideoPlayerActivity) target, new ProfileUseCase());
         } else if (target instanceof VideoInfoFragment) {
             AnalyticsInjector.injectAnalytics((VideoInfoFragment) target, sink);
+        } else if (target instanceof ViewCalendarRouterActivity) {
+            // Offline: the event screen shows no ads.
+            ViewCalendarRouterInjector.injectAdPolicy((ViewCalendarRouterActivity) target, () -> false);
+            ViewCalendarRouterInjector.injectNetworkChecker((ViewCalendarRouterActivity) target, () -> false);
+            ViewCalendarRouterInjector.injectAdDisplayer((ViewCalendarRouterActivity) target, () -> { });
+        } else if (target instanceof CalendarEventDetailFragment) {
+            CalendarEventFragmentInjector.injectAnalytics((CalendarEventDetailFragment) target, sink);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.auth
 import account.AccountViewModel
 import android.content.Context
 import app.auth.AuthTestStack.Companion.await
+import app.auth.AuthTestStack.Companion.until
 import app.auth.login.LoginService
 import app.language.LanguageUseCase
 import app.network.NetworkModule
@@ -23,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import storage.CacheStore
 import userdata.AccountLoader
 import userdata.UserDataCleaner
@@ -66,14 +66,6 @@ class AccessCheckTest {
         AccountLoader(stack.account, stack.network, RoutingUrlProvider { AuthTestStack.HOST }, LanguageUseCase()),
         NetworkModule.provideConfig(stack.app),
     )
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun validSessionLogsIn() {

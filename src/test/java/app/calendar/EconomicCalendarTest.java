@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.article.ComponentApp;
 import app.calendar.ui.CalendarEventDetailFragment;
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.core.TimezoneHelper;
 import app.util.Prefs;
-import calendar.CalendarDatePresenter;
-import calendar.CalendarListPresenter;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wellelia.main.R;
 import com.wellelia.main.activity.ViewCalendarRouterActivity;
@@ -33,7 +30,6 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -41,7 +37,7 @@ import org.robolectric.annotation.Config;
  * with the stored filters, moving between days, the date picker, the empty and error states, and
  * a row opening its event.
  */
-@Config(application = CalendarTestApp.class)
+@Config(application = ComponentApp.class)
 public class EconomicCalendarTest extends ContentTest {
     private static final LocalDate TODAY = LocalDate.now(ZoneOffset.UTC);
 
@@ -52,19 +48,12 @@ public class EconomicCalendarTest extends ContentTest {
     public void defaultPreferences() {
         Prefs.resetPreferences();
         Prefs.setDefaults();
+        ComponentApp.screens.clear();
     }
 
-    /** The tab, wired as the home screen wires it, once it is on screen. */
+    /** The tab, built by the home screen's factory, once it is on screen. */
     private void showTab() {
-        tab = new CalendarListView();
-        CalendarDatePresenter presenter = new CalendarDatePresenter();
-        CalendarListPresenter loader = new CalendarListPresenter();
-        presenter.setHost(tab);
-        presenter.setScope(loader);
-        loader.setModel(presenter);
-        tab.setPresenter(presenter);
-        host(tab);
-        tab.markVisible();
+        tab = tab(6);
     }
 
     private RecyclerView list() {
@@ -75,10 +64,6 @@ public class EconomicCalendarTest extends ContentTest {
     private void waitForEvents(LocalDate day, int count) {
         waitFor(count + " events of " + day, () -> list().isShown() && list().getAdapter().getItemCount() == count + 1
                 && text(tab.requireView(), R.id.dateDayText).equals(day.format(DateTimeFormatter.ofPattern("d MMMM", Locale.getDefault()))));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private ContentBackend.Request lastEventsRequest() {
@@ -134,13 +119,12 @@ public class EconomicCalendarTest extends ContentTest {
     }
 
     @Test
-    public void anErrorOffersRetry() throws Exception {
-        backend.close();
+    public void anErrorOffersRetry() {
+        offline();
         showTab();
         waitFor("the error", () -> tab.requireView().findViewById(R.id.errorLayout).isShown());
         assertEquals(tab.getString(R.string.calendar_error_connection), text(tab.requireView(), R.id.errorText));
-        backend = ContentBackend.withAllRoutes();
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         tab.requireView().findViewById(R.id.retryButton).performClick();
         waitForEvents(TODAY, 4);
     }
@@ -172,7 +156,7 @@ public class EconomicCalendarTest extends ContentTest {
         assertEquals("-", text(view, R.id.location_text));
         assertEquals("170K", text(view, R.id.organizer_text));
         assertEquals("143K", text(view, R.id.notes_text));
-        assertTrue(((CalendarTestApp) RuntimeEnvironment.getApplication()).getScreens().contains("/analytics/calendar/view_event/"));
+        assertTrue(ComponentApp.screens.contains("/analytics/calendar/view_event/"));
 
         int requests = backend.requests().size();
         event.onRefresh();

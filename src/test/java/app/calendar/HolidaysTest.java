@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.util.Prefs;
 import com.wellelia.main.R;
@@ -42,16 +41,7 @@ public class HolidaysTest extends ContentTest {
         Prefs.resetPreferences();
         Prefs.setDefaults();
         Prefs.putString("HOLIDAYS_COUNTRIES", "us,gb");
-        // Wired as the home screen wires its holidays tab.
-        fragment = new HolidaysFragment();
-        CalendarPresenter presenter = new CalendarPresenter();
-        HolidaysLoader loader = new HolidaysLoader();
-        presenter.setHost(fragment);
-        presenter.setScope(loader);
-        loader.setModel(presenter);
-        fragment.setPresenter(presenter);
-        host(fragment);
-        fragment.markVisible();
+        fragment = tab(8);
     }
 
     private String requestedMonth() {
@@ -169,7 +159,7 @@ public class HolidaysTest extends ContentTest {
     }
 
     @Test
-    public void countryChangeReloadsAndRetryAfterAnErrorShowsTheMonth() throws Exception {
+    public void countryChangeReloadsAndRetryAfterAnErrorShowsTheMonth() {
         waitForMonth(YearMonth.now(ZoneOffset.UTC), 20);
         int requests = backend.requests().size();
         Prefs.putString("HOLIDAYS_COUNTRIES", "de");
@@ -177,12 +167,11 @@ public class HolidaysTest extends ContentTest {
         fragment.onResume();
         waitFor("the reload with Germany", () -> flags(20) == 0 && flags(10) == 1 && flags(1) == 0);
         assertTrue(backend.requests().size() > requests);
-        backend.close();
+        offline();
         fragment.onRefresh();
         waitFor("the error", () -> fragment.requireView().findViewById(R.id.errorLayout).isShown());
         assertEquals(fragment.getString(R.string.calendar_error_connection), text(R.id.errorMessage));
-        backend = ContentBackend.withAllRoutes();
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         fragment.requireView().findViewById(R.id.retryButton).performClick();
         waitFor("the same month again", () -> flags(10) == 1);
     }

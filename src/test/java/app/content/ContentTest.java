@@ -4,14 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.core.HttpClients;
 import com.wellelia.main.MainApp;
+import com.wellelia.main.activity.HomeRouterActivity;
 import contentbackend.ContentBackend;
+import ui.presenter.BaseScreenFragment;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the content screens' tests: a fresh content stand-in (every area's routes, auth
@@ -58,13 +63,53 @@ public abstract class ContentTest {
         backend.close();
     }
 
+    /** The host of the last screen shown, to pause and resume it as Android would. */
+    protected ActivityController<HostActivity> controller;
+
     /** Shows the fragment in a resumed host activity, as a tab of the home screen would be shown. */
     protected <F extends Fragment> F host(F fragment) {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        return add(fragment);
+    }
+
+    /**
+     * The home screen's tab of the type, built and wired by the home screen's own factory
+     * (HomeRouterActivity.createFragment), in a resumed host and visible, as the home screen's pager
+     * shows it.
+     */
+    @SuppressWarnings("unchecked")
+    protected <F extends BaseScreenFragment> F tab(int type) {
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        F tab = add((F) HomeRouterActivity.createFragment(controller.get(), "screen", type));
+        tab.markVisible();
+        return tab;
+    }
+
+    private <F extends Fragment> F add(F fragment) {
+        controller.get().getSupportFragmentManager().beginTransaction()
                 .add(HostActivity.CONTAINER, fragment, "screen").commitNow();
         idle();
         return fragment;
+    }
+
+    /** Takes the backend out of reach (a closed loopback port), as a device that is offline finds it. */
+    protected static void offline() {
+        System.setProperty(HttpClients.BACKEND_PROPERTY, "127.0.0.1:9");
+    }
+
+    /** Brings the backend back within reach. */
+    protected void online() {
+        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+    }
+
+    /** The text of the TextView with the id under the view. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** How many requests the stand-in has had on the path. */
+    protected long requests(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     /** Runs what is posted to the main thread now. */

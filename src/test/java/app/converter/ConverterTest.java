@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.LanguageProvider;
 import app.core2.IdResources;
 import app.util.Prefs;
@@ -33,15 +32,7 @@ public class ConverterTest extends ContentTest {
         Prefs.putString("FIRST_CONVERTER_CURRENCY", first);
         Prefs.putString("SECOND_CONVERTER_CURRENCY", second);
         Prefs.putString("TABLE_CONVERTER_CURRENCY", table);
-        converter = new CurrencyConverterView();
-        ConverterPresenter presenter = new ConverterPresenter();
-        CurrencyRatesLoader loader = new CurrencyRatesLoader();
-        presenter.setHost(converter);
-        presenter.setScope(loader);
-        loader.setModel(presenter);
-        converter.setPresenter(presenter);
-        host(converter);
-        converter.markVisible();
+        converter = tab(9);
     }
 
     private <V extends View> V view(int id) {
@@ -157,12 +148,12 @@ public class ConverterTest extends ContentTest {
 
     @Test
     public void showsTheErrorAndRetries() {
-        System.setProperty(HttpClients.BACKEND_PROPERTY, "127.0.0.1:9");
+        offline();
         show("USD,EUR", "EUR", "USD", "USD");
         waitFor("the error", () -> view(IdResources.errorLayout).getVisibility() == View.VISIBLE);
         assertEquals(converter.getString(R.string.rates_error_connection), text(IdResources.errorMessage));
 
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         view(IdResources.retryButton).performClick();
         waitForRows(2);
         assertEquals(View.VISIBLE, view(IdResources.swipeRefresh).getVisibility());

@@ -3,6 +3,7 @@ package app.start
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import app.auth.AuthTestStack.Companion.until
 import app.core.HttpClients
@@ -94,6 +95,9 @@ abstract class AppStart {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
 
     fun launcher(): Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /** Runs what is posted to the main thread now. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The activity the screen starts next, once it has started one. */
     fun next(from: Activity): Intent {

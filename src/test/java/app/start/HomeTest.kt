@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The home screen: its tabs with the stand-in's data, the drawer, the toolbar actions, its start-up steps. */
 class HomeTest : AppStart() {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** A drawer item, as the navigation view hands it over when tapped; the drawer closes unless the action keeps it open. */
     private fun HomeRouterActivity.tapDrawer(title: String) {

@@ -1,7 +1,6 @@
 package app.start
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** About, a tab on a screen of its own (as the lessons tab opens one), the multi-page tab. */
 class ScreensTest : AppStart() {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** A tab the home screen's factory builds, shown in the home screen. */
     private fun HomeRouterActivity.show(type: Int, children: Array<SettingsNode>? = null): Fragment {

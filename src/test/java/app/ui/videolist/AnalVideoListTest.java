@@ -16,14 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.ComponentApp;
 import app.content.ContentTest;
-import app.core.HttpClients;
 import app.core.PeakTracker;
 import app.core2.IdResources;
 import app.res.Ids;
 import app.util.Prefs;
 import app.videoinfo.PlayerPage;
-import com.squareup.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Picasso;
 import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
 import com.wellelia.main.code.fragments.analVideosListFragment.AnalVideoListView;
 import contentbackend.ContentBackend;
@@ -33,7 +30,6 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The video analyses tab against the stand-in, wired and shown as the home screen does it. */
@@ -46,32 +42,11 @@ public class AnalVideoListTest extends ContentTest {
         Prefs.putString("VIDEO_ANAL_DATE_FROM", "2024-03-01");
         Prefs.putString("VIDEO_ANAL_DATE_TO", "2024-03-31");
         Prefs.putString("VIDEO_ANAL_PAIR_LIKE", pairs);
-        try {
-            // What MainApp does at start: thumbnails load through the app's HTTP client.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication())
-                    .downloader(new OkHttp3Downloader(HttpClients.createTimeoutBuilder().build())).build());
-        } catch (IllegalStateException alreadySet) {
-            // Set by an earlier test: it uses the same client.
-        }
-        AnalVideoListView tab = new AnalVideoListView();
-        VideoListScreen screen = new VideoListScreen();
-        VideoListPresenter scope = new VideoListPresenter();
-        screen.setHost(tab);
-        screen.setScope(scope);
-        scope.setModel(screen);
-        tab.setPresenter(screen);
-        host(tab);
-        // The home screen marks its tab visible once shown.
-        tab.markVisible();
-        return tab;
+        return tab(3);
     }
 
     private static RecyclerView list(AnalVideoListView tab) {
         return tab.requireView().findViewById(IdResources.recyclerView);
-    }
-
-    private long requests(String path) {
-        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
     @Test
@@ -109,20 +84,20 @@ public class AnalVideoListTest extends ContentTest {
     }
 
     @Test
-    public void anEmptyResultAndAFailureEachOfferARetry() throws Exception {
+    public void anEmptyResultAndAFailureEachOfferARetry() {
         AnalVideoListView tab = openTab("NZDUSD");
         View root = tab.requireView();
         waitFor("the empty state", () -> root.findViewById(IdResources.offlineLayout).getVisibility() == View.VISIBLE);
         root.findViewById(IdResources.reloadLayout).performClick();
-        waitFor("the second request", () -> requests("/videos/analyses") == 2);
+        waitFor("the second empty result", () -> requests("/videos/analyses") == 2
+                && root.findViewById(IdResources.offlineLayout).getVisibility() == View.VISIBLE);
 
         // The server goes away: the error state, then a retry once it is back.
-        backend.close();
+        offline();
         Prefs.putString("VIDEO_ANAL_PAIR_LIKE", "");
         tab.onTransitionReady();
         waitFor("the error", () -> root.findViewById(IdResources.errorLayout).getVisibility() == View.VISIBLE);
-        backend = ContentBackend.withAllRoutes();
-        System.setProperty(HttpClients.BACKEND_PROPERTY, backend.address());
+        online();
         root.findViewById(IdResources.reloadButton).performClick();
         waitFor("the list", () -> list(tab).getAdapter().getItemCount() == 11);
         assertEquals(View.VISIBLE, root.findViewById(IdResources.swipeRefreshLayout).getVisibility());
