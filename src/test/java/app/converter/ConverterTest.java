@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.content.ContentTest;
 import app.core.LanguageProvider;
+import app.core.PeakTracker;
 import app.core2.IdResources;
 import app.util.Prefs;
 import com.wellelia.main.R;
@@ -129,6 +130,19 @@ public class ConverterTest extends ContentTest {
         pick("GBP");
         waitFor("the GBP table", () -> rows().equals("USD 2, EUR 1.6, GBP 1"));
         assertEquals("GBP", text(IdResources.accountTotal));
+    }
+
+    @Test
+    public void showsTheCurrenciesTheSettingsChangedOnReturnFromThem() {
+        show("USD,EUR", "EUR", "USD", "USD");
+        waitForRows(2);
+        // The settings screen opens over the tab, and its currencies page changes the list.
+        controller.pause();
+        Prefs.putString("CONVERTER_CURRENCIES", "USD,EUR,GBP");
+        PeakTracker.getInstance().increment(9);
+        controller.resume();
+        waitForRows(3);
+        assertEquals("USD 1, EUR 0.8, GBP 0.5", rows());
     }
 
     @Test

@@ -341,8 +341,8 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         contentSwitcher = null
         placeholderSwitcher = null
     }

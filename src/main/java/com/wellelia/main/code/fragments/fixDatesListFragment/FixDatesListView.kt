@@ -292,8 +292,8 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
         loadTracker.setLoaded().invokeIfReady()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         stateSwitcher = null
     }
 

@@ -225,8 +225,8 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         return this.rootView
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         stateSwitcher = null
     }
 
