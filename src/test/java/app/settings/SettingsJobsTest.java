@@ -30,6 +30,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wellelia.main.activity.SettingsActivity;
 import com.wellelia.main.code.views.StrongNumberPicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,13 +58,14 @@ import app.settings.lists.CheckListFragment;
 import app.settings.lists.ChoiceFragment;
 import app.settings.lists.OptionsFragment;
 import app.util.DialogFactory;
+import app.start.AppStart;
 import app.util.Prefs;
 import contentbackend.ContentBackend;
 import contentbackend.ServerListRoutes;
 import resources.ViewIds;
 
 /** The settings jobs, on SettingsActivity as the app opens it (its "target" extra). */
-@Config(application = SettingsTestApp.class, shadows = SettingsJobsTest.Topics.class, instrumentedPackages = "com.google.firebase.messaging")
+@Config(shadows = SettingsJobsTest.Topics.class, instrumentedPackages = "com.google.firebase.messaging")
 public class SettingsJobsTest extends ContentTest {
 
     /** Firebase Messaging as the app calls it: the topic subscriptions asked for, in order ("S!" or "U!" and the topic). */
@@ -82,6 +84,19 @@ public class SettingsJobsTest extends ContentTest {
             asked.add("U!" + topic);
             return Tasks.forResult(null);
         }
+    }
+
+    /**
+     * A signed-in user (only they reach the settings) in an app with its own preferences: Prefs
+     * keeps the first application's, whose listeners are earlier tests' pages (Robolectric makes an
+     * application per test in one process).
+     */
+    @Before
+    public void signedInWithFreshPreferences() throws ReflectiveOperationException {
+        java.lang.reflect.Field prefs = Prefs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        AppStart.signIn(RuntimeEnvironment.getApplication(), backend);
     }
 
     /** SettingsActivity with a probe for the task move that a second back press asks for. */

@@ -75,19 +75,9 @@ abstract class AppStart {
         activities.addAll(earlier[2] as List<Any>)
     }
 
-    /** A session the auth stand-in issued: an account registered there, its token. */
-    fun session(email: String = "ann@example.com"): String {
-        val form = FormBody.Builder().add("email", email).add("password", "secret1").build()
-        val request = Request.Builder().url("http://${backend.address()}/api/webview/register").post(form).build()
-        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        return JSONObject(body).getString("token")
-    }
+    fun session(): String = session(backend)
 
-    /** Stores a signed-in account with a session the stand-in issued, as the sign-in flow does. */
-    fun signIn(email: String = "ann@example.com", token: String = session(email)) = runBlocking {
-        AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
-            .addAccount(email, token, AccountType.REUSABLE, emptyMap())
-    }
+    fun signIn() = signIn(app, backend)
 
     /** The activity the intent names, created and resumed. */
     @Suppress("UNCHECKED_CAST")
@@ -115,5 +105,23 @@ abstract class AppStart {
         // The launcher may send the user home twice (the stored session, then the settings' answer).
         while (shadowOf(launcher).nextStartedActivity != null) continue
         return home
+    }
+
+    companion object {
+        /** A session the auth stand-in issued: an account registered there, its token. */
+        @JvmStatic
+        fun session(backend: ContentBackend): String {
+            val form = FormBody.Builder().add("email", "ann@example.com").add("password", "secret1").build()
+            val request = Request.Builder().url("http://${backend.address()}/api/webview/register").post(form).build()
+            val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+            return JSONObject(body).getString("token")
+        }
+
+        /** Stores a signed-in account with a session the stand-in issued, as the sign-in flow does. */
+        @JvmStatic
+        fun signIn(app: Application, backend: ContentBackend) = runBlocking {
+            AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
+                .addAccount("ann@example.com", session(backend), AccountType.REUSABLE, emptyMap())
+        }
     }
 }

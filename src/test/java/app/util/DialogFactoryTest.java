@@ -128,7 +128,6 @@ public class DialogFactoryTest {
 
     @Test
     public void notificationSwitchesAreSaved() {
-        NotificationsTest.initFirebase(activity);
         Dialog dialog = shown(DialogFactory.createNotificationsDialog(activity, d -> calls.add("dismissed")));
         dialog.findViewById(R.id.tech_switch).findViewById(R.id.item_root).performClick();
         dialog.findViewById(R.id.calendar_switch).findViewById(R.id.item_root).performClick();

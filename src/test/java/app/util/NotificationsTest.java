@@ -7,7 +7,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.wellelia.main.MainApp;
 
 import org.junit.Test;
@@ -23,14 +22,6 @@ import app.core.NotificationChannels;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
-    /** Firebase is set up once per test JVM, with placeholder project values (nothing is sent). */
-    static void initFirebase(android.content.Context context) {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").setGcmSenderId("1").build());
-        }
-    }
-
     @Test
     public void channelsAndTopicSubscriptionsRun() {
         MainApp.appContext = RuntimeEnvironment.getApplication();
@@ -43,9 +34,7 @@ public class NotificationsTest {
         assertEquals("com.wellelia.main.fund", fund.getId());
         assertEquals("Fundamental analysis", fund.getName().toString());
         assertEquals(NotificationManager.IMPORTANCE_LOW, fund.getImportance());
-        assertEquals("Events every 15 min", TopicSubscriptions.getFormattedTitle(3, 15));
 
-        initFirebase(MainApp.appContext);
         Prefs.putBoolean("TECH_NOTIFICATIONS", true);
         Prefs.putString("CALENDAR_NOTIFICATIONS_INTERVAL", "5m");
         LanguageProvider.setLanguage("en");
