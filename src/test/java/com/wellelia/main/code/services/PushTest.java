@@ -55,6 +55,7 @@ public class PushTest extends AppStart {
 
         receive(service, "en_fund", "1002", "Gold rallies", "2024-05-01 10:00:00");
         assertEquals(2, shown(1).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+        assertEquals("2 new analyses", shown(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // A group opens the kind's tab of the home screen.
         assertEquals("com.wellelia.main.activity.HomeRouterActivity", tap(1).getComponent().getClassName());
         assertEquals(2, tap(1).getIntExtra("_tabIndex", -1));
@@ -68,6 +69,7 @@ public class PushTest extends AppStart {
         CharSequence[] calendar = shown(3).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
         assertEquals("14:05 Rate decision", calendar[0].toString());
         assertEquals("12:45 CPI release", calendar[1].toString());
+        assertEquals("2 new events", shown(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(6, tap(3).getIntExtra("_tabIndex", -1));
 
         receive(service, "en_custom", "x1", "Webinar today", null);
