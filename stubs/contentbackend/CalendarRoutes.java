@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.YearMonth;
@@ -122,8 +121,7 @@ public final class CalendarRoutes {
      */
     private static JsonObject timed(JsonObject event, ContentBackend.Request request) {
         int shift = Integer.parseInt(request.param("tz", "120")) - 120;
-        LocalDateTime utc = LocalDate.now(ZoneOffset.UTC).plusDays(event.get("day").getAsLong())
-                .atTime(LocalTime.parse(text(event, "at")));
+        LocalDateTime utc = ContentBackend.day(event).atTime(LocalTime.parse(text(event, "at")));
         JsonObject copy = event.deepCopy();
         copy.remove("day");
         copy.remove("at");

@@ -14,6 +14,7 @@ package contentbackend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,6 +147,11 @@ public final class ContentBackend implements AutoCloseable {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         }
+    }
+
+    /** The date of a dated item: "day" days from today (UTC), so that the feeds stay current. */
+    public static LocalDate day(JsonObject item) {
+        return LocalDate.now(ZoneOffset.UTC).plusDays(item.get("day").getAsLong());
     }
 
     /** The comma-separated values, trimmed and in lower case, the empty ones left out. */

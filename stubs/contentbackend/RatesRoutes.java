@@ -68,9 +68,13 @@ public final class RatesRoutes {
         String to = request.param("to", "9999-99-99");
         List<JsonObject> matching = new ArrayList<>();
         for (JsonElement element : data().getAsJsonArray("dividends")) {
-            String date = element.getAsJsonObject().get("DATE").getAsString();
+            // dated "day" days from today
+            JsonObject dividend = element.getAsJsonObject().deepCopy();
+            String date = ContentBackend.day(dividend).toString();
+            dividend.remove("day");
+            dividend.addProperty("DATE", date);
             if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
-                matching.add(element.getAsJsonObject());
+                matching.add(dividend);
             }
         }
         matching.sort(Comparator.comparing((JsonObject o) -> o.get("DATE").getAsString()).reversed());

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +24,8 @@ public final class VideoRoutes {
 
     public static void register(ContentBackend backend) throws IOException {
         JsonObject data = ContentBackend.data("videos").getAsJsonObject();
-        JsonArray analyses = data.getAsJsonArray("analyses");
+        JsonArray analyses = new JsonArray();
+        data.getAsJsonArray("analyses").forEach(item -> analyses.add(dated(item.getAsJsonObject())));
         JsonArray courses = data.getAsJsonArray("courses");
         backend.route("/videos/analyses", request -> analyses(analyses, request));
         backend.route("/videos/analyses/", request -> analysis(analyses, request));
@@ -105,6 +107,21 @@ public final class VideoRoutes {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("items", items);
         return ContentBackend.json(200, body);
+    }
+
+    /**
+     * A copy of the analysis with its dates: it covers the day "day" days from today (UTC) and the
+     * day after, and was made at "at" on its first day.
+     */
+    private static JsonObject dated(JsonObject analysis) {
+        LocalDate day = ContentBackend.day(analysis);
+        JsonObject copy = analysis.deepCopy();
+        copy.remove("day");
+        copy.remove("at");
+        copy.addProperty("date_from", day + " 00:00:00");
+        copy.addProperty("date_to", day.plusDays(1) + " 23:59:59");
+        copy.addProperty("created_at", day + " " + text(analysis, "at"));
+        return copy;
     }
 
     /** Requests without an API key are refused with 403, which the app shows as "access refused". */

@@ -25,7 +25,11 @@ import com.wellelia.main.activity.ViewVideoAnalyticsRouterActivity;
 import com.wellelia.main.code.fragments.analVideosListFragment.AnalVideoListView;
 import contentbackend.ContentBackend;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -36,11 +40,9 @@ import org.robolectric.annotation.Config;
 @Config(application = ComponentApp.class)
 public class AnalVideoListTest extends ContentTest {
 
-    /** The tab with the stored filter: March 2024, the pair given ("" for all). */
+    /** The tab with the default period (a year back to a week ahead) and the pair given ("" for all). */
     private AnalVideoListView openTab(String pairs) {
-        Prefs.putInt("VIDEO_ANAL_DATE_INTERVAL", 4);
-        Prefs.putString("VIDEO_ANAL_DATE_FROM", "2024-03-01");
-        Prefs.putString("VIDEO_ANAL_DATE_TO", "2024-03-31");
+        Prefs.putInt("VIDEO_ANAL_DATE_INTERVAL", 0);
         Prefs.putString("VIDEO_ANAL_PAIR_LIKE", pairs);
         return tab(3);
     }
@@ -59,8 +61,8 @@ public class AnalVideoListTest extends ContentTest {
         assertEquals("1", request.params.get("page"));
         assertEquals("10", request.params.get("per_page"));
         assertEquals("en", request.params.get("lang"));
-        assertEquals("2024-03-01 00:00:00", request.params.get("date_from"));
-        assertEquals("2024-03-31 23:59:59", request.params.get("date_to"));
+        assertEquals(LocalDate.now().minusYears(1) + " 00:00:00", request.params.get("date_from"));
+        assertEquals(LocalDate.now().plusDays(7) + " 23:59:59", request.params.get("date_to"));
         assertNotEquals("", request.param("api_key", ""));
         // The newest first; its thumbnail is asked for by its video id.
         waitFor("the first thumbnail", () -> requests("/vi/wlVideo0114/mqdefault.jpg") == 1);
@@ -133,7 +135,10 @@ public class AnalVideoListTest extends ContentTest {
         View root = activity.getSupportFragmentManager().findFragmentByTag("VideoInfoFragment").requireView();
         // The row's item is complete, so it is shown without a request.
         assertEquals("EURUSD: Month end", ((TextView) root.findViewById(Ids.title_text)).getText().toString());
-        assertEquals("27 Mar 2024   \u2014   28 Mar 2024", ((TextView) root.findViewById(Ids.date_text)).getText().toString());
+        // The stand-in dates it two days back (UTC) and the day after.
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.ENGLISH);
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).minusDays(2);
+        assertEquals(first.format(day) + "   \u2014   " + first.plusDays(1).format(day), ((TextView) root.findViewById(Ids.date_text)).getText().toString());
         assertEquals(0, requests("/videos/analyses/114"));
         assertTrue(ComponentApp.screens.contains("/analytics/video/view_video/"));
         // Rows in the order of their seconds ("65" and "065" are one second); the first hides the
