@@ -18,6 +18,7 @@ import app.model.MenuAction
 import app.util.Prefs
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.wellelia.main.R
 import com.wellelia.main.activity.AboutActivity
 import com.wellelia.main.activity.AuthActivity
 import com.wellelia.main.activity.HomeRouterActivity
@@ -135,8 +136,13 @@ class HomeTest : AppStart() {
         signIn()
         val home: HomeRouterActivity = open(next(launcher()))
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
+        // One topic switched on, then OK: the subscription goes to Firebase Messaging.
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tech_switch)!!.findViewById<View>(R.id.item_root)!!.performClick()
+        dialog.findViewById<View>(R.id.done_button)!!.performClick()
         idle()
+        assertTrue(Prefs.getBoolean("TECH_NOTIFICATIONS", false))
+        assertFalse(dialog.isShowing)
         assertFalse(Prefs.getBoolean("FIRST_LAUNCH_CONDITION", true))
         // The integrity check ran and was refused (no Play Store here): it runs again at the next start.
         until { Prefs.getBoolean("INTEGRITY_API_USER_CHECK", true) == false }
