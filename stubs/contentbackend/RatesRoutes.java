@@ -69,7 +69,7 @@ public final class RatesRoutes {
         List<JsonObject> matching = new ArrayList<>();
         for (JsonElement element : data().getAsJsonArray("dividends")) {
             // dated "day" days from today
-            JsonObject dividend = element.getAsJsonObject().deepCopy();
+            JsonObject dividend = element.getAsJsonObject();
             String date = ContentBackend.day(dividend).toString();
             dividend.remove("day");
             dividend.addProperty("DATE", date);
