@@ -24,8 +24,8 @@ public final class VideoRoutes {
 
     public static void register(ContentBackend backend) throws IOException {
         JsonObject data = ContentBackend.data("videos").getAsJsonObject();
-        JsonArray analyses = new JsonArray();
-        data.getAsJsonArray("analyses").forEach(item -> analyses.add(dated(item.getAsJsonObject())));
+        JsonArray analyses = data.getAsJsonArray("analyses");
+        analyses.forEach(item -> date(item.getAsJsonObject()));
         JsonArray courses = data.getAsJsonArray("courses");
         backend.route("/videos/analyses", request -> analyses(analyses, request));
         backend.route("/videos/analyses/", request -> analysis(analyses, request));
@@ -110,18 +110,16 @@ public final class VideoRoutes {
     }
 
     /**
-     * A copy of the analysis with its dates: it covers the day "day" days from today (UTC) and the
-     * day after, and was made at "at" on its first day.
+     * Gives the analysis its dates: it covers the day "day" days from today (UTC) and the day
+     * after, and was made at "at" on its first day.
      */
-    private static JsonObject dated(JsonObject analysis) {
+    private static void date(JsonObject analysis) {
         LocalDate day = ContentBackend.day(analysis);
-        JsonObject copy = analysis.deepCopy();
-        copy.remove("day");
-        copy.remove("at");
-        copy.addProperty("date_from", day + " 00:00:00");
-        copy.addProperty("date_to", day.plusDays(1) + " 23:59:59");
-        copy.addProperty("created_at", day + " " + text(analysis, "at"));
-        return copy;
+        analysis.addProperty("date_from", day + " 00:00:00");
+        analysis.addProperty("date_to", day.plusDays(1) + " 23:59:59");
+        analysis.addProperty("created_at", day + " " + text(analysis, "at"));
+        analysis.remove("day");
+        analysis.remove("at");
     }
 
     /** Requests without an API key are refused with 403, which the app shows as "access refused". */

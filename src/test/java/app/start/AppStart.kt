@@ -117,11 +117,13 @@ abstract class AppStart {
             return JSONObject(body).getString("token")
         }
 
+        /** The app's account store, over the platform AccountManager. */
+        fun accounts(app: Application) = AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
+
         /** Stores a signed-in account with a session the stand-in issued, as the sign-in flow does. */
         @JvmStatic
         fun signIn(app: Application, backend: ContentBackend) = runBlocking {
-            AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
-                .addAccount("ann@example.com", session(backend), AccountType.REUSABLE, emptyMap())
+            accounts(app).addAccount("ann@example.com", session(backend), AccountType.REUSABLE, emptyMap())
         }
     }
 }

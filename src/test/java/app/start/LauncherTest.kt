@@ -7,15 +7,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthTestStack.Companion.until
 import app.auth.AuthViewModel
 import app.auth.ComposeProbe
-import app.session2.SessionConfig
-import app.session3.AccountSessionStore
-import app.session3.SessionLifecycle
 import app.util.Prefs
 import com.wellelia.main.MainApp
 import com.wellelia.main.activity.AuthActivity
 import com.wellelia.main.activity.HomeRouterActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,9 +63,6 @@ class LauncherTest : AppStart() {
         return activity to screen
     }
 
-    /** The account the app stored. */
-    private fun storedAccount() = AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig()).accountName
-
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun logInFromTheIntroChecksTheFieldsThenSignsIn() {
@@ -88,7 +80,7 @@ class LauncherTest : AppStart() {
         ShadowChoreographer.setPaused(true)
         screen.click("SIGN IN")
         assertEquals(HomeRouterActivity::class.java.name, next(activity).component!!.className)
-        assertEquals("ann@example.com", storedAccount())
+        assertEquals("ann@example.com", accounts(app).accountName)
     }
 
     @Test
@@ -102,7 +94,7 @@ class LauncherTest : AppStart() {
         ShadowChoreographer.setPaused(true)
         screen.click("SIGN UP")
         assertEquals(HomeRouterActivity::class.java.name, next(activity).component!!.className)
-        assertEquals("bob@example.com", storedAccount())
+        assertEquals("bob@example.com", accounts(app).accountName)
     }
 
     @Test
@@ -121,7 +113,6 @@ class LauncherTest : AppStart() {
             .putExtra("email", "ann@example.com")
             .putExtra("token", token)
         assertEquals(HomeRouterActivity::class.java.name, next(open(link)).component!!.className)
-        val store = AccountSessionStore(app, SessionLifecycle(CoroutineScope(Dispatchers.IO)), SessionConfig())
-        assertEquals(token, runBlocking { store.fetchPassword() })
+        assertEquals(token, runBlocking { accounts(app).fetchPassword() })
     }
 }
