@@ -136,7 +136,7 @@ fun ClickableUnderlinedText(
     val rtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val textIsRtl = remember(text) { derivedStateOf { text.text.isRightToLeft } }
 
-    val clickableModifier = modifier.pointerInput(onClick) {
+    val clickableModifier = modifier.pointerInput(onClick, text, urlClick) {
         detectTapGestures { offset ->
             val result = layoutResult.value
             // Before the first layout there is no result, so a tap does nothing, not even onClick.
@@ -159,11 +159,12 @@ fun ClickableUnderlinedText(
 
     Text(text = text, modifier = clickableModifier.drawBehind {
         drawBlock.value(this)
-    }, style = style.copy(color = color), overflow = overflow, softWrap = softWrap, maxLines = maxLines, onTextLayout = { result ->
+    }, color = color, style = style, overflow = overflow, softWrap = softWrap, maxLines = maxLines, onTextLayout = { result ->
         layoutResult.value = result
         val ranges = text.getStringAnnotations("underline", 0, text.length)
-        // Merges the character boxes of each line (keyed by their bottom) into one underline.
-        val underlineMap = mutableMapOf<Float, UnderlineRange>()
+        // Merges the character boxes of each annotation on each line (keyed by the line bottom and
+        // the annotation start) into one underline.
+        val underlineMap = mutableMapOf<Pair<Float, Int>, UnderlineRange>()
         for (range in ranges) {
             // Every character of each range is measured, so the cost grows with the length of the
             // underlined text.
@@ -175,8 +176,9 @@ fun ClickableUnderlinedText(
                 // In every branch below, start ends up holding the rightmost x and end the
                 // leftmost x seen on this line. For example, boxes 10..18 and 18..25 give start 25
                 // and end 10; drawLine does not care about direction.
-                val oldUnderline = underlineMap[box.bottom] ?: UnderlineRange(if (rtl || textIsRtl.value) right else left, if (rtl || textIsRtl.value) left else right)
-                underlineMap[box.bottom] = if (rtl) {
+                val key = box.bottom to range.start
+                val oldUnderline = underlineMap[key] ?: UnderlineRange(if (rtl || textIsRtl.value) right else left, if (rtl || textIsRtl.value) left else right)
+                underlineMap[key] = if (rtl) {
                     if (textIsRtl.value) {
                         oldUnderline.copy(start = maxOf(oldUnderline.start, right), end = minOf(oldUnderline.end, left))
                     } else {
@@ -199,13 +201,15 @@ fun ClickableUnderlinedText(
             drawBlock.value = {
                 val thicknessPx = thickness.toPx()
                 val offsetPx = offset.toPx()
-                for ((bottom, range) in underlineMap) {
+                for ((key, range) in underlineMap) {
                     // The line sits offset below the box bottom. For example, bottom 40px with
                     // offset 2dp at density 2 gives y = 44px.
-                    val y = bottom + offsetPx
+                    val y = key.first + offsetPx
                     drawLine(underlineColor, Offset(range.start, y), Offset(range.end, y), thicknessPx)
                 }
             }
+        } else {
+            drawBlock.value = {}
         }
     })
 }
@@ -245,8 +249,9 @@ fun UnderlinedText(
         drawBlock.value(this)
     }, color = color, fontSize = fontSize, fontStyle = fontStyle, fontWeight = fontWeight, fontFamily = fontFamily, letterSpacing = letterSpacing, textDecoration = textDecoration, textAlign = textAlign, lineHeight = lineHeight, overflow = overflow, softWrap = softWrap, maxLines = maxLines, minLines = minLines, inlineContent = inlineContent, onTextLayout = { result ->
         val ranges = text.getStringAnnotations("underline", 0, text.length)
-        // Merges the character boxes of each line (keyed by their bottom) into one underline.
-        val underlineMap = mutableMapOf<Float, UnderlineRange>()
+        // Merges the character boxes of each annotation on each line (keyed by the line bottom and
+        // the annotation start) into one underline.
+        val underlineMap = mutableMapOf<Pair<Float, Int>, UnderlineRange>()
         for (range in ranges) {
             for (index in range.start until range.end) {
                 val box = result.getBoundingBox(index)
@@ -255,8 +260,9 @@ fun UnderlinedText(
                 val right = box.right
                 // Same merge as in ClickableUnderlinedText: start settles on the rightmost x and
                 // end on the leftmost.
-                val oldUnderline = underlineMap[box.bottom] ?: UnderlineRange(if (rtl || textIsRtl.value) right else left, if (rtl || textIsRtl.value) left else right)
-                underlineMap[box.bottom] = if (rtl) {
+                val key = box.bottom to range.start
+                val oldUnderline = underlineMap[key] ?: UnderlineRange(if (rtl || textIsRtl.value) right else left, if (rtl || textIsRtl.value) left else right)
+                underlineMap[key] = if (rtl) {
                     if (textIsRtl.value) {
                         oldUnderline.copy(start = maxOf(oldUnderline.start, right), end = minOf(oldUnderline.end, left))
                     } else {
@@ -275,11 +281,13 @@ fun UnderlinedText(
             drawBlock.value = {
                 val thicknessPx = thickness.toPx()
                 val offsetPx = offset.toPx()
-                for ((bottom, range) in underlineMap) {
-                    val y = bottom + offsetPx
+                for ((key, range) in underlineMap) {
+                    val y = key.first + offsetPx
                     drawLine(underlineColor, Offset(range.start, y), Offset(range.end, y), thicknessPx)
                 }
             }
+        } else {
+            drawBlock.value = {}
         }
     }, style = style)
 }
