@@ -49,13 +49,13 @@ class RecoverySecondStepViewModel @Inject constructor(
 
             LoginViewAction.SwitchPasswordVisibility -> state.value.copy(passwordVisible = !state.value.passwordVisible)
             // Fields are checked only on click. For example, code "0421" passes, while "042a" and
-            // "04213" fail. An empty password gets the invalid-code message and marks both fields.
+            // "04213" fail. An empty password gets the too-short password message.
             LoginViewAction.OnButtonClick -> {
                 // The code must be exactly four digits
                 val validUserCode =
                     state.value.code.text.length == 4 && state.value.code.text.all { it.isDigit() }
                 val validPassword = state.value.password.text.isLengthInRange(6, 24)
-                if (!validUserCode || state.value.password.text.isEmpty()) {
+                if (!validUserCode) {
                     sendEffect(LoginEffect.Vibrate)
                     return state.value.copy(
                         codeState = FieldState.ERROR,
