@@ -141,7 +141,7 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
         }
         try {
             Calendar cal = (Calendar) Calendar.getInstance().clone();
-            cal.setTime(new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).parse(this.currentMonth));
+            cal.setTime(new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).parse(getCurrentMonth()));
             // The dialog is seeded with the year and the month (1..12) of the current key.
             showDialog(DialogFactory.createDatePickerDialog(
                     getActivity(),
