@@ -212,7 +212,7 @@ class HolidaysFragment : BaseScreenFragment<CalendarPresenterApi>(), contract.Ca
         dialog.setPresenter(dialogPresenter)
         dialogPresenter.setDate(day, month, year)
         dialogPresenter.setScope(interactor)
-        activity?.supportFragmentManager?.let { dialog.show(it, tag) }
+        activity?.supportFragmentManager?.let { if (dialog.getDialog()?.isShowing == true) dialogPresenter.start() else dialog.show(it, tag) }
     }
 
     override fun onCreateView(
