@@ -194,13 +194,13 @@ public abstract class ConstraintContainer extends WidgetGroup {
 
 
     public void resolvePaddingDirection(boolean rtl) {
-        if (this.paddingRight > 0 || this.paddingBottom > 0) {
+        if (this.paddingStart > 0 || this.paddingEnd > 0) {
             if (rtl) {
-                this.resolvedPaddingStart = this.paddingBottom;
-                this.resolvedPaddingEnd = this.paddingRight;
+                this.resolvedPaddingStart = this.paddingEnd;
+                this.resolvedPaddingEnd = this.paddingStart;
             } else {
-                this.resolvedPaddingStart = this.paddingRight;
-                this.resolvedPaddingEnd = this.paddingBottom;
+                this.resolvedPaddingStart = this.paddingStart;
+                this.resolvedPaddingEnd = this.paddingEnd;
             }
         }
 
