@@ -191,6 +191,7 @@ public class ConverterPresenter extends BasePresenter implements CurrencyPresent
     @Override
     public void swapCurrencies() {
         if (!isHostAlive()) return;
+        if (!hasSelection()) return;
         // Swaps the pair and saves both codes in one call.
         Item currency1 = secondCurrency;
         Item currency2 = firstCurrency;
