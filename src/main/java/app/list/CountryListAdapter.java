@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable disposables;
     private final ChangeNotifier listener;
+    private Disposable pendingDiff;
 
     private class CountryDiffCallback extends DiffUtil.Callback {
         private final ArrayList oldItems;
@@ -192,13 +194,16 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         if (items == null)
             items = new ArrayList();
         // A failure in the chain is only logged, and items keeps its previous list.
-        disposables.add(
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        pendingDiff =
             Observable.just(new CountryDiffCallback(items, data))
                 .map(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex))
-        );
+                .subscribe(r -> applyResult(data, (DiffUtil.DiffResult) r), ex -> Logger.logException((Throwable) ex));
+        disposables.add(pendingDiff);
     }
 
     @Override
