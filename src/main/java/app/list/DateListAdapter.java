@@ -97,6 +97,7 @@ public class DateListAdapter
                 Logger.logException(e);
             }
         } catch (Exception e) {
+            Logger.logException(e);
         }
     }
 
@@ -307,6 +308,10 @@ public class DateListAdapter
     private void onRowSelected(
             DateViewHolder h, View view) {
 
+        if (h.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
+
         // do nothing on same check
         if (_selectedId == getItem(h.getAdapterPosition()).id) {
             return;
@@ -376,6 +381,9 @@ public class DateListAdapter
 
     private void onDateRowClick(
             DateViewHolder h, View view) {
+        if (h.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         showDatePicker(
                 h.rootView.getContext(),
                 getItem(h.getAdapterPosition())
