@@ -86,7 +86,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
             } else if (oldList.get(oldItemPosition).getRowType() == 1 && newList.get(newItemPosition).getRowType() == 1) {
                 return oldList.get(oldItemPosition).getTitle().equals(newList.get(newItemPosition).getTitle()) &&
                         oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate()) &&
-                        oldList.get(oldItemPosition).getDate().equals(newList.get(newItemPosition).getDate());
+                        oldList.get(oldItemPosition).getTime().equals(newList.get(newItemPosition).getTime());
             } else {
                 return false;
             }
@@ -381,7 +381,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
     private void emitAppended(ArrayList<SignalListItem> newItems, SingleEmitter emitter) {
         // Copying leaves the current list unchanged, because the diff callback still holds it as
         // the old list.
-        ArrayList<SignalListItem> merged = new ArrayList<>(items);
+        ArrayList<SignalListItem> merged = items == null ? new ArrayList<>() : new ArrayList<>(items);
         merged.addAll(newItems);
         emitter.onSuccess(merged);
     }
@@ -418,7 +418,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
     public void addItems(ArrayList<SignalListItem> newItems) {
         // An empty page marks the end of the list
         if (newItems == null || newItems.size() == 0) {
-            endReached = true;
+            setEndReached(true);
             return;
         }
         // Headers are built against the current list and appended to a copy of it. The whole new
@@ -449,10 +449,10 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
 
     @Override
     public void setEndReached(boolean reached) {
-        // notifyItemRemoved is called only on the false-to-true change while items exist. At that moment,
+        // notifyItemRemoved is called only on the false-to-true change while the footer shows. At that moment,
         // items.size() is the footer's position.
         if (!endReached && reached) {
-            if (items != null && items.size() > 0) {
+            if (items != null) {
                 notifyItemRemoved(items.size());
             }
         }
