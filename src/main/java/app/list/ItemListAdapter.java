@@ -39,6 +39,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     private final StrongRecyclerView recyclerView;
     private final StrategiesListStateView callback;
     private List items;
+    private List latestItems;
     private boolean endReached = false;
     private final CompositeDisposable disposables;
 
@@ -93,11 +94,11 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Requires this.items to be non-null. A null list makes the copy throw, and the Single then
-     * reports the error.
+     * Builds on the latest submitted list, or this.items when there is none. A null list makes the
+     * copy throw, and the Single then reports the error.
      */
     private void mergeItems(List items, SingleEmitter emitter) {
-        List list = new ArrayList(this.items);
+        List list = new ArrayList(latestItems != null ? latestItems : this.items);
         list.addAll(items);
 
         emitter.onSuccess(list);
@@ -136,6 +137,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         if (items == null) {
             items = new ArrayList();
         }
+        latestItems = newItems;
 
         // The diff is computed on Schedulers.computation() and applied on AndroidSchedulers.mainThread(). A failure is only logged
         // and leaves items unchanged.
@@ -143,23 +145,27 @@ public class ItemListAdapter extends RecyclerView.Adapter {
                 .map(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(diffResult -> applyDiffResult(newItems, (DiffUtil.DiffResult) diffResult),
+                .subscribe(diffResult -> {
+                            // Only the most recent submission is applied.
+                            if (newItems == latestItems) {
+                                applyDiffResult(newItems, (DiffUtil.DiffResult) diffResult);
+                            }
+                        },
                         throwable -> Logger.logException((Throwable) throwable)));
     }
 
     /**
-     * A null or empty page ends paging. The flag is set directly, without the footer removal that
-     * setEndReached notifies.
+     * A null or empty page ends paging through setEndReached, which notifies the footer removal.
      */
     public void loadMore(List list) {
         if (list == null || list.size() == 0) {
-            endReached = true;
+            setEndReached(true);
             return;
         }
         // The appended list goes through submitItems, so the new rows arrive as a diff.
         disposables.add(
                 createDiffSingle(list)
-                        .subscribeOn(Schedulers.computation())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(resultItems -> submitItems((List) resultItems)
                                 , throwable -> ((Throwable) throwable).printStackTrace()));
     }
@@ -173,7 +179,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         // e.g. 10 for 10 items.
         if (!this.endReached && endReached) {
             List items = this.items;
-            if (items != null && items.size() > 0) {
+            if (items != null) {
                 // The loading footer sits right after the last item.
                 notifyItemRemoved(this.items.size());
             }
