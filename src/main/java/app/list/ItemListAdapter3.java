@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private final ListCallback changeListener;
     private final CompositeDisposable disposables;
+    private Disposable pendingUpdate;
 
     public ItemListAdapter3(LayoutInflater inflater,
                             StrongRecyclerView recyclerView,
@@ -131,13 +133,19 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
             items = new ArrayList<>();
         }
 
+        // A newer list replaces any update not yet applied, so each diff starts from the shown rows
+        if (pendingUpdate != null) {
+            disposables.remove(pendingUpdate);
+        }
+
         // Copies and diffs the new items in the background, then applies the diff on the main thread
-        disposables.add(buildItemsSingle(newItems)
+        pendingUpdate = buildItemsSingle(newItems)
                 .flatMap(this::computeDiff)
                 .map(ItemListAdapter3::computeDiffPair)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ItemListAdapter3.this::applyDiff, Logger::logException));
+                .subscribe(ItemListAdapter3.this::applyDiff, Logger::logException);
+        disposables.add(pendingUpdate);
     }
 
     /**
