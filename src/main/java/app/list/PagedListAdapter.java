@@ -39,6 +39,8 @@ import java.util.List;
 public class PagedListAdapter extends RecyclerView.Adapter
 {
     private List items;
+    // The newest queued list, which the next page builds on; only touched on the main thread.
+    private List pendingItems;
     private boolean endReached=false;
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
@@ -80,7 +82,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
         }else{
             // With nothing shown yet, an appended page is passed on without any headers.
-            if(items==null || items.size()==0){
+            if(pendingItems==null || pendingItems.size()==0){
                 return in;
             }
 
@@ -91,7 +93,7 @@ public class PagedListAdapter extends RecyclerView.Adapter
                     // The first appended item continues the group of the last shown item when the
                     // groups match. Example: shown list ends in group B, incoming B, C gives B,
                     // header C, C.
-                    if(!((FeedItem) items.get(items.size() - 1)).getDisplayDate()
+                    if(!((FeedItem) pendingItems.get(pendingItems.size() - 1)).getDisplayDate()
                             .equals(((FeedItem) in .get(i)).getDisplayDate())) {
                         out.add(new FeedItem(((FeedItem) in .get(i)).getDisplayDate()));
                         out.add(((FeedItem) in .get(i)));
@@ -156,12 +158,18 @@ public class PagedListAdapter extends RecyclerView.Adapter
     private  void emitAppended(List incoming, SingleEmitter emitter){
 
 
-        // Copy, so the current list stays untouched as the old side of the diff while the combined
-        // list becomes the new side.
-        List combined = new ArrayList(items);
+        // Copy, so the newest queued list stays untouched while the combined list becomes the new
+        // side.
+        List combined = pendingItems == null ? new ArrayList() : new ArrayList(pendingItems);
 
         combined.addAll(incoming);
         emitter.onSuccess(combined);
+    }
+
+    // Only the newest queued list is applied; its diff was taken against the rows shown.
+    private void applyNewest(Pair result){
+        if(result.second==pendingItems)
+            applyDiff(result);
     }
 
     private void applyDiff(Pair result){
@@ -250,19 +258,20 @@ public class PagedListAdapter extends RecyclerView.Adapter
      */
     public void submitItems(List incoming){
         subscriptions.add(headersAsync(incoming,true)
+                .doOnSuccess(it->pendingItems=(List) it)
+                .observeOn(Schedulers.computation())
                 .map(it->diffAgainst((List) it))
                 .map(it->computeDiff((ItemDiffCallback) it))
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
+                .subscribe(it->applyNewest((Pair) it),err->Logger.logException((Throwable) err)));
     }
 
     public void appendItems(List incoming){
 
-        // A null or empty page means no more pages. endReached is set directly, without the notifyItemRemoved call
-        // that setEndReached makes.
+        // A null or empty page means no more pages. setEndReached removes the footer row.
         if(incoming==null||incoming.size()==0) {
-            this.endReached=true;
+            setEndReached(true);
             return;
         }
 
@@ -270,11 +279,13 @@ public class PagedListAdapter extends RecyclerView.Adapter
         // copy is diffed against the current list.
         subscriptions.add(headersAsync(incoming,false)
                 .flatMap(it->appendAsync((List) it))
+                .doOnSuccess(it->pendingItems=(List) it)
+                .observeOn(Schedulers.computation())
                 .map(it->diffAgainstCopy((List) it))
                 .map(it->computeDiffCopy((ItemDiffCallback) it))
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it->applyDiff((Pair) it),err->Logger.logException((Throwable) err)));
+                .subscribe(it->applyNewest((Pair) it),err->Logger.logException((Throwable) err)));
 
     }
 
@@ -286,9 +297,9 @@ public class PagedListAdapter extends RecyclerView.Adapter
 
     public void setEndReached(boolean isFinished)
     {
-        // Only on a false to true change with a non-empty list is notifyItemRemoved called, with items.size(), the
+        // Only on a false to true change with the footer shown is notifyItemRemoved called, with items.size(), the
         // footer's index.
-        if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
+        if (!endReached && isFinished && this.items != null) {
             notifyItemRemoved(this.items.size());
         }
         endReached = isFinished;
