@@ -317,7 +317,11 @@ public class ServerListAdapter
 
         private void onRowClick(ServerSelectListener l,
                                 int position, View view) {
-            l.onItemClick(position, this);
+            int current = getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
+            l.onItemClick(current, this);
         }
     }
 
