@@ -232,6 +232,11 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         }
     }
 
+    // The saved pair's timeframes, or the first pair's when the data lacks it, as the card shows.
+    private HashMap selectedFrames() {
+        return (HashMap) (pairMap.containsKey(selectedPair) ? pairMap.get(selectedPair) : pairMap.values().iterator().next());
+    }
+
     static boolean isCompact(SignalsAdapter signalsAdapter) {
         return signalsAdapter.compact;
     }
@@ -264,7 +269,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         }
         if (innerAdapter == null) {
 
-            innerAdapter = new TimeframeAdapter((HashMap) pairMap.get(selectedPair));
+            innerAdapter = new TimeframeAdapter(selectedFrames());
         }
         if (pairHolder.timeframeList.getAdapter() == null)
             pairHolder.timeframeList.setAdapter(innerAdapter);
@@ -306,11 +311,15 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
      * of the dispatch reads the new data.
      */
     private void applyPairs(LinkedHashMap newPairMap, DiffUtil.DiffResult diffResult) {
+        boolean firstLoad = pairMap == null;
         pairMap = newPairMap;
         pairNames = (String[]) pairMap.keySet().toArray(new String[(pairMap.size())]);
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
             // Keeps the scroll position while the diff is applied
             Parcelable savedState = this.recyclerView.getLayoutManager().onSaveInstanceState();
+            if (compact || firstLoad) {
+                notifyDataSetChanged();
+            } else {
             diffResult.dispatchUpdatesTo(new AdapterUpdateCallback(SignalsAdapter.this) {
 
                 @Override
@@ -324,6 +333,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
                     return position2;
                 }
             });
+            }
 
 
             this.recyclerView.getLayoutManager().onRestoreInstanceState(savedState);
@@ -331,7 +341,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         // In compact mode the timeframe row must follow the new data for the selected pair.
         if (compact) {
             if (innerAdapter != null) {
-                innerAdapter.setFrames((HashMap) pairMap.get(selectedPair));
+                innerAdapter.setFrames(selectedFrames());
             }
         }
         if (callback != null) {
@@ -404,7 +414,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         notifyDataSetChanged();
         if (compact) {
             if (innerAdapter != null && pairMap != null) {
-                innerAdapter.setFrames((HashMap) pairMap.get(selectedPair));
+                innerAdapter.setFrames(selectedFrames());
             }
         }
     }
@@ -526,12 +536,18 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         // Same state, name, signal type and lock flag
         @Override
         public boolean areContentsTheSame(int oldPosition, int newPosition) {
+            if (getNewSignal(newPosition) == null || getOldSignal(oldPosition) == null) {
+                return getNewSignal(newPosition) == getOldSignal(oldPosition);
+            }
             return getNewSignal(newPosition).getState().equals(getOldSignal(oldPosition).getState()) && getNewSignal(newPosition).getName().equals(getOldSignal(oldPosition).getName()) && getNewSignal(newPosition).getSignalType().equals(getOldSignal(oldPosition).getSignalType()) && getNewSignal(newPosition).isLocked() == getOldSignal(oldPosition).isLocked();
         }
 
         // Same symbol and timestamp
         @Override
         public boolean areItemsTheSame(int oldPosition, int newPosition) {
+            if (getNewSignal(newPosition) == null || getOldSignal(oldPosition) == null) {
+                return newNames[newPosition].equals(oldNames[oldPosition]);
+            }
             return getNewSignal(newPosition).getSymbol().equals(getOldSignal(oldPosition).getSymbol()) && getNewSignal(newPosition).getTimestamp().equals(getOldSignal(oldPosition).getTimestamp());
         }
 
@@ -576,12 +592,18 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         // Same state
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+            if (getNewSignal(newItemPosition) == null || getOldSignal(oldItemPosition) == null) {
+                return getNewSignal(newItemPosition) == getOldSignal(oldItemPosition);
+            }
             return getNewSignal(newItemPosition).getState().equals(getOldSignal(oldItemPosition).getState());
         }
 
         // Same symbol and name
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            if (getNewSignal(newItemPosition) == null || getOldSignal(oldItemPosition) == null) {
+                return pairNames[newItemPosition].equals(pairNames[oldItemPosition]);
+            }
             return getNewSignal(newItemPosition).getSymbol().equals(getOldSignal(oldItemPosition).getSymbol()) && getNewSignal(newItemPosition).getName().equals(getOldSignal(oldItemPosition).getName());
         }
 
@@ -622,8 +644,9 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
 
         private static void onRowClick(SignalsCallback callback, HashMap signalSet, String timeframe, View view) {
 
-            if (callback != null) {
-                callback.openSignalDetails(((Snapshot) signalSet.get(timeframe)).getName(), signalSet);
+            if (callback != null && signalSet != null && !signalSet.isEmpty()) {
+                Snapshot snapshot = (Snapshot) (signalSet.get(timeframe) != null ? signalSet.get(timeframe) : signalSet.values().iterator().next());
+                callback.openSignalDetails(snapshot.getName(), signalSet);
             }
         }
 
