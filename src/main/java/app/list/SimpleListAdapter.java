@@ -24,6 +24,7 @@ import app.util.Logger;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Card rows with no footer. The view type is the layout resource id itself, which
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 public class SimpleListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private ArrayList items;
+    private ArrayList latest;
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable subscriptions;
 
@@ -85,11 +87,16 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
+        final ArrayList old = this.items;
+        latest = incoming;
         subscriptions.add(Observable.just(new SimpleDiffCallback(this.items, incoming))
                 .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+                .subscribe(it -> {
+                    if (incoming != latest) return;
+                    if (this.items != old) setItems(incoming); else applyResult(incoming, (DiffUtil.DiffResult) it);
+                }, err -> Logger.logException((Throwable) err)));
 
     }
 
@@ -140,7 +147,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
 
             return (((CardItem) oldList.get(oldItemPosition)).getCountryCode().equals(((CardItem) newList.get(newItemPosition)).getCountryCode())
                     && ((CardItem) oldList.get(oldItemPosition)).getDate().equals(((CardItem) newList.get(newItemPosition)).getDate())
-                    && ((CardItem) oldList.get(oldItemPosition)).getHoliday().equals(((CardItem) newList.get(newItemPosition)).getHoliday()));
+                    && ((CardItem) oldList.get(oldItemPosition)).getHoliday().equals(((CardItem) newList.get(newItemPosition)).getHoliday())
+                    && Objects.equals(((CardItem) oldList.get(oldItemPosition)).getExchangeName(), ((CardItem) newList.get(newItemPosition)).getExchangeName()));
 
 
         }
@@ -148,8 +156,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 
-            // Identity and contents compare the same fields: flag, value and title. A change in
-            // any of them shows as a removal plus an insertion, never an in-place update.
+            // Identity compares flag, value and title; contents also compare the subtitle. A change in
+            // any identity field shows as a removal plus an insertion, never an in-place update.
             return (((CardItem) oldList.get(oldItemPosition)).getCountryCode().equals(((CardItem) newList.get(newItemPosition)).getCountryCode())
                     && ((CardItem) oldList.get(oldItemPosition)).getDate().equals(((CardItem) newList.get(newItemPosition)).getDate())
                     && ((CardItem) oldList.get(oldItemPosition)).getHoliday().equals(((CardItem) newList.get(newItemPosition)).getHoliday()));
