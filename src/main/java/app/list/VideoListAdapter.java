@@ -1,6 +1,7 @@
 package app.list;
 
 import android.os.Parcelable;
+import android.text.TextUtils;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -47,6 +48,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
     private final EmptyStateListener clickListener;
     private final CompositeDisposable subscriptions;
     private String thumbQuality="mqdefault";
+    // The newest list passed to setItems; only touched on the main thread.
+    private List latestItems;
 
 
     public VideoListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView,
@@ -101,7 +104,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
     private void mergeItems(List incoming, SingleEmitter emitter) {
         // Copy, so the current list is left untouched for the diff that setItems runs next.
-        List merged = new ArrayList(items);
+        List merged = new ArrayList(latestItems);
         merged.addAll(incoming);
         emitter.onSuccess(merged);
     }
@@ -139,6 +142,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
                             .centerCrop()
                             .into(imTarget);
 
+                } else {
+                    vh.thumbnailView.setImageResource(DrawableIds.placeholder);
                 }
 
                 // Rebound on each bind, so a recycled holder reports the item it now shows.
@@ -177,16 +182,16 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
 
     @Override
     public void addItems(ArrayList incoming) {
-        // A null or empty page sets endReached directly, without the notifyItemRemoved call that setEndReached
-        // makes.
+        // A null or empty page sets endReached through setEndReached, which also removes the footer.
         if (incoming == null || incoming.size() == 0) {
-            this.endReached = true;
+            setEndReached(true);
             return;
         }
         // The merged list goes to setItems, which diffs it against items as they stand at that
-        // moment.
+        // moment. It is merged on the main thread, onto the newest list, so a page still being
+        // diffed is kept.
         subscriptions.add(mergeAsync(incoming)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> setItems((ArrayList) it), err -> ((Throwable) err).printStackTrace()));
     }
 
@@ -194,18 +199,20 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
     public void setItems(ArrayList incoming) {
         // On success incoming becomes items; on error only a log is written and items stay as they
         // were.
+        // Only the newest list is applied, so each applied diff starts from the rows shown.
+        latestItems = incoming;
         subscriptions.add(Observable.just(new VideoDiffCallback(this.items, incoming))
                 .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+                .subscribe(it -> { if (incoming == latestItems) applyResult(incoming, (DiffUtil.DiffResult) it); }, err -> Logger.logException((Throwable) err)));
     }
 
     @Override
     public void setEndReached(boolean isFinished) {
-        // Only on a false to true change with a non-empty list is notifyItemRemoved called, with items.size(), the
+        // Only on a false to true change with the footer shown is notifyItemRemoved called, with items.size(), the
         // footer's index.
-        if (!endReached && isFinished && this.items != null && this.items.size() > 0) {
+        if (!endReached && isFinished && this.items != null) {
             notifyItemRemoved(this.items.size());
         }
         endReached = isFinished;
@@ -295,7 +302,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements ListDataAd
             // Contents compare title, image, start date and end date. Subtitle is not compared, so
             // a change there alone does not rebind the row.
             return (((VideoAnalyticsItem) oldList.get(oldItemPosition)).getTitle().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getTitle())
-                    && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getThumbUrl().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getThumbUrl())
+                    && TextUtils.equals(((VideoAnalyticsItem) oldList.get(oldItemPosition)).getThumbUrl(), ((VideoAnalyticsItem) newList.get(newItemPosition)).getThumbUrl())
                     && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getDateFrom().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getDateFrom())
                     && ((VideoAnalyticsItem) oldList.get(oldItemPosition)).getDateTo().equals(((VideoAnalyticsItem) newList.get(newItemPosition)).getDateTo()));
 
