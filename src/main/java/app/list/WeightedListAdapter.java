@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable disposables;
     private final DataChangeNotifier listener;
+    private Disposable pendingDiff;
 
     private class WeightedDiffCallback extends DiffUtil.Callback {
         private final ArrayList oldItems;
@@ -176,7 +178,11 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
         if (items == null)
             items = new ArrayList();
         // A failure in the chain is only logged, and items keeps its previous list.
-        disposables.add(
+        if (pendingDiff != null) {
+            pendingDiff.dispose();
+            disposables.delete(pendingDiff);
+        }
+        disposables.add(pendingDiff =
             Observable.just(new WeightedDiffCallback(items, data))
                 .map(d -> DiffUtil.calculateDiff((DiffUtil.Callback) d))
                 .subscribeOn(Schedulers.computation())
