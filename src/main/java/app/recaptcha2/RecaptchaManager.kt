@@ -13,6 +13,7 @@ import com.google.android.recaptcha.RecaptchaClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Lazily creates one reCAPTCHA client and hands out tokens through suspend callbacks, all run on
@@ -23,8 +24,9 @@ public class RecaptchaManager constructor(
     private val ioScope: CoroutineScope,
 ): Recaptcha2 {
 
-    private var client: RecaptchaClient? = null
-    private var state: ClientState = ClientState.LOADING
+    @Volatile private var client: RecaptchaClient? = null
+    @Volatile private var state: ClientState = ClientState.LOADING
+    private val initStarted = AtomicBoolean(false)
     private var retryCount = 0
     private val timeoutMillis = 2000L
     private val maxRetries: Int = 4
@@ -71,7 +73,7 @@ public class RecaptchaManager constructor(
         onFailure: suspend (ErrorSource) -> Unit,
     ) {
         // The request is stored in the task and replayed once initialization succeeds.
-        if (client == null) return initializeClient(ExecuteTask(type, onSuccess, onFailure))
+        if (client == null && initStarted.compareAndSet(false, true)) return initializeClient(ExecuteTask(type, onSuccess, onFailure))
         ioScope.launch {
             val recaptchaResult = when(state) {
                 ClientState.READY -> {
