@@ -255,6 +255,7 @@ fun RegistrationScreen(
                             onFail = { isClickLocked = false },
                             onCancel = { isClickLocked = false },
                             onSuccess = { email, token ->
+                                isClickLocked = false
                                 onEvent(RegistrationAction.CredentialsSubmitted(email, token))
                             }
                         )
