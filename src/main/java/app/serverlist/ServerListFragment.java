@@ -159,12 +159,18 @@ public class ServerListFragment extends BaseScreenFragment<ServerListContract>
                 swipeRefresh.setRefreshing(false);
             }
         }
+        if (stateSwitcher == null) {
+            return;
+        }
         emptyText.setText(message);
         stateSwitcher.select(2);
     }
 
     @Override
     public void showLoading() {
+        if (stateSwitcher == null) {
+            return;
+        }
         stateSwitcher.select(3);
     }
 
@@ -207,7 +213,8 @@ public class ServerListFragment extends BaseScreenFragment<ServerListContract>
         // returned without showing the list.
         if (servers.size() == 1 &&
                 savedArguments != null &&
-                savedArguments.containsKey("auto_pick_single_server") && savedArguments.getBoolean("auto_pick_single_server")) {
+                savedArguments.containsKey("auto_pick_single_server") && savedArguments.getBoolean("auto_pick_single_server") &&
+                isActivityAlive() && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 1) {
             Prefs.putString("METATRADER_SERVER", ((ServerEntry) servers.get(0)).getName());
             onServerPicked(((ServerEntry) servers.get(0)).getName());
         } else {
