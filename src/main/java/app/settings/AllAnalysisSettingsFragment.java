@@ -228,6 +228,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
         // Prefs are written first so the summaries below read back the defaults.
         resetSettings();
+        dateInterval = DateRanges.buildDateRange("ALL_ANAL_DATE_INTERVAL","ALL_ANAL_DATE_FROM","ALL_ANAL_DATE_TO",false);
         dateIntervalPreference.setSummary(app.core2.IdResourcesC.q);
         pairLikePreference.setSummary(
                 AppUtils.joinFilteredValues(Prefs.getStringArray("ALL_ANAL_PAIR_LIKE",","), pairLikeOptions));
@@ -379,6 +380,13 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
         // Replaces the fixed initial summary with the name of the stored period.
         refreshDateIntervalSummary();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getPreferenceScreen().getSharedPreferences().
+                unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
