@@ -91,6 +91,13 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
     }
 
     @Override
+    public void onPause() {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -262,6 +269,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
                 // Stored values are reset first so the pair summary below is read from the reset
                 // state.
                 resetAnalysisPrefs();
+                dateFilter = DateRanges.buildDateRange("TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO", false);
 
                 dateIntervalPreference.setSummary(IdResourcesC.date_interval_summary);
                 pairPreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("TECH_ANAL_PAIR_LIKE", ","), pairOptions));
