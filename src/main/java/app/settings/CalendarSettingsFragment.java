@@ -310,8 +310,8 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onPause() {
+        super.onPause();
         getPreferenceScreen().getSharedPreferences().
                 unregisterOnSharedPreferenceChangeListener(this);
 
