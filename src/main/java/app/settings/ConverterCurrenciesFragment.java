@@ -250,6 +250,15 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
     }
 
 
+    @Override
+    public void onPause()
+    {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+        super.onPause();
+    }
+
+
     /**
      * The summary is rebuilt by reading the key back, so it shows exactly what the next picker
      * will receive. Ignored until buildPreferences has run.
