@@ -152,6 +152,10 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 			if (intervalPreference != null) {
 				if (intervalPreference != null) {
 					clearDateFilterPreferences();
+					dateFilter = DateRanges.buildDateRange(
+							"DIVIDENDS_DATE_INTERVAL",
+							"DIVIDENDS_DATE_FROM",
+							"DIVIDENDS_DATE_TO", false);
 
 					intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
 					PeakTracker.getInstance().increment(10);
@@ -269,6 +273,15 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 		// Recomputes the summary from dateFilter, so a choice made in the picker shows once this
 		// screen is back.
 		refreshIntervalSummary();
+	}
+
+
+	@Override
+	public void onPause()
+	{
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+		super.onPause();
 	}
 
 
