@@ -209,6 +209,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 			if (intervalPreference != null) {
 				if (intervalPreference != null) {
 					clearFundFilterPreferences();
+					dateFilter = DateRanges.buildDateRange("FUND_ANAL_DATE_INTERVAL", "FUND_ANAL_DATE_FROM", "FUND_ANAL_DATE_TO", false);
 
 					intervalPreference.setSummary(IdResourcesC.defaultIntervalSummary);
 					pairLikePreference.setSummary(AppUtils.joinFilteredValues(Prefs.getStringArray("FUND_ANAL_PAIR_LIKE", ","), pairLikeOptions));
@@ -328,6 +329,15 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 		// Recomputes the interval summary from dateFilter, so a picker choice shows once this
 		// screen is back.
 		refreshIntervalSummary();
+	}
+
+
+	@Override
+	public void onPause()
+	{
+		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+		super.onPause();
 	}
 
 
