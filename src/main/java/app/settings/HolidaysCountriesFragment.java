@@ -241,6 +241,15 @@ public class HolidaysCountriesFragment extends BasePreferenceFragment implements
     }
 
 
+    @Override
+    public void onPause()
+    {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+        super.onPause();
+    }
+
+
     /**
      * A null or empty array stores an empty string. Either way the summary comes from the array
      * passed in, not from a read-back of the key. Counter 8 is bumped whenever the preference
