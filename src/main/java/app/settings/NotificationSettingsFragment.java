@@ -78,6 +78,13 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     }
 
     @Override
+    public void onPause() {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
