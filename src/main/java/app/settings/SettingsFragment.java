@@ -464,8 +464,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is registered in y2 and removed here, so summaries follow preference
-        // changes only between those two calls.
+        // The listener is registered in y2 and removed here and in onPause, so summaries follow
+        // preference changes only while the screen is resumed.
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -474,5 +474,11 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         super.onResume();
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         setSubtitle(IdResourcesC.settings_subtitle);
+    }
+
+    @Override
+    public void onPause() {
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onPause();
     }
 }
