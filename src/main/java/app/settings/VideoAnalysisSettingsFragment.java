@@ -228,6 +228,7 @@ public class VideoAnalysisSettingsFragment extends BasePreferenceFragment implem
 
         // Prefs are written first so the summaries below read back the defaults.
         resetSettings();
+        dateInterval = DateRanges.buildDateRange("VIDEO_ANAL_DATE_INTERVAL","VIDEO_ANAL_DATE_FROM","VIDEO_ANAL_DATE_TO",false);
         dateIntervalPreference.setSummary(app.core2.IdResourcesC.q);
         pairLikePreference.setSummary(
                 AppUtils.joinFilteredValues(Prefs.getStringArray("VIDEO_ANAL_PAIR_LIKE",","), pairLikeOptions));
@@ -387,6 +388,13 @@ public class VideoAnalysisSettingsFragment extends BasePreferenceFragment implem
         getPreferenceScreen().getSharedPreferences().
                 unregisterOnSharedPreferenceChangeListener(this);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getPreferenceScreen().getSharedPreferences().
+                unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
