@@ -103,7 +103,7 @@ val String.stripVersionParam: String
       val secondVarIndex = nonVersionedUrl.indexOf('&', startIndex = firstVarIndex + 1)
       val removeAdditionalIndex = 1
       return if (secondVarIndex != -1) {
-        nonVersionedUrl.removeRange(firstVarIndex, secondVarIndex + removeAdditionalIndex)
+        nonVersionedUrl.removeRange(firstVarIndex + 1, secondVarIndex + removeAdditionalIndex)
       } else {
         nonVersionedUrl.substring(0, firstVarIndex)
       }
