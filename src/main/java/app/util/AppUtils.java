@@ -565,9 +565,9 @@ public abstract class AppUtils {
         float amountFloat = parseAmount(amount) / amountDivisionValue;
         amountFloat *= amountMultiplierValue;
 
-        // Formatted in the default locale, so the decimal separator may be a comma; both forms are
+        // Formatted with Locale.US so digits stay Latin; both separator forms are still
         // checked and commas are turned into dots.
-        String amountStr = String.format(Locale.getDefault(), "%.2f", amountFloat);
+        String amountStr = String.format(Locale.US, "%.2f", amountFloat);
 
         if (amountStr.equals("0.00") || amountStr.equals("0,00")) {
             // Whole-number results lose their ".00" here; a result such as "12.50" then loses one
@@ -592,7 +592,7 @@ public abstract class AppUtils {
     @SuppressLint("discouragedapi")
     public static void setFlagImageWithSize(String iso, ImageView iv, boolean isSmallDP) {
         if (iv != null && iso != null) {
-            iso = iso.toLowerCase();
+            iso = iso.toLowerCase(Locale.ROOT);
             // Name is "flag_<iso>" or, for the small size, "sm_flag_<iso>".
             String name = String.format("%sflag_%s", (isSmallDP ? "sm_" : ""), iso);
             Resources res = MainApp.appContext.getResources();
@@ -616,7 +616,7 @@ public abstract class AppUtils {
             // "#ABC" becomes the resource name "pair_abc"; resource names are lowercase, hence the
             // lowercasing.
             mainPair = mainPair.contains("#") ? mainPair.replace("#", "") : mainPair;
-            mainPair = mainPair.toLowerCase();
+            mainPair = mainPair.toLowerCase(Locale.ROOT);
 
             String name = String.format("pair_%s", mainPair);
             Resources res = MainApp.appContext.getResources();
