@@ -79,7 +79,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         if (!c.isClosed()) {
             c.close();
         }
-        return count == 1;
+        return count > 0;
     }
 
 
