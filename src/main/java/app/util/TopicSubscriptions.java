@@ -50,14 +50,14 @@ public abstract class TopicSubscriptions {
         AppUtils.logInfo("=== [START] " + (subscribe ? "subscribe" : "unsubscribe") + " to topic: " + topic);
         if (subscribe) {
             // The request returns at once, and outcomes only reach the log. The complete listener
-            // also runs when the task fails, so a failed request logs both the SUCCESS and the
-            // FAIL line.
+            // also runs when the task fails, so it logs the SUCCESS line only for a successful
+            // task.
             FirebaseMessaging.getInstance().subscribeToTopic(topic)
-                    .addOnCompleteListener(task -> TopicSubscriptions.onSubscribeSuccess(topic, task))
+                    .addOnCompleteListener(task -> { if (task.isSuccessful()) TopicSubscriptions.onSubscribeSuccess(topic, task); })
                     .addOnFailureListener(e -> TopicSubscriptions.onSubscribeFailure(topic, e));
         } else {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
-                    .addOnCompleteListener(task -> TopicSubscriptions.onUnsubscribeSuccess(topic, task))
+                    .addOnCompleteListener(task -> { if (task.isSuccessful()) TopicSubscriptions.onUnsubscribeSuccess(topic, task); })
                     .addOnFailureListener(e -> TopicSubscriptions.onUnsubscribeFailure(topic, e));
         }
     }
