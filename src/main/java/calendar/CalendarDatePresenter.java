@@ -162,6 +162,7 @@ public class CalendarDatePresenter extends BasePresenter implements CalendarDate
             }
 
         } catch (Exception e) {
+            Logger.logException(e);
         }
     }
 
