@@ -24,7 +24,10 @@ class ImageUrlAdapter {
                     null
                 }
 
-                else -> null
+                else -> {
+                    reader.skipValue()
+                    null
+                }
             }
 
     @ToJson
