@@ -26,7 +26,7 @@ class SafeBooleanAdapter {
             null
         }
 
-        else -> null
+        else -> { reader.skipValue(); null }
     }
 
     /**
