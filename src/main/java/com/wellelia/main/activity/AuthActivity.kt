@@ -98,10 +98,12 @@ class AuthActivity : AuthActivityHiltBase(IdResourcesB.authLayout), LoginCallbac
             navigateToHome()
         } else {
             lifecycle.addObserver(LoggedInObserver(applicationContext, this))
-            supportFragmentManager
-                .beginTransaction()
-                .replace(IdResources.fragmentContainer, AuthFragment())
-                .commit()
+            if (supportFragmentManager.findFragmentById(IdResources.fragmentContainer) == null) {
+                supportFragmentManager
+                    .beginTransaction()
+                    .replace(IdResources.fragmentContainer, AuthFragment())
+                    .commit()
+            }
         }
     }
 
