@@ -1538,6 +1538,9 @@ public class HomeRouterActivity extends HomeActivityHiltBase implements Navigati
         setTheme(ColorResources.AppTheme);
         setHandleResume(true);
         readIntentExtras();
+        if (bundle != null) {
+            this.bottomTabIndex = bundle.getInt("bottomTabIndex", this.bottomTabIndex);
+        }
         setContentView(IdResourcesB.activity_home);
 
         setupDrawer();
