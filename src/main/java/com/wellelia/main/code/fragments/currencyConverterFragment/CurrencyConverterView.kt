@@ -348,9 +348,8 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
     }
 
     override fun onRefresh() {
-        // A pull only reloads while no rates are held. With rates present, the gesture starts no
-        // request.
-        if (!presenter.hasCurrencies()) presenter.requestCurrencies()
+        // A pull always reloads the rates; the result or the error switches the spinner off.
+        presenter.requestCurrencies()
     }
 
     // Show/hide target view
