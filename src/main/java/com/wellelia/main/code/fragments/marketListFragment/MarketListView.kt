@@ -193,6 +193,10 @@ class MarketListView : BaseScreenFragment<MarketPresenter>(), MarketListContract
     }
 
     override fun showEmpty() {
+        if (refreshLayout?.isRefreshing == true) {
+            refreshLayout?.isRefreshing = false
+        }
+
         stateManager?.select(3)
     }
 
