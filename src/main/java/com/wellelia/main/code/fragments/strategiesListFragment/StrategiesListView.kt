@@ -179,6 +179,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     }
 
     override fun showRetry() {
+        swipeRefresh?.let { if (it.isRefreshing) it.isRefreshing = false }
         stateSwitcher?.select(3)
     }
 
