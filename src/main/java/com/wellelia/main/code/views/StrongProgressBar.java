@@ -40,7 +40,7 @@ public class StrongProgressBar extends ProgressBar {
 		// From API 23 the current indeterminate drawable is reused with the chosen color. Older
 		// versions load a separate drawable resource instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			Drawable indeterminateDrawable = DrawableCompat.wrap(getIndeterminateDrawable());
+			Drawable indeterminateDrawable = DrawableCompat.wrap(getIndeterminateDrawable().mutate());
 
 			DrawableCompat.setTint(indeterminateDrawable, ContextCompat.getColor(getContext(),
 					forceWhite ? android.R.color.white : Color2.progress_tint));
