@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import api.domain.ApiDomainEntity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -43,12 +44,16 @@ public final class AuthDao_Impl implements AuthDao
 		try {
 			SupportSQLiteStatement insert = db.compileStatement(
 					"INSERT INTO `jdsklhjshwe` (`domain`, `active`, `blocked`, `type`) VALUES (?, ?, ?, ?)");
-			for (ApiDomainEntity domain : domains) {
-				insert.bindString(1, domain.getDomain());
-				insert.bindLong(2, domain.isActive() ? 1 : 0);
-				insert.bindLong(3, domain.isBlocked() ? 1 : 0);
-				insert.bindLong(4, domain.getType());
-				insert.executeInsert();
+			try {
+				for (ApiDomainEntity domain : domains) {
+					insert.bindString(1, domain.getDomain());
+					insert.bindLong(2, domain.isActive() ? 1 : 0);
+					insert.bindLong(3, domain.isBlocked() ? 1 : 0);
+					insert.bindLong(4, domain.getType());
+					insert.executeInsert();
+				}
+			} finally {
+				close(insert);
 			}
 			db.setTransactionSuccessful();
 		} finally {
@@ -61,18 +66,27 @@ public final class AuthDao_Impl implements AuthDao
 	{
 		SupportSQLiteStatement update = db.compileStatement(
 				"UPDATE `jdsklhjshwe` SET `domain` = ?, `active` = ?, `blocked` = ?, `type` = ? WHERE `id` = ?");
-		update.bindString(1, domain.getDomain());
-		update.bindLong(2, domain.isActive() ? 1 : 0);
-		update.bindLong(3, domain.isBlocked() ? 1 : 0);
-		update.bindLong(4, domain.getType());
-		update.bindLong(5, domain.getId());
-		update.executeUpdateDelete();
+		try {
+			update.bindString(1, domain.getDomain());
+			update.bindLong(2, domain.isActive() ? 1 : 0);
+			update.bindLong(3, domain.isBlocked() ? 1 : 0);
+			update.bindLong(4, domain.getType());
+			update.bindLong(5, domain.getId());
+			update.executeUpdateDelete();
+		} finally {
+			close(update);
+		}
 	}
 
 	@Override
 	public void clearDomains()
 	{
-		db.compileStatement("DELETE FROM `jdsklhjshwe`").executeUpdateDelete();
+		SupportSQLiteStatement delete = db.compileStatement("DELETE FROM `jdsklhjshwe`");
+		try {
+			delete.executeUpdateDelete();
+		} finally {
+			close(delete);
+		}
 	}
 
 	@Override
@@ -87,6 +101,15 @@ public final class AuthDao_Impl implements AuthDao
 	{
 		List<ApiDomainEntity> found = query("SELECT " + COLUMNS + " FROM `jdsklhjshwe` WHERE `blocked` = 0 ORDER BY `id` LIMIT 1");
 		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static void close(SupportSQLiteStatement statement)
+	{
+		try {
+			statement.close();
+		} catch (IOException ignored) {
+			// nothing further to release
+		}
 	}
 
 	private List<ApiDomainEntity> query(String sql)
