@@ -69,7 +69,7 @@ final class EbmlHeaderSniffer {
             }
 
             input.t(scratch.d(), 0, 1);
-            tag = tag << 8 & ~0xFFL | scratch.d()[0] & 0xFF;
+            tag = tag << 8 & 0xFFFFFF00L | scratch.d()[0] & 0xFF;
         }
 
         final long headerSection = readVarint(input);
