@@ -71,13 +71,13 @@ public final class Request {
         }
 
         /**
-         * The list is wrapped, not copied, so interceptors added to this builder after build also
+         * The list is copied, so interceptors added to this builder after build do not
          * appear in the built Request.
          */
         public Request build() {
             return new Request(
                     callback,
-                    Collections.unmodifiableList(interceptors),
+                    Collections.unmodifiableList(new ArrayList(interceptors)),
                     cachePolicy,
                     tag);
         }
