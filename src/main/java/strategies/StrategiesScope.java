@@ -24,6 +24,7 @@ import ui.presenter.PresenterScope;
 public class StrategiesScope extends PresenterScope {
     private static final int PAGE_SIZE = 20;
     private int page = 1;
+    private int generation;
 
     private final StrategiesApi api = new Retrofit.Builder()
             .baseUrl("https://api.strategies.example")
@@ -35,7 +36,10 @@ public class StrategiesScope extends PresenterScope {
 
     /** The first page again, replacing the list. */
     public void refresh() {
-        page = 1;
+        synchronized (this) {
+            generation++;
+            page = 1;
+        }
         load(false);
     }
 
@@ -45,7 +49,12 @@ public class StrategiesScope extends PresenterScope {
     }
 
     private void load(final boolean append) {
-        final int requested = page;
+        final int requested;
+        final int requestGeneration;
+        synchronized (this) {
+            requested = page;
+            requestGeneration = generation;
+        }
         api.getStrategies(requested, PAGE_SIZE, AppConstants.getRequestParam(), AppConstants.getOffValue(), LanguageProvider.getLanguage(), "json")
                 .enqueue(new Callback<String>() {
                     @Override
@@ -63,7 +72,12 @@ public class StrategiesScope extends PresenterScope {
                         }
                         // Only a page that came in moves on, so a failed loadMore asks for the
                         // same page again.
-                        page = requested + 1;
+                        synchronized (StrategiesScope.this) {
+                            if (requestGeneration != generation) {
+                                return;
+                            }
+                            page = requested + 1;
+                        }
                         presenter.onStrategies(result.items, append);
                     }
 
