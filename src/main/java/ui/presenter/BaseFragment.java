@@ -162,6 +162,7 @@ public abstract class BaseFragment<P> extends DialogFragment {
         // the orientation again.
         orientation = Configuration.ORIENTATION_UNDEFINED;
         if (dialog != null && dialog.isShowing()) dialog.cancel();
+        if (subscriptions != null) subscriptions.clear();
         if (hasPresenter() && presenter instanceof BasePresenter) {
             ((BasePresenter) presenter).onDestroyView();
         }
