@@ -425,7 +425,7 @@ public abstract class BaseScreenFragment<P> extends Fragment {
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    if (!enter) {
+                    if (enter) {
                         dispatchEnterAnimationStart();
                     }
                 }
