@@ -65,6 +65,7 @@ public class WebPageFragment extends BaseScreenFragment<WebContract> implements 
 
 		rootView = inflater.inflate(LayoutResources.fragment_web_page, contentView, false);
 		setHasOptionsMenu(true);
+		pageState = new TabSelector();
 		initViews();
 		// Fires the deferred work only if markVisible has already set loaded.
 		helper.setResumed().invokeIfReady();
@@ -143,12 +144,11 @@ public class WebPageFragment extends BaseScreenFragment<WebContract> implements 
 			errorText.setText(StringResources.page_load_error);
 		}
 
-		// The error panel stays up until the next page start. L0 does not replace it.
-		pageState.select(2);
-
 		// Failures of script or style subresources let the page keep loading. Any other failure
 		// stops it.
 		if (!failingUrl.contains(".js") && !failingUrl.contains(".css")) {
+			// The error panel stays up until the next page start. L0 does not replace it.
+			pageState.select(2);
 			webView.stopLoading();
 		}
 	}
