@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +125,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     // Position 0 holds the header row; data items start after it
     private final int headerCount = 1;
     private final CompositeDisposable subscriptions;
+    private Disposable pendingDiff;
     private LayoutInflater inflater;
     private ArrayList items;
 
@@ -234,7 +236,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        subscriptions.add(Observable
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            subscriptions.remove(pendingDiff);
+        pendingDiff = Observable
                 .just(new DiffCallback(this.items, items))
                 .map(callback -> {
                     return DiffUtil.calculateDiff(((DiffUtil.Callback) callback));
@@ -243,8 +248,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     applyItems(items, ((DiffUtil.DiffResult) result));
-                }, throwable -> Logger.logException(((Throwable) throwable)))
-        );
+                }, throwable -> Logger.logException(((Throwable) throwable)));
+        subscriptions.add(pendingDiff);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter<SignalListItem> {
 
     private final CompositeDisposable disposables;
+    private Disposable pendingDiff;
     private final StrongRecyclerView recyclerView;
     private LayoutInflater inflater;
     private SignalListListener listener;
@@ -438,13 +440,17 @@ public class ItemAdapter extends RecyclerView.Adapter implements ListDataAdapter
     public void setItems(ArrayList<SignalListItem> newItems) {
         // On a full replace, headers are rebuilt from scratch before diffing. An empty list diffs
         // every row away.
-        disposables.add(buildMergedSingle(newItems, true)
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        pendingDiff = buildMergedSingle(newItems, true)
                 .map(merged -> createDiff((ArrayList<SignalListItem>) merged))
                 .flatMap(diffCallback -> computeDiffSingle((ItemDiffCallback) diffCallback))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(diffResult -> applyDiffResult((Pair<DiffUtil.DiffResult, ArrayList<SignalListItem>>) diffResult),
-                        err -> Logger.logException((Throwable) err)));
+                        err -> Logger.logException((Throwable) err));
+        disposables.add(pendingDiff);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
 
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable disposables;
+    private Disposable pendingDiff;
     private final ItemActions listener;
 
     public ItemListAdapter2(LayoutInflater inflater, StrongRecyclerView recyclerView, ItemActions listener, CompositeDisposable disposables) {
@@ -189,13 +191,15 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
             items = new ArrayList();
         // A failure anywhere in the chain is only logged, and items and the shown rows stay as
         // they were.
-        disposables.add(
-                createSingle(data)
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        pendingDiff = createSingle(data)
                         .map(o -> toResult((ItemDiffCallback) o))
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(o -> applyResult(data, (Pair) o), t -> Logger.logException((Throwable) t))
-        );
+                        .subscribe(o -> applyResult(data, (Pair) o), t -> Logger.logException((Throwable) t));
+        disposables.add(pendingDiff);
     }
 
     @Override

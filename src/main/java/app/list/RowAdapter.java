@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class RowAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private ArrayList<EventValues> rows;
     private final CompositeDisposable disposables;
+    private Disposable pendingDiff;
 
     static class RowViewHolder extends RecyclerView.ViewHolder {
 
@@ -137,12 +139,16 @@ public class RowAdapter extends RecyclerView.Adapter {
         }
         // The new list is stored in applyRows only after the diff is done. Errors are only logged,
         // and the old rows stay.
-        disposables.add(Observable.just(new RowDiffCallback(this.rows, rows))
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        pendingDiff = Observable.just(new RowDiffCallback(this.rows, rows))
                 .map(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> applyRows(rows, (DiffUtil.DiffResult) result),
-                        err -> Logger.logException((Throwable) err)));
+                        err -> Logger.logException((Throwable) err));
+        disposables.add(pendingDiff);
     }
 
     private void applyRows(ArrayList<EventValues> newRows, DiffUtil.DiffResult result) {

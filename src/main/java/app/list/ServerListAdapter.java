@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public class ServerListAdapter
     private final ServerChangeListener _listener;
     private final StrongRecyclerView _recyclerView;
     private final CompositeDisposable _disps;
+    private Disposable pendingDiff;
 
     private List<ServerEntry> _items = null;
     private String _selectedServer;
@@ -179,7 +181,10 @@ public class ServerListAdapter
             _items = new ArrayList<>();
         }
 
-        _disps.add(Observable.just(
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            _disps.remove(pendingDiff);
+        pendingDiff = Observable.just(
                     new ServerDiffCallback(_items, newItems))
                 // calculate diffs
                 .map(callback -> DiffUtil.calculateDiff((DiffUtil.Callback) callback))
@@ -188,8 +193,8 @@ public class ServerListAdapter
                 .subscribe(
                         result -> applyList(newItems, (DiffUtil.DiffResult) result),
                         throwable -> Logger.logException((Throwable) throwable)
-                )
-        );
+                );
+        _disps.add(pendingDiff);
     }
 
     @Override

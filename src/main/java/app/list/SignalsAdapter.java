@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable disposables;
+    private Disposable pendingDiff;
     private final int buyColor;
     private final int sellColor;
 
@@ -399,12 +401,15 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
         }
         // The diff compares the pairMap held at call time with newPairs. The result goes to
         // applyPairs and a failure goes to onError.
-        disposables.add(
-                Observable.just(new PairDiffCallback(pairMap, newPairs))
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        pendingDiff = Observable.just(new PairDiffCallback(pairMap, newPairs))
                         .map(diffCallback -> DiffUtil.calculateDiff((DiffUtil.Callback) diffCallback))
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> applyPairs(newPairs, (DiffUtil.DiffResult) result), throwable -> onError((Throwable) throwable)));
+                        .subscribe(result -> applyPairs(newPairs, (DiffUtil.DiffResult) result), throwable -> onError((Throwable) throwable));
+        disposables.add(pendingDiff);
 
     }
 

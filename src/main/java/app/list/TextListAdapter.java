@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class TextListAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private final StrongRecyclerView recyclerView;
     private final CompositeDisposable subscriptions;
+    private Disposable pendingDiff;
 
 
     public TextListAdapter(LayoutInflater inflater, StrongRecyclerView recyclerView, CompositeDisposable subscriptions) {
@@ -91,11 +93,15 @@ public class TextListAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        subscriptions.add(Observable.just(new TextDiffCallback(this.items, incoming))
+        // A diff not yet applied is dropped, so the new diff starts from the list on screen.
+        if (pendingDiff != null)
+            subscriptions.remove(pendingDiff);
+        pendingDiff = Observable.just(new TextDiffCallback(this.items, incoming))
                 .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err)));
+                .subscribe(it -> applyResult(incoming, (DiffUtil.DiffResult) it), err -> Logger.logException((Throwable) err));
+        subscriptions.add(pendingDiff);
 
     }
 
