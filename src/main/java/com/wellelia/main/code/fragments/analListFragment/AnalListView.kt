@@ -291,6 +291,9 @@ class AnalListView :
      * Shows the state view at index 3
      */
     override fun showPlaceholder() {
+        if (swipeRefresh?.isRefreshing == true) {
+            swipeRefresh?.isRefreshing = false
+        }
         stateLayout?.select(3)
     }
 

@@ -234,6 +234,7 @@ class AnalVideoListView : BaseScreenFragment<AnalVideoListPresenter>(), VideoLis
     }
 
     override fun hideContent() {
+        refreshLayout?.takeIf { it.isRefreshing }?.setRefreshing(false)
         viewState?.select(3)
     }
 

@@ -225,6 +225,9 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
     }
 
     override fun showEmpty() {
+        if (refreshLayout != null && refreshLayout!!.isRefreshing) {
+            refreshLayout?.isRefreshing = false
+        }
         stateSwitcher?.select(3)
     }
 

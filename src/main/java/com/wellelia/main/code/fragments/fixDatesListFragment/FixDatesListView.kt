@@ -221,6 +221,9 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
     }
 
     override fun showEmpty() {
+        refreshLayout?.takeIf { it.isRefreshing }?.let {
+            it.isRefreshing = false
+        }
         stateSwitcher?.select(3)
     }
 

@@ -310,6 +310,9 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         if (!isActivityAlive()) {
             return
         }
+        if (refreshLayout?.isRefreshing == true) {
+            refreshLayout?.isRefreshing = false
+        }
 
         stateManager?.select(3)
     }
