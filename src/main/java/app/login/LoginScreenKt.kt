@@ -286,6 +286,7 @@ internal fun LoginScreen(
 						// does not log in on its own.
 						val launcher =
 							rememberGoogleAuthLauncher(onFail = { clickLocked = false }, onCancel = { clickLocked = false }, onSuccess = { email, password ->
+								clickLocked = false
 								onAction(
 									LoginAction.Prefill(
 										email = email,
