@@ -140,7 +140,7 @@ public class CalendarDatePresenter extends BasePresenter implements CalendarDate
             Calendar c = (Calendar) Calendar.getInstance().clone();
 
             SimpleDateFormat format = new SimpleDateFormat(dateFormat, AppUtils.getSafeLocale());
-            c.setTime(format.parse(selectedDate));
+            c.setTime(format.parse(getSelectedDate()));
 
             DatePickerDialog datePickerDialog =
                     DatePickerDialog.newInstance(

@@ -7,6 +7,7 @@ import contract.HolidaysLoading;
 
 import app.util.AppUtils;
 import app.util.DialogFactory;
+import app.util.Logger;
 
 import ui.presenter.BasePresenter;
 
@@ -149,7 +150,8 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
                     cal.get(Calendar.YEAR),
                     cal.get(Calendar.MONTH) + 1
             ));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.logException(e);
         }
     }
 
