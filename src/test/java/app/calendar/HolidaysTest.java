@@ -156,6 +156,11 @@ public class HolidaysTest extends ContentTest {
         assertEquals("10", ((TextView) dialog.requireDialog().findViewById(R.id.dayText)).getText().toString());
         String weekday = now.atDay(10).getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.getDefault());
         assertEquals(weekday, ((TextView) dialog.requireDialog().findViewById(R.id.dayOfWeekText)).getText().toString());
+
+        // A tap on another day while the dialog shows brings that day into it.
+        cell(20).performClick();
+        idle();
+        assertEquals("20", ((TextView) dialog.requireDialog().findViewById(R.id.dayText)).getText().toString());
     }
 
     @Test

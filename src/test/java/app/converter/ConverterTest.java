@@ -166,6 +166,8 @@ public class ConverterTest extends ContentTest {
         show("USD,EUR", "EUR", "USD", "USD");
         waitFor("the error", () -> view(IdResources.errorLayout).getVisibility() == View.VISIBLE);
         assertEquals(converter.getString(R.string.rates_error_connection), text(IdResources.errorMessage));
+        // A swap with no rates in yet changes nothing.
+        view(IdResources.swapButton).performClick();
 
         online();
         view(IdResources.retryButton).performClick();

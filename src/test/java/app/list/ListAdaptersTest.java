@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,6 +186,21 @@ public class ListAdaptersTest {
         assertEquals("0.75 USD", text(row(2), IdResources.right_value));
         assertEquals("13 May", text(row(3), IdResources.title));
         assertEquals("Shell", text(row(4), IdResources.title));
+
+        // Two pages that come in before either is applied both stay.
+        TestScheduler main = new TestScheduler();
+        TestScheduler worker = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> main);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> worker);
+        adapter.appendItems(List.of(new FeedItem("4", "BP", "BP", "2024-05-13", "13 May", "5.0", "0.08", "USD", "")));
+        adapter.appendItems(List.of(new FeedItem("5", "Nestle", "NESN", "2024-05-14", "14 May", "95.0", "2.9", "CHF", "")));
+        main.triggerActions();
+        worker.triggerActions();
+        main.triggerActions();
+        show(adapter);
+        assertEquals(8, adapter.getItemCount());
+        assertEquals("BP", text(row(5), IdResources.title));
+        assertEquals("Nestle", text(row(7), IdResources.title));
     }
 
     @Test

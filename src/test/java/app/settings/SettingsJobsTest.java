@@ -204,6 +204,17 @@ public class SettingsJobsTest extends ContentTest {
     }
 
     @Test
+    public void pagesLeftBehindStopListeningToThePreferences() {
+        for (int target = 0; target <= 9; target++) {
+            start(new Intent().putExtra("target", target)).setup().pause().stop();
+        }
+        idle();
+        // Signing out elsewhere clears every preference, which reports a change without a key.
+        Prefs.resetPreferences();
+        idle();
+    }
+
+    @Test
     public void clearDataResetsEveryPageAfterConfirming() {
         Prefs.putString("ALL_ANAL_PAIR_LIKE", "eurusd");
         Prefs.putInt("TECH_ANAL_DATE_INTERVAL", 2);

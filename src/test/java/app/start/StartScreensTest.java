@@ -44,6 +44,9 @@ public class StartScreensTest extends ContentTest {
         assertEquals(View.VISIBLE, root.findViewById(IdResources.loading_layout).getVisibility());
         fragment.onPageFinished(page);
         assertEquals(View.VISIBLE, root.findViewById(IdResources.web_container).getVisibility());
+        // A failing script leaves the loaded page shown.
+        fragment.onPageError(-1, "net::ERR_FAILED", "http://" + backend.address() + "/web/app.js");
+        assertEquals(View.VISIBLE, root.findViewById(IdResources.web_container).getVisibility());
 
         fragment.onPageError(-2, "net::ERR_CONNECTION_REFUSED", page);
         assertEquals(View.VISIBLE, root.findViewById(IdResources.error_layout).getVisibility());
@@ -53,6 +56,11 @@ public class StartScreensTest extends ContentTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, root.findViewById(IdResources.loading_layout).getVisibility());
         assertEquals(View.GONE, root.findViewById(IdResources.error_layout).getVisibility());
+
+        // The tab's view is built again when the tab comes back, without a new onCreate.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(IdResources.loading_layout).getVisibility());
     }
 
 

@@ -49,6 +49,9 @@ public class FavoritesDatabaseTest {
 
             db.removeFavorite("a");
             assertFalse(db.isFavorite("a"));
+            // an item saved twice is still a favourite
+            assertTrue(db.insertFavorite(signal("b", "null")));
+            assertTrue(db.isFavorite("b"));
             db.clearFavorites();
             assertTrue(db.getAllFavorites().isEmpty());
         }
