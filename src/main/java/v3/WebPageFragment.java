@@ -147,7 +147,7 @@ public class WebPageFragment extends BaseScreenFragment<WebContract> implements 
 		// Failures of script or style subresources let the page keep loading. Any other failure
 		// stops it.
 		if (!failingUrl.contains(".js") && !failingUrl.contains(".css")) {
-			// The error panel stays up until the next page start. L0 does not replace it.
+			// The error panel stays up until the next page start. onPageFinished keeps it.
 			pageState.select(2);
 			webView.stopLoading();
 		}

@@ -60,7 +60,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
 
 
     /**
-     * Needs mainCategory, resetCategory and pairLikeOptions to be set first; d2 sets them before
+     * Needs mainCategory, resetCategory and pairLikeOptions to be set first; onCreate sets them before
      * calling this.
      */
     private void addPreferences()
@@ -85,7 +85,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
         //DATE
         dateIntervalPreference = new BaseSettingsPreference(getActivity());
         dateIntervalPreference.setTitle(app.core2.IdResourcesC.p1);
-        // Starts with the fixed resource text; y2 replaces it with the name of the stored period.
+        // Starts with the fixed resource text; onResume replaces it with the name of the stored period.
         dateIntervalPreference.setSummary(app.core2.IdResourcesC.q);
         dateIntervalPreference.setOnPreferenceClickListener(preference -> {
             showDateIntervalDialog(preference);
@@ -327,7 +327,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
     @Override
     public void onDateFromChanged(String date) {
 
-        // Relies on dateInterval being non-null, which d2 ensures.
+        // Relies on dateInterval being non-null, which onCreate ensures.
         if (!dateInterval.getDateFrom().equals(date)){
 
             dateInterval.setDateFrom(date);
@@ -371,7 +371,7 @@ public class AllAnalysisSettingsFragment extends BasePreferenceFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with removal in t2; the listener is attached only between the two.
+        // Paired with removal in onPause; the listener is attached only between the two.
         getPreferenceScreen().getSharedPreferences().
                 registerOnSharedPreferenceChangeListener(this);
 

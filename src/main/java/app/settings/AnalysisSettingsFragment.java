@@ -104,7 +104,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         setSubtitle(IdResourcesC.analysis_settings_title);
 
-        // Recomputed on every y2 call from dateFilter so the summary matches the stored interval.
+        // Recomputed on every onResume call from dateFilter so the summary matches the stored interval.
         refreshDateIntervalSummary();
     }
 
@@ -200,7 +200,7 @@ public class AnalysisSettingsFragment extends BasePreferenceFragment
 
     private boolean onDateIntervalClicked(Preference p) {
         if (hasActivity()) {
-            // Rebuilt here so values saved since d2 are used. ChoiceFragment gets this same object
+            // Rebuilt here so values saved since onCreate are used. ChoiceFragment gets this same object
             // and reports back through the three on...Selected methods.
             dateFilter = DateRanges.buildDateRange("TECH_ANAL_DATE_INTERVAL", "TECH_ANAL_DATE_FROM", "TECH_ANAL_DATE_TO", false);
 

@@ -56,7 +56,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
 
     /**
-     * Needs both categories and priorityOptions to be set first; d2 sets them before calling this.
+     * Needs both categories and priorityOptions to be set first; onCreate sets them before calling this.
      */
     private void addPreferences()
     {
@@ -301,7 +301,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        // Paired with removal in t2; the listener is attached only between the two.
+        // Paired with removal in onPause; the listener is attached only between the two.
         getPreferenceScreen().getSharedPreferences().
                 registerOnSharedPreferenceChangeListener(this);
 

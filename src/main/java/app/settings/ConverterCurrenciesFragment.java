@@ -45,7 +45,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
         PairSelectionListener
 {
     /**
-     * Loaded in d2 before buildPreferences, which needs it for the first summary. It is null until
+     * Loaded in onCreate before buildPreferences, which needs it for the first summary. It is null until
      * then.
      */
     private String[] selectedCurrencies;
@@ -234,8 +234,8 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
     {
         super.onStart();
 
-        // Pairs with the registration in y2. Keep both, so the listener is registered at most once
-        // at a time.
+        // The listener is registered in onResume and removed here and in onPause, so it is registered
+        // at most once at a time.
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 

@@ -256,8 +256,8 @@ public class DividendsDateFragment extends BasePreferenceFragment implements
 	{
 		super.onStart();
 
-		// Pairs with the registration in y2. Keep both, so the listener is registered at most once
-		// at a time.
+		// The listener is registered in onResume and removed here and in onPause, so it is registered
+		// at most once at a time.
 		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 	}
 

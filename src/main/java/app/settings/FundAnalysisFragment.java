@@ -54,7 +54,7 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 {
 	private ChoiceSource dateFilter;
 	/**
-	 * Raw LinkedHashMap from CurrencyPairs.pairs(), loaded in d2 before buildPreferences. The same
+	 * Raw LinkedHashMap from CurrencyPairs.pairs(), loaded in onCreate before buildPreferences. The same
 	 * map feeds both the picker and the summary, so their options always match.
 	 */
 	private LinkedHashMap pairLikeOptions;
@@ -312,8 +312,8 @@ public class FundAnalysisFragment extends BasePreferenceFragment implements
 	{
 		super.onStart();
 
-		// Pairs with the registration in y2. Keep both, so the listener is registered at most once
-		// at a time.
+		// The listener is registered in onResume and removed here and in onPause, so it is registered
+		// at most once at a time.
 		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 	}
 

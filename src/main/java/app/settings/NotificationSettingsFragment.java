@@ -88,13 +88,13 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
     public void onResume() {
         super.onResume();
 
-        // Paired with the unregister call in t2; keep the two together so the listener is not left
+        // Paired with the unregister call in onPause; keep the two together so the listener is not left
         // attached.
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         setSubtitle(IdResourcesC.notification_settings_title);
 
         // Channel state can be changed by the user in the system settings, so it is read again on
-        // every y2 call rather than once.
+        // every onResume call rather than once.
         updateNotificationSwitches();
     }
 
@@ -132,8 +132,8 @@ public class NotificationSettingsFragment extends BasePreferenceFragment impleme
 
                 channel = NotificationChannels.getChannel(3);
                 if (channel != null && calendarIntervalPreference != null) {
-                    // The interval entry is not a switch, so it gets the same flag through N0
-                    // instead of W0.
+                    // The interval entry is not a switch, so it gets the same flag through
+                    // BaseSettingsPreference's setCheckedAndUpdateSummary instead of the switch's.
                     calendarIntervalPreference.setCheckedAndUpdateSummary(channel.getImportance() != NotificationManager.IMPORTANCE_NONE && systemNotificationsOn);
                 }
 

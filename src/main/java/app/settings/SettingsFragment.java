@@ -427,7 +427,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     /**
-     * Left empty because the screen is built in d2.
+     * Left empty because the screen is built in onCreate.
      */
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -464,7 +464,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     @Override
     public void onStart() {
         super.onStart();
-        // The listener is registered in y2 and removed here and in onPause, so summaries follow
+        // The listener is registered in onResume and removed here and in onPause, so summaries follow
         // preference changes only while the screen is resumed.
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }

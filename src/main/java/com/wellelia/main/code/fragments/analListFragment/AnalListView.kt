@@ -107,7 +107,7 @@ class AnalListView :
             }
         }
         recyclerView?.layoutManager = layoutManager
-        // The adapter is reused when still set as the view is rebuilt; k2 clears it.
+        // The adapter is reused when still set as the view is rebuilt; onDestroyView clears it.
         if (adapter == null) {
             adapter = ItemAdapter(layoutInflater, recyclerView, this, subscriptions)
         }
@@ -202,7 +202,7 @@ class AnalListView :
 
     /**
      * ItemAdapter was built with recyclerView, so adapter, views and listener are all dropped
-     * before super.k2().
+     * before super.onDestroyView().
      */
     override fun onDestroyView() {
         recyclerView?.clearOnScrollListeners()
@@ -339,7 +339,7 @@ class AnalListView :
      * @param dataIndex
      */
     fun setAnalType(dataIndex: Int) {
-        // Read in y2 and passed to PeakTracker.updatePeak.
+        // Read in onResume and passed to PeakTracker.updatePeak.
         selectedIndex = dataIndex
     }
 
@@ -348,7 +348,7 @@ class AnalListView :
         if (isActivityAlive) {
             val tabs = stateLayout
                 ?: return
-            // Returns early once stateLayout or recyclerView has been cleared by i2 or k2.
+            // Returns early once stateLayout or recyclerView has been cleared (onDestroy, onDestroyView).
             val rv = recyclerView ?: return
 
             // Reloads only when updatePeak returns true and the progress tab (1) is not already

@@ -202,7 +202,7 @@ class CurrencyConverterView : BaseScreenFragment<ConverterPresenter>(), Converte
         )
         recyclerView?.addItemDecoration(dividerDecoration)
         recyclerView?.setLayoutManager(InitUiLayoutManager(requireActivity()))
-        // An adapter that already exists is reused. k2 clears it, so a view built after k2 gets a
+        // An adapter that already exists is reused. onDestroyView clears it, so a later view gets a
         // new one.
         if (listAdapter == null) {
             listAdapter = ItemListAdapter3(inflater, recyclerView, this, subscriptions)

@@ -67,7 +67,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
 
         recyclerView?.layoutManager = localLayoutManager
 
-        // The adapter is built once per view lifetime. k2 sets it to null, so a recreated view
+        // The adapter is built once per view lifetime. onDestroyView sets it to null, so a recreated view
         // always gets a new ItemAdapter.
         if (adapter == null) {
             adapter = ItemAdapter(
@@ -255,7 +255,7 @@ class FavoritesListView : BaseScreenFragment<FavoritesPresenter>(), FavoritesVie
 
 
     override fun onDestroyView() {
-        // The listener is detached and every view reference cleared before super.k2(). Nothing
+        // The listener is detached and every view reference cleared before super.onDestroyView(). Nothing
         // built in onCreateView outlives the view.
         refreshLayout?.setOnRefreshListener(null)
 

@@ -73,7 +73,7 @@ class FixDatesListView : BaseScreenFragment<FixDatesPresenter>(), FixDatesView, 
 
         recyclerView?.layoutManager = layoutManager
 
-        // The adapter is built once per view lifetime. k2 sets it to null, so a recreated view
+        // The adapter is built once per view lifetime. onDestroyView sets it to null, so a recreated view
         // starts with an empty PagedListAdapter.
         if (adapter == null) {
             adapter = PagedListAdapter(

@@ -123,7 +123,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
     }
 
     override fun onReady() {
-        // A null adapter, before onCreateView or after k2, triggers no refresh.
+        // A null adapter, before onCreateView or after onDestroyView, triggers no refresh.
         if(adapter != null && adapter?.itemCount == 0) {
             presenter.refresh()
         }
@@ -286,10 +286,10 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
     override fun onResume() {
         super.onResume()
 
-        // These null checks make y2 a no-op once k2 has cleared the switcher and recycler.
+        // These null checks make onResume a no-op once onDestroyView has cleared the switcher and recycler.
         if(isActivityAlive() && stateSwitcher != null && rv != null) {
             // A refresh starts only when updatePeak(7) returns true and the loading state (1)
-            // isn't already shown, so repeated y2 calls don't stack requests.
+            // isn't already shown, so repeated onResume calls don't stack requests.
             if(PeakTracker.getInstance().updatePeak(7) && stateSwitcher!!.selectedId != 1) {
                 stateSwitcher!!.select(1)
                 presenter.refresh()

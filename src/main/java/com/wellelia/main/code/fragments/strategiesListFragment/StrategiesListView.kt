@@ -50,7 +50,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
 
     /**
      * onCreateView sets the resumed flag and markVisible sets the loaded flag, and each then calls
-     * invokeIfReady. k2 clears the resumed flag, so a new view has to set it again.
+     * invokeIfReady. onDestroyView clears the resumed flag, so a new view has to set it again.
      */
     private val lifecycleHelper = DeferredAction(this)
 
@@ -74,7 +74,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
             override fun supportsPredictiveItemAnimations() = false
         }
         recyclerView?.layoutManager = layoutManager
-        // An existing adapter is reused. k2 nulls it, so a view created after k2 gets a new
+        // An existing adapter is reused. onDestroyView nulls it, so a later view gets a new
         // adapter.
         if (adapter == null) {
             adapter = ItemListAdapter(this, recyclerView, inflater, subscriptions)
@@ -139,7 +139,7 @@ class StrategiesListView : BaseScreenFragment<StrategiesPresenter>(), Strategies
     }
 
     /**
-     * Nothing happens while the adapter is null, for example after k2.
+     * Nothing happens while the adapter is null, for example after onDestroyView.
      */
     override fun onReady() {
         adapter?.let { if (it.itemCount == 0) presenter.loadItems() }
