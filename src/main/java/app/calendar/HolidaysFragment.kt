@@ -119,7 +119,7 @@ class HolidaysFragment : BaseScreenFragment<CalendarPresenterApi>(), contract.Ca
         )
         swipeRefresh?.setOnRefreshListener(this)
 
-        val overviewLayout = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
+        val loadingLayout = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
         val errorLayout = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
 
         monthLabel = rootView?.findViewById(IdResources.monthText)
@@ -142,7 +142,7 @@ class HolidaysFragment : BaseScreenFragment<CalendarPresenterApi>(), contract.Ca
         // Content tabs: 0 is the pull-to-refresh area, 1 the loading layout, 2 the error layout.
         contentSwitcher = TabSelector().apply {
             addTab(0, swipeRefresh)
-            addTab(1, overviewLayout)
+            addTab(1, loadingLayout)
             addTab(2, errorLayout)
         }
     }

@@ -97,8 +97,8 @@ public class HolidaysLoader extends PresenterScope implements HolidaysLoading {
                     // Runs after filtering, so if no saved country matches, the model gets a reset
                     // rather than an empty list.
                     if (parsed.getStatus() == 1) {
-                        ArrayList items2 = parsed.items;
-                        if (items2 != null && items2.size() == 0) {
+                        ArrayList items = parsed.items;
+                        if (items != null && items.size() == 0) {
                             ((HolidaysCallback) HolidaysLoader.this.getModel()).onResetRequested();
                             return;
                         }

@@ -116,9 +116,9 @@ public class CountryListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CountryListAdapter(LayoutInflater inflater, StrongRecyclerView rv, ChangeNotifier astListener, CompositeDisposable disposables) {
+    public CountryListAdapter(LayoutInflater inflater, StrongRecyclerView rv, ChangeNotifier listener, CompositeDisposable disposables) {
         this.inflater = inflater;
-        listener = astListener;
+        this.listener = listener;
         recyclerView = rv;
         this.disposables = disposables;
     }

@@ -200,8 +200,8 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         }
         // Any view type other than 1 gets the header layout in a FooterViewHolder.
         if (viewType != 1) {
-            View sgView = inflater.inflate(IdResourcesB.history_header, parent, false);
-            return new HistoryAdapter.FooterViewHolder(sgView);
+            View header = inflater.inflate(IdResourcesB.history_header, parent, false);
+            return new HistoryAdapter.FooterViewHolder(header);
         }
         View row = inflater.inflate(IdResourcesB.item_history, parent, false);
         return new HistoryAdapter.ItemViewHolder(row);

@@ -198,19 +198,19 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
             pairHolder.headerLayout.setVisibility(View.GONE);
 
             // Falls back to the first pair when the saved one is not in the data
-            String seletectedPairByReturn;
+            String shownPair;
             if (pairMap.containsKey(selectedPair)) {
-                seletectedPairByReturn = selectedPair;
+                shownPair = selectedPair;
             } else {
-                String[] pairIdsArray1 = (String[]) pairMap.keySet().toArray((new String[0]));
-                if (pairIdsArray1 != null && pairIdsArray1.length > 0) {
-                    seletectedPairByReturn = pairIdsArray1[0];
+                String[] pairIds = (String[]) pairMap.keySet().toArray((new String[0]));
+                if (pairIds != null && pairIds.length > 0) {
+                    shownPair = pairIds[0];
                 } else {
-                    seletectedPairByReturn = "";
+                    shownPair = "";
                 }
             }
 
-            Map pairItem = (Map) pairMap.get(seletectedPairByReturn);
+            Map pairItem = (Map) pairMap.get(shownPair);
             // Nothing on the card is bound when no pair entry is found.
             if (pairItem != null) {
 

@@ -25,18 +25,18 @@ import com.wellelia.main.MainApp;
  * be at least as long.
  */
 public class StringChoiceAdapter extends RecyclerView.Adapter {
-    private final ListDividerDecoration listener;
+    private final ListDividerDecoration divider;
     private LayoutInflater inflater;
     private final String[] titles;
     private final String[] subtitles;
     private int selectedIndex;
     private final int defaultTextColor;
 
-    public StringChoiceAdapter(Context ctx, String[] titles, String[] subtitles, int selectedIndex, ListDividerDecoration listener) {
+    public StringChoiceAdapter(Context ctx, String[] titles, String[] subtitles, int selectedIndex, ListDividerDecoration divider) {
         this.titles = titles;
         this.subtitles = subtitles;
         this.selectedIndex = selectedIndex;
-        this.listener = listener;
+        this.divider = divider;
 
         // -1 is the ARGB int for opaque white.
         defaultTextColor = MainApp.Companion.isNightMode() ? -1 : ContextCompat.getColor(ctx, ColorIds.choiceText);
@@ -54,10 +54,10 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
         notifyItemChanged(oldIndex);
         notifyItemChanged(selectedIndex);
 
-        if (listener != null) {
+        if (divider != null) {
             // bindItem also reports the selected row when it rebinds, so setSkipPosition can be called
             // repeatedly for one tap.
-            listener.setSkipPosition(selectedIndex);
+            divider.setSkipPosition(selectedIndex);
         }
     }
 
@@ -113,8 +113,8 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
             viewHolder.titleView.setTextColor(-1);
             viewHolder.subtitleView.setTextColor(-1);
 
-            if (listener != null) {
-                listener.setSkipPosition(i);
+            if (divider != null) {
+                divider.setSkipPosition(i);
             }
 
         } else {

@@ -19,7 +19,7 @@ public class ServerListPresenter extends BasePresenter implements ServerListCont
         ((ServerListView) getHost()).showLoading();
     }
 
-    private void renderSelection(int message) {
+    private void renderError(int message) {
         ((ServerListView) getHost()).showError(message);
     }
 
@@ -45,7 +45,7 @@ public class ServerListPresenter extends BasePresenter implements ServerListCont
     @Override
     public void showError(int message) {
         ServerListPresenter presenter = this;
-        runOnUi(() -> presenter.renderSelection(message));
+        runOnUi(() -> presenter.renderError(message));
     }
 
     private void renderServers(List servers) {

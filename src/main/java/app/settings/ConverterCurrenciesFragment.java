@@ -38,7 +38,7 @@ import app.core.PairSelectionListener;
 /**
  * Settings screen for the converter's currency list. The choice is kept as a comma-separated
  * string under "CONVERTER_CURRENCIES". Every path that writes it rebuilds the summary of
- * currenciesPreference from the stored value and selectedCurrencies.
+ * currenciesPreference from the stored value and allCurrencies.
  */
 public class ConverterCurrenciesFragment extends BasePreferenceFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener,
@@ -48,7 +48,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
      * Loaded in onCreate before buildPreferences, which needs it for the first summary. It is null until
      * then.
      */
-    private String[] selectedCurrencies;
+    private String[] allCurrencies;
 
     private BaseSettingsPreferenceCategory primaryCategory;
     private BaseSettingsPreferenceCategory secondaryCategory;
@@ -67,7 +67,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
         currenciesPreference.setTitle(IdResourcesC.choiceListTitle);
 
         String[] filteredCurrencies = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
-        currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
+        currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, allCurrencies));
 
         currenciesPreference.setOnPreferenceClickListener(
                 preference -> showCurrencyPicker(preference)
@@ -135,7 +135,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
             f.setSubtitleRes(IdResourcesC.choiceListTitle);
             f.setSortIndex( IdResourcesC.choiceListTitle);
             f.setSource(this);
-            f.setOptionsArray(selectedCurrencies, filteredCurrencies);
+            f.setOptionsArray(allCurrencies, filteredCurrencies);
 
             // FundAnalysisFragment uses the same tag for its pair picker.
             transaction.replace( IdResources.fragmentContainer, f,"MultiChoiceListFragment");
@@ -158,7 +158,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
                 clearCurrencyPreference();
 
                 String[] filteredCurrencies = Prefs.getStringArray("CONVERTER_CURRENCIES", ",");
-                currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, selectedCurrencies));
+                currenciesPreference.setSummary(AppUtils.joinFilteredStrings(filteredCurrencies, allCurrencies));
 
                 // Reset and onSelectionChanged both bump counter 9 for this screen. Keep the two
                 // in step.
@@ -207,7 +207,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
 
         addPreferencesFromResource(BoolResources.preferences);
 
-        selectedCurrencies = CurrencyCodes.getCurrencies();
+        allCurrencies = CurrencyCodes.getCurrencies();
 
         // Order matters: createCategories sets the category fields that buildPreferences adds to.
         createCategories();
@@ -268,7 +268,7 @@ public class ConverterCurrenciesFragment extends BasePreferenceFragment implemen
     {
         if (currenciesPreference != null) {
             Prefs.putString("CONVERTER_CURRENCIES", currenciesToSave);
-            currenciesPreference.setSummary(AppUtils.joinFilteredStrings(Prefs.getStringArray("CONVERTER_CURRENCIES", ","), selectedCurrencies));
+            currenciesPreference.setSummary(AppUtils.joinFilteredStrings(Prefs.getStringArray("CONVERTER_CURRENCIES", ","), allCurrencies));
             PeakTracker.getInstance().increment(9);
         }
     }

@@ -53,8 +53,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         if (preference == null) return;
 
         if (preference instanceof BaseSettingsPreferenceList) {
-            BaseSettingsPreferenceList PT = (BaseSettingsPreferenceList) preference;
-            PT.setSummary(PT.getEntry());
+            BaseSettingsPreferenceList listPreference = (BaseSettingsPreferenceList) preference;
+            listPreference.setSummary(listPreference.getEntry());
         }
     }
 

@@ -333,15 +333,15 @@ public abstract class AppUtils {
     @SuppressWarnings({"WeakerAccess", "SameParameterValue"})
     public static String reformatDateWithLocale(String origFormat, String newFormat, String dateStr, Locale locale) {
 
-        SimpleDateFormat sdf1 = new SimpleDateFormat(origFormat, locale);
-        SimpleDateFormat sdf2 = new SimpleDateFormat(newFormat, locale);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(origFormat, locale);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(newFormat, locale);
 
         Date date;
         String formattedDate;
 
         try {
-            date = sdf1.parse(dateStr);
-            formattedDate = sdf2.format(date);
+            date = inputFormat.parse(dateStr);
+            formattedDate = outputFormat.format(date);
         } catch (ParseException ex) {
 
             Logger.logException(ex);

@@ -567,8 +567,8 @@ public abstract class DialogFactory {
         scrollView.addView(listView);
 
         int index = 0;
-        for (Iterator<Map.Entry<String, String>> it2 = options.entrySet().iterator(); it2.hasNext(); index++) {
-            Map.Entry<String, String> entry = it2.next();
+        for (Iterator<Map.Entry<String, String>> it = options.entrySet().iterator(); it.hasNext(); index++) {
+            Map.Entry<String, String> entry = it.next();
 
             AlertRadioView radioView = new AlertRadioView(context);
             // The tag holds the row's position in the map's iteration order, starting at 0.

@@ -359,9 +359,9 @@ public abstract class BaseScreenFragment<P> extends Fragment {
     /**
      * Shows the given dialog, dismissing the previous one
      */
-    public Dialog showDialog(Dialog progressDialog) {
+    public Dialog showDialog(Dialog newDialog) {
         // A null dialog returns null and leaves the current dialog showing.
-        if (progressDialog == null) return null;
+        if (newDialog == null) return null;
         try {
             // Dismiss failures are logged and do not stop the new dialog from being shown.
             if (dialog != null) dialog.dismiss();
@@ -371,7 +371,7 @@ public abstract class BaseScreenFragment<P> extends Fragment {
         try {
             // Stored before show, so even when show throws and null is returned, this dialog is
             // the one dismissed next time and cancelled in onDestroyView if showing.
-            dialog = progressDialog;
+            dialog = newDialog;
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setWindowAnimations(
                     ColorResources.dialogAnimation);
@@ -380,8 +380,8 @@ public abstract class BaseScreenFragment<P> extends Fragment {
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
             return dialog;
-        } catch (Exception ExceptionError) {
-            Logger.logException(ExceptionError);
+        } catch (Exception e) {
+            Logger.logException(e);
         }
         return null;
     }

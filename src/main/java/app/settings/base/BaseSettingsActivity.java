@@ -133,8 +133,8 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
         mDisposables.dispose();
     }
 
-    public void setHandleResume(boolean z) {
-        mHandleResume = z;
+    public void setHandleResume(boolean handleResume) {
+        mHandleResume = handleResume;
     }
 
     /**

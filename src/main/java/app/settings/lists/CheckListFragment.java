@@ -34,7 +34,7 @@ public class CheckListFragment extends BaseSettingsFragment {
      * Passed to the adapter as the select-all switch; defaults to on.
      */
     private boolean multiSelect = true;
-    private int sortIndex;
+    private int headerTextRes;
     private int subtitleRes;
 
     private void setupRecycler(LayoutInflater inflater) {
@@ -61,7 +61,7 @@ public class CheckListFragment extends BaseSettingsFragment {
         // adapter never sees.
         if (adapter == null) {
             adapter = new CheckableListAdapter(inflater, items, source);
-            adapter.setHeaderTextRes(sortIndex);
+            adapter.setHeaderTextRes(headerTextRes);
             adapter.setSelectAllEnabled(multiSelect);
         }
 
@@ -94,8 +94,8 @@ public class CheckListFragment extends BaseSettingsFragment {
         this.source = source;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public void setSortIndex(int headerTextRes) {
+        this.headerTextRes = headerTextRes;
     }
 
     public void setSubtitleRes(int subtitleRes) {

@@ -32,8 +32,8 @@ public final class LongObjectMap {
         // hi overflows.
         while (lo <= hi) {
             int mid = (lo + hi) >>> 1;
-            long keyAtIndex2 = this.keys[mid];
-            long compare = keyAtIndex2 - key;
+            long keyAtIndex = this.keys[mid];
+            long compare = keyAtIndex - key;
             if (compare < 0) {
                 lo = mid + 1;
             } else if (compare <= 0) {

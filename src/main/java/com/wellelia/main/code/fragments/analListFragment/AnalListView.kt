@@ -135,7 +135,7 @@ class AnalListView :
             ColorIds.refreshColor4
         )
         swipeRefresh?.setOnRefreshListener(this)
-        val emptyState = rootView?.findViewById<LinearLayout>(IdResources.progressLayout)
+        val progressState = rootView?.findViewById<LinearLayout>(IdResources.progressLayout)
         val errorState = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
         val upsellView = rootView?.findViewById<FrameLayout>(IdResources.bottomLayout)
         // The reload area and the retry button both switch to the progress tab before refreshing.
@@ -152,7 +152,7 @@ class AnalListView :
         // methods select tabs by these numbers.
         stateLayout = TabSelector().also {
             it.addTab(0, swipeRefresh)
-            it.addTab(1, emptyState)
+            it.addTab(1, progressState)
             it.addTab(2, errorState)
             it.addTab(3, upsellView)
         }

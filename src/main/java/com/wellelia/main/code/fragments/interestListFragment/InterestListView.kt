@@ -101,7 +101,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
             presenter.refresh()
         }
 
-        val emptyProgress = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
+        val loadingLayout = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
         val errorLayout = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
 
         errorText = rootView?.findViewById<TextView>(IdResources.errorText)
@@ -117,7 +117,7 @@ class InterestListView : BaseScreenFragment<InterestPresenter>(), InterestView, 
         // Tab 0 is the whole refresh layout, so the list and its pull-to-refresh gesture show and
         // hide together.
         stateSwitcher?.addTab(0, progressBar)
-        stateSwitcher?.addTab(1, emptyProgress)
+        stateSwitcher?.addTab(1, loadingLayout)
         stateSwitcher?.addTab(2, errorLayout)
         stateSwitcher?.addTab(3, noResultsView)
     }

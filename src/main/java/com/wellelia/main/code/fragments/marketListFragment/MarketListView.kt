@@ -113,9 +113,9 @@ class MarketListView : BaseScreenFragment<MarketPresenter>(), MarketListContract
         refreshLayout?.setOnRefreshListener(this)
 
         val loadingViewPlaceholder = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
-        val loadingViewSkeleton = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
+        val errorLayout = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
 
-        val footerHolder = rootView?.findViewById<FrameLayout>(IdResources.emptyLayout)
+        val emptyLayout = rootView?.findViewById<FrameLayout>(IdResources.emptyLayout)
         rootView?.findViewById<LinearLayout>(IdResources.reloadLayout)
             ?.setOnClickListener { onFooterClick() }
 
@@ -127,8 +127,8 @@ class MarketListView : BaseScreenFragment<MarketPresenter>(), MarketListContract
         stateManager = TabSelector()
         stateManager?.addTab(0, refreshLayout)
         stateManager?.addTab(1, loadingViewPlaceholder)
-        stateManager?.addTab(2, loadingViewSkeleton)
-        stateManager?.addTab(3, footerHolder)
+        stateManager?.addTab(2, errorLayout)
+        stateManager?.addTab(3, emptyLayout)
     }
 
     private fun onFooterClick() {

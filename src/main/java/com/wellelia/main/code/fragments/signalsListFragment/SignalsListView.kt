@@ -109,7 +109,7 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
     }
 
     private fun initViews() {
-        val loadingSkeletonParent = rootView?.findViewById<FrameLayout>(IdResources.contentLayout)
+        val contentLayout = rootView?.findViewById<FrameLayout>(IdResources.contentLayout)
 
         timeframeRow = rootView?.findViewById(IdResources.timeframeRow)
         // The timeframe row is hidden in classic mode. setClassicView keeps it in step later.
@@ -142,9 +142,9 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         refreshLayout?.setOnRefreshListener(this)
 
         val loadingViewPlaceholder = rootView?.findViewById<LinearLayout>(IdResources.loadingLayout)
-        val loadingViewSkeleton = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
+        val errorLayout = rootView?.findViewById<LinearLayout>(IdResources.errorLayout)
 
-        val footerHolder = rootView?.findViewById<FrameLayout>(IdResources.emptyLayout)
+        val emptyLayout = rootView?.findViewById<FrameLayout>(IdResources.emptyLayout)
         rootView?.findViewById<LinearLayout>(IdResources.reloadLayout)
             ?.setOnClickListener { onFooterClick() }
 
@@ -156,10 +156,10 @@ class SignalsListView : BaseScreenFragment<SignalsListPresenter>(), SignalsListC
         stateManager = TabSelector().apply {
             // Unlike the market list, state 0 is the content container rather than the refresh
             // layout.
-            addTab(0, loadingSkeletonParent)
+            addTab(0, contentLayout)
             addTab(1, loadingViewPlaceholder)
-            addTab(2, loadingViewSkeleton)
-            addTab(3, footerHolder)
+            addTab(2, errorLayout)
+            addTab(3, emptyLayout)
         }
     }
 
