@@ -27,7 +27,7 @@ public class CalendarListPresenter extends PresenterScope implements CalendarLis
     public CalendarListPresenter() {
         super();
 
-        api = (CalendarApi) (new Retrofit.Builder())
+        api = new Retrofit.Builder()
                 .baseUrl("https://api.calendar-feed.example")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .callbackExecutor(AppUtils.newNamedExecutor("Requester:CalendarList"))

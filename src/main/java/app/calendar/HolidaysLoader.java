@@ -36,7 +36,7 @@ public class HolidaysLoader extends PresenterScope implements HolidaysLoading {
      * The scalars converter hands the body over as a raw String for JsonParsers; callbacks run on
      * the named executor, not the UI thread.
      */
-    private final HolidaysService client = (HolidaysService) new Retrofit.Builder()
+    private final HolidaysService client = new Retrofit.Builder()
             .baseUrl("https://api.calendar.example")
             .addConverterFactory(ScalarsConverterFactory.create())
             .callbackExecutor(AppUtils.newNamedExecutor("Requester:HolidaysList"))

@@ -178,7 +178,6 @@ public class ItemListAdapter extends RecyclerView.Adapter {
         // Only a change from false to true notifies. The footer's position equals the item count,
         // e.g. 10 for 10 items.
         if (!this.endReached && endReached) {
-            List items = this.items;
             if (items != null) {
                 // The loading footer sits right after the last item.
                 notifyItemRemoved(this.items.size());
@@ -189,7 +188,6 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List items = this.items;
         if (items == null) return 0;
         int count = items.size();
         // Example: 10 items give 11 rows until the end is reached. Null items give 0 rows and no
@@ -201,7 +199,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     public long getItemId(int i) {
         // The id is the item's hashCode, so items with equal hashes share an id. The footer
         // position has no item to read.
-        return (long) getItem(i).hashCode();
+        return getItem(i).hashCode();
     }
 
     @Override

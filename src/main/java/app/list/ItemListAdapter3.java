@@ -203,9 +203,9 @@ public class ItemListAdapter3 extends RecyclerView.Adapter {
             super(view);
             itemView = view;
 
-            titleText = (TextView) view.findViewById(IdResources.title_text);
-            subtitleText = (TextView) view.findViewById(IdResources.subtitle_text);
-            valueText = (TextView) view.findViewById(IdResources.value_text);
+            titleText = view.findViewById(IdResources.title_text);
+            subtitleText = view.findViewById(IdResources.subtitle_text);
+            valueText = view.findViewById(IdResources.value_text);
         }
     }
 

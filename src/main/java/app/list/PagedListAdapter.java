@@ -332,7 +332,6 @@ public class PagedListAdapter extends RecyclerView.Adapter
         if ( getItem(position).getType() == 0) {
             return 0;
         } else {
-            int selector=getItem(position).getType();
             return 1;
         }
     }

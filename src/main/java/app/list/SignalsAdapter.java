@@ -331,8 +331,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
                     }
                     // Diff indexes count pairs only, so in the full list they skip the header row.
                     // For example, diff index 0 becomes adapter position 1.
-                    int position2 = position + 1;
-                    return position2;
+                    return position + 1;
                 }
             });
             }
@@ -449,8 +448,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
                 if (isCompact(SignalsAdapter.this)) {
                     return position;
                 }
-                int shifted = position + 1;
-                return shifted;
+                return position + 1;
             }
         });
     }

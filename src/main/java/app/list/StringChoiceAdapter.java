@@ -170,8 +170,8 @@ public class StringChoiceAdapter extends RecyclerView.Adapter {
         ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.titleView = (TextView) itemView.findViewById(IdResources.choiceTitle);
-            this.subtitleView = (TextView) itemView.findViewById(IdResources.choiceSubtitle);
+            this.titleView = itemView.findViewById(IdResources.choiceTitle);
+            this.subtitleView = itemView.findViewById(IdResources.choiceSubtitle);
         }
     }
 }

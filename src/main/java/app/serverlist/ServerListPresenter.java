@@ -30,8 +30,7 @@ public class ServerListPresenter extends BasePresenter implements ServerListCont
     @Override
     public void showEmptyState() {
         // An empty result is shown through the view's showLoading page.
-        ServerListPresenter presenter = this;
-        runOnUi(() -> presenter.renderEmpty());
+        runOnUi(() -> renderEmpty());
     }
 
     /**
@@ -44,8 +43,7 @@ public class ServerListPresenter extends BasePresenter implements ServerListCont
 
     @Override
     public void showError(int message) {
-        ServerListPresenter presenter = this;
-        runOnUi(() -> presenter.renderError(message));
+        runOnUi(() -> renderError(message));
     }
 
     private void renderServers(List servers) {
@@ -54,7 +52,6 @@ public class ServerListPresenter extends BasePresenter implements ServerListCont
 
     @Override
     public void showServers(List servers) {
-        ServerListPresenter presenter = this;
-        runOnUi(() -> presenter.renderServers(servers));
+        runOnUi(() -> renderServers(servers));
     }
 }

@@ -289,8 +289,7 @@ public class CalendarSettingsFragment extends BasePreferenceFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater,container,savedInstanceState);
-        return root;
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @Override

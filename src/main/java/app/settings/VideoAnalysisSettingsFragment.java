@@ -359,8 +359,7 @@ public class VideoAnalysisSettingsFragment extends BasePreferenceFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater,container,savedInstanceState);
-        return root;
+        return super.onCreateView(inflater,container,savedInstanceState);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CalendarEventLoader extends PresenterScope implements EventLoader {
      * One client is built per loader instance. Its callbacks run on a named executor, and it uses
      * the client from the timeout builder.
      */
-    private final CalendarApi apiService = (CalendarApi) new Retrofit.Builder()
+    private final CalendarApi apiService = new Retrofit.Builder()
             .baseUrl("https://api.calendar-feed.example")
             .addConverterFactory(ScalarsConverterFactory.create())
             .callbackExecutor(

@@ -150,7 +150,7 @@ public abstract class BaseSettingsActivity extends AppCompatActivity {
     public void setToolbarNavigation(int id) {
         // The icon is replaced only when this activity is the root of its task.
         if (isTaskRoot()) {
-            Toolbar toolbar = (Toolbar) findViewById(id);
+            Toolbar toolbar = findViewById(id);
             if (toolbar != null) {
                 toolbar.setNavigationIcon(ContextCompat.getDrawable(this, DrawableIds.rootNavigationIcon));
             }

@@ -38,7 +38,7 @@ public class CheckListFragment extends BaseSettingsFragment {
     private int subtitleRes;
 
     private void setupRecycler(LayoutInflater inflater) {
-        StrongRecyclerView recycler = (StrongRecyclerView) mInflated.findViewById(IdResources.recyclerView);
+        StrongRecyclerView recycler = mInflated.findViewById(IdResources.recyclerView);
         recycler.setHasFixedSize(true);
         recycler.setVerticalScrollBarEnabled(false);
         recycler.setItemAnimator(null);

@@ -31,7 +31,7 @@ public class ChoiceFragment extends BaseSettingsFragment {
     private ChoiceSource settings;
 
     private void setupRecycler(LayoutInflater inflater) {
-        StrongRecyclerView recycler = (StrongRecyclerView) mInflated.findViewById(IdResources.recyclerView);
+        StrongRecyclerView recycler = mInflated.findViewById(IdResources.recyclerView);
         recycler.setHasFixedSize(true);
         recycler.setVerticalScrollBarEnabled(false);
         recycler.setItemAnimator(null);

@@ -35,7 +35,7 @@ public class OptionsFragment extends BaseSettingsFragment implements CategoryCha
     private String[] selectedKeys;
 
     private void setupRecycler(LayoutInflater inflater) {
-        StrongRecyclerView recycler = (StrongRecyclerView) mInflated.findViewById(IdResources.recyclerView);
+        StrongRecyclerView recycler = mInflated.findViewById(IdResources.recyclerView);
         recycler.setHasFixedSize(true);
         recycler.setVerticalScrollBarEnabled(false);
         recycler.setItemAnimator(null);
