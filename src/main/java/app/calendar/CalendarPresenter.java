@@ -27,9 +27,9 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale());
             Calendar cal = (Calendar) Calendar.getInstance().clone();
             cal.setTime(sdf.parse(getCurrentMonth()));
-            // Field 2 is Calendar.MONTH, so the year rolls over: "2024-01" shifted by -1 gives
+            // Adding months rolls the year over: "2024-01" shifted by -1 gives
             // "2023-12".
-            cal.add(2, amount);
+            cal.add(Calendar.MONTH, amount);
             this.currentMonth = new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).format(cal.getTime());
         } catch (Exception ignored) {
         }
@@ -71,11 +71,10 @@ public class CalendarPresenter extends BasePresenter implements CalendarPresente
     private void setMonth(int year, int month, int day) {
         try {
             Calendar cal = (Calendar) Calendar.getInstance().clone();
-            // 1 = YEAR, 5 = DAY_OF_MONTH, 2 = MONTH
-            cal.set(1, year);
+            cal.set(Calendar.YEAR, year);
             // Forcing day 1 stops a date such as the 31st rolling over into the next month.
-            cal.set(5, day);
-            cal.set(2, month);
+            cal.set(Calendar.DAY_OF_MONTH, day);
+            cal.set(Calendar.MONTH, month);
             String formatted = new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).format(cal.getTime());
             // Picking the month already shown triggers no reload and no redraw.
             if (formatted.equals(this.currentMonth)) {

@@ -36,7 +36,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2; // POSITION_NONE
+        return POSITION_NONE;
     }
 
     @Override

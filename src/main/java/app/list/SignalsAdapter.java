@@ -126,7 +126,7 @@ public class SignalsAdapter extends RecyclerView.Adapter implements PairPickerLi
             inflater = LayoutInflater.from(parent.getContext());
 
         switch (viewType) {
-            case 1:
+            case defaultType:
                 return new SignalHolder(inflater.inflate(IdResourcesB.signalItem, parent, false));
             case 228:
                 return new PairHolder(inflater.inflate(IdResourcesB.signalPairCard, parent, false));
