@@ -13,8 +13,8 @@ import injectors.AuthenticatorServiceInjector
 import usecases.SendAccountDeletedLifecycleUseCase
 
 /**
- * The application's part of the DI graph that AuthenticatorService needs (no more: the app's own
- * component is not built here): a service component that injects the account-deleted use case over the
+ * The application's part of the DI graph that AuthenticatorService needs, and no more: a service
+ * component that injects the account-deleted use case over the
  * session lifecycle the test uses.
  */
 class AuthTestApp : Application(), GeneratedComponentManager<Any> {
