@@ -87,16 +87,13 @@ public class SimpleListAdapter extends RecyclerView.Adapter {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        final ArrayList old = this.items;
+        // Only the newest list is applied, so each applied diff starts from the rows shown.
         latest = incoming;
         subscriptions.add(Observable.just(new SimpleDiffCallback(this.items, incoming))
                 .map(it -> DiffUtil.calculateDiff((DiffUtil.Callback) it))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> {
-                    if (incoming != latest) return;
-                    if (this.items != old) setItems(incoming); else applyResult(incoming, (DiffUtil.DiffResult) it);
-                }, err -> Logger.logException((Throwable) err)));
+                .subscribe(it -> { if (incoming == latest) applyResult(incoming, (DiffUtil.DiffResult) it); }, err -> Logger.logException((Throwable) err)));
 
     }
 

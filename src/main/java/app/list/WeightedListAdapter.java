@@ -179,8 +179,7 @@ public class WeightedListAdapter extends RecyclerView.Adapter {
             items = new ArrayList();
         // A failure in the chain is only logged, and items keeps its previous list.
         if (pendingDiff != null) {
-            pendingDiff.dispose();
-            disposables.delete(pendingDiff);
+            disposables.remove(pendingDiff);
         }
         disposables.add(pendingDiff =
             Observable.just(new WeightedDiffCallback(items, data))
