@@ -72,7 +72,8 @@ public class ImageViewerFragment extends BaseInjectableFragment {
                     @Override
                     public void onError(Exception ex) {
                         // If loading fails, a toast is shown and the viewer removes itself.
-                        // Success needs no action.
+                        // Success needs no action. A viewer already closed has nothing to do.
+                        if (!isAdded()) return;
                         Toast.makeText(requireActivity(), ImageViewerFragment.this.getResources().getString(StringResources.image_load_error), Toast.LENGTH_SHORT).show();
                         removeSelf();
                     }

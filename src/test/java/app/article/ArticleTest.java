@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.content.ContentTest;
 import app.core2.IdResources;
 import app.core2.IdResourcesC;
+import app.core2.StringResources;
 import app.util.FavoritesDatabase;
 import app.util.Prefs;
 import com.wellelia.main.activity.SettingsActivity;
@@ -27,6 +28,8 @@ import com.wellelia.main.activity.ViewAnalyticsRouterActivity;
 import com.wellelia.main.code.fragments.favoritesListFragment.FavoritesListView;
 import com.wellelia.main.code.views.AdjustableImageView;
 import contentbackend.AnalysesRoutes;
+import contentbackend.ContentBackend;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** One analysis in ViewAnalyticsRouterActivity, as a list row or a notification opens it, and the favourites tab. */
 @Config(application = ComponentApp.class)
@@ -138,6 +142,34 @@ public class ArticleTest extends ContentTest {
 
         viewer.requireView().findViewById(IdResources.close_button).performClick();
         waitFor("the viewer to close", () -> !viewer.isAdded());
+
+        // A viewer closed before its image fails stays closed; one left open tells of the failure
+        // and closes.
+        CountDownLatch slow = new CountDownLatch(1);
+        backend.route("/images/slow.png", request -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            return new ContentBackend.Reply(404, "");
+        });
+        String url = "https://images.example.com/images/slow.png";
+        activity.openImage(url);
+        idle();
+        Fragment closed = activity.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment");
+        closed.requireView().findViewById(IdResources.close_button).performClick();
+        waitFor("the viewer to close", () -> !closed.isAdded());
+        activity.openImage(url);
+        idle();
+        Fragment failing = activity.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment");
+        slow.countDown();
+        // Picasso hands results on after a delay on its own clock, which Robolectric moves.
+        waitFor("the failed image", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return !failing.isAdded();
+        });
+        assertEquals(activity.getString(StringResources.image_load_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
