@@ -208,12 +208,16 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the held list in place and dispatches no change; the next loadItems diffs against
-     * this emptied list.
+     * Empties the held list in place and removes its rows below the header; a diff not yet applied
+     * is dropped, and the next loadItems diffs against this emptied list.
      */
     public void clearItems() {
+        if (pendingDiff != null)
+            subscriptions.remove(pendingDiff);
         if (items != null) {
+            int count = items.size();
             items.clear();
+            notifyItemRangeRemoved(headerCount, count);
         }
     }
 

@@ -102,9 +102,10 @@ public class ItemListAdapter2 extends RecyclerView.Adapter {
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
         public boolean areContentsTheSame(int i, int i2) {
-            // Rows with equal title and details count as unchanged and are not rebound.
+            // Rows with equal title, details and number count as unchanged and are not rebound.
             return ((ListItem) oldItems.get(i)).getTitle().equals(((ListItem) newItems.get(i2)).getTitle()) &&
-                    ((ListItem) oldItems.get(i)).getUrl().equals(((ListItem) newItems.get(i2)).getUrl());
+                    ((ListItem) oldItems.get(i)).getUrl().equals(((ListItem) newItems.get(i2)).getUrl()) &&
+                    ((ListItem) oldItems.get(i)).getPosition() == ((ListItem) newItems.get(i2)).getPosition();
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.Callback

@@ -165,10 +165,15 @@ public class RowAdapter extends RecyclerView.Adapter {
     }
 
     public void clearRows() {
-        // Empties the current list in place without running a diff. This may be the list last
-        // passed to submitRows.
-        if (this.rows != null)
+        // Empties the current list in place without running a diff, and tells the view. This may
+        // be the list last passed to submitRows; a diff not yet applied is dropped.
+        if (pendingDiff != null)
+            disposables.remove(pendingDiff);
+        if (this.rows != null) {
+            int count = this.rows.size();
             this.rows.clear();
+            notifyItemRangeRemoved(0, count);
+        }
     }
 
     @Override

@@ -65,11 +65,15 @@ public class TextListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empties the list in place without notifying the adapter.
+     * Empties the list in place and tells the view; a diff not yet applied is dropped.
      */
     public void clear() {
+        if (pendingDiff != null)
+            subscriptions.remove(pendingDiff);
         if (this.items != null) {
+            int count = this.items.size();
             this.items.clear();
+            notifyItemRangeRemoved(0, count);
         }
     }
 

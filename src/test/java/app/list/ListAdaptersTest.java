@@ -34,6 +34,10 @@ import app.model.SignalListItem;
 import app.signals.SignalListListener;
 import app.model.CountryItem;
 import app.model.EconomicEvent;
+import app.model.EventValues;
+import app.model.ListItem;
+import app.model.TextItem;
+import app.items.ItemActions;
 import app.model.FeedItem;
 import app.model.Item;
 import app.model.ServerEntry;
@@ -168,6 +172,49 @@ public class ListAdaptersTest {
         assertEquals("243K", text(event, IdResources.second_value));
         event.performClick();
         assertEquals(List.of("Nonfarm Payrolls"), calls);
+
+        // Cleared, the list keeps only its header row.
+        adapter.clearItems();
+        show(adapter);
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void clearedListsRemoveTheirRows() {
+        RowAdapter rows = new RowAdapter(LayoutInflater.from(context), list, disposables);
+        show(rows);
+        rows.submitRows(new ArrayList<>(List.of(new EventValues("Q1", "2.1%", "2.0%", ""))));
+        show(rows);
+        assertEquals("-", text(row(0), IdResources.note));
+        rows.clearRows();
+        show(rows);
+        assertEquals(0, list.getChildCount());
+
+        TextListAdapter history = new TextListAdapter(LayoutInflater.from(context), list, disposables);
+        show(history);
+        history.setItems(new ArrayList<>(List.of(new TextItem("2024-03-20", "5.50"), new TextItem("2023-07-26", "5.25"))));
+        show(history);
+        assertEquals(2, list.getChildCount());
+        history.clear();
+        show(history);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void courseRowsAreNumberedAgainWhenOneComesFirst() {
+        ItemListAdapter2 adapter = new ItemListAdapter2(LayoutInflater.from(context), list, new ItemActions() {
+            @Override public void playVideo(ListItem item) { }
+            @Override public void updateDivider() { }
+        }, disposables);
+        show(adapter);
+        adapter.setItems(new ArrayList<>(List.of(new ListItem("a", "Basics", "u1", "yt"), new ListItem("b", "Charts", "u2", "yt"))));
+        show(adapter);
+        adapter.setItems(new ArrayList<>(List.of(new ListItem("c", "Intro", "u0", "yt"),
+                new ListItem("a", "Basics", "u1", "yt"), new ListItem("b", "Charts", "u2", "yt"))));
+        show(adapter);
+        assertEquals("1", text(row(0), IdResources.count));
+        assertEquals("2", text(row(1), IdResources.count));
+        assertEquals("3", text(row(2), IdResources.count));
     }
 
     @Test
