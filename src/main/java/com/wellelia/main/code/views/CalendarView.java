@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.callbacks.CalendarCallback;
 import callbacks.RenderListener;
@@ -49,6 +50,7 @@ public class CalendarView extends FrameLayout {
     private boolean isCurrentMonth = false;
     private int today = 1;
     private CompositeDisposable disposables;
+    private Disposable pendingRender;
     private boolean rendered = false;
     private RenderListener readyListener;
 
@@ -396,8 +398,13 @@ public class CalendarView extends FrameLayout {
             this.rendered = false;
         }
 
-        this.disposables.add(this.getRenderBody().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(v -> addPostedView(container, (View) v), e -> Logger.logException((Throwable)e)));
+        // A render not yet added is dropped, so only the newest grid is shown.
+        if(pendingRender != null) {
+            this.disposables.remove(pendingRender);
+        }
+        pendingRender = this.getRenderBody().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(v -> addPostedView(container, (View) v), e -> Logger.logException((Throwable)e));
+        this.disposables.add(pendingRender);
     }
 
     public void reload() {
@@ -415,8 +422,10 @@ public class CalendarView extends FrameLayout {
     }
 
     public void setMonth(String yearMonth, ArrayList events) {
-        // Skips rebuilding only when the event ids match in order and a render has completed.
-        if(eventsEqual(this.events, events) && rendered) {
+        // Skips rebuilding only when the month and the event ids match in order and a render has
+        // completed.
+        if(eventsEqual(this.events, events) && rendered
+                && new SimpleDateFormat("yyyy-MM", AppUtils.getSafeLocale()).format(this.calendar.getTime()).equals(yearMonth)) {
             // The grid shown is already this one; the listener hears so, as after a render.
             notifyRendered(this);
             return;

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,18 @@ public class CustomViewsTest {
         assertEquals(999, bar.getSelected());
     }
 
+    private static boolean showsDay(TableLayout grid, String day) {
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            TableRow row = (TableRow) grid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                LinearLayout cell = (LinearLayout) row.getChildAt(c);
+                TextView label = (TextView) cell.getChildAt(0);
+                if (label != null && label.getAlpha() == 1f && label.getText().toString().equals(day)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void calendarGridMarksHolidaysAndReportsDayTaps() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
@@ -142,6 +155,19 @@ public class CustomViewsTest {
             third.performClick();
             nextMonthFirst.performClick();
             assertEquals(List.of("3/5/2024 Constitution Day", "next 1"), taps);
+
+            // A month without holidays after another one shows its own days: June has no 31st.
+            calendar.setMonth("2024-06", new ArrayList<>());
+            calendar.setMonth("2024-07", new ArrayList<>());
+            assertTrue(showsDay((TableLayout) container.getChildAt(0), "31"));
+
+            // A reload before the month's grid is drawn leaves one grid.
+            TestScheduler io = new TestScheduler();
+            RxJavaPlugins.setIoSchedulerHandler(s -> io);
+            calendar.setMonth("2024-05", holidays);
+            calendar.reload();
+            io.triggerActions();
+            assertEquals(1, container.getChildCount());
         } finally {
             RxJavaPlugins.reset();
             RxAndroidPlugins.reset();
