@@ -148,9 +148,12 @@ public abstract class BasePresenter<V> {
      * @return {@link Activity}
      */
     protected Activity getActivity() {
-        // Only a BaseScreenFragment host yields an activity; every other host gives null.
+        // A BaseScreenFragment or BaseFragment host yields its activity; every other host gives
+        // null.
         if (host instanceof BaseScreenFragment) {
             return ((BaseScreenFragment) host).getActivity();
+        } else if (host instanceof BaseFragment) {
+            return ((BaseFragment) host).getActivity();
         } else {
             Log.e("BasePresenter Error", "Unknown view parent class");
         }
@@ -227,8 +230,7 @@ public abstract class BasePresenter<V> {
     }
 
     protected void runOnUi(Runnable runnable) {
-        // The runnable is dropped unless the host is alive and is a BaseScreenFragment, because
-        // getActivity resolves no other host type.
+        // The runnable is dropped unless the host is alive and getActivity resolves its type.
         if (isHostAlive() && getActivity() != null) {
             getActivity().runOnUiThread(runnable);
         }
