@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,10 @@ import com.wellelia.main.code.fragments.favoritesListFragment.FavoritesListView;
 import com.wellelia.main.code.views.AdjustableImageView;
 import contentbackend.AnalysesRoutes;
 import contentbackend.ContentBackend;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +73,17 @@ public class ArticleTest extends ContentTest {
 
     private static boolean shows(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Waits as waitFor does, moving the clock too: Picasso hands a loaded or failed image on after
+     * a delay on that clock, which only Robolectric moves.
+     */
+    private static void waitForImage(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return condition.getAsBoolean();
+        });
     }
 
     private static void waitForArticle(Activity activity) {
@@ -137,7 +152,7 @@ public class ArticleTest extends ContentTest {
         idle();
         Fragment viewer = activity.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment");
         ImageView image = viewer.requireView().findViewById(IdResources.image);
-        waitFor("the image", () -> image.getDrawable() != null);
+        waitForImage("the image", () -> image.getDrawable() != null);
         assertTrue(ComponentApp.screens.contains("/analytics/image_viewer/"));
 
         viewer.requireView().findViewById(IdResources.close_button).performClick();
@@ -150,7 +165,7 @@ public class ArticleTest extends ContentTest {
             try {
                 slow.await();
             } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
+                throw new IOException(e);
             }
             return new ContentBackend.Reply(404, "");
         });
@@ -164,11 +179,7 @@ public class ArticleTest extends ContentTest {
         idle();
         Fragment failing = activity.getSupportFragmentManager().findFragmentByTag("ImageViewerFragment");
         slow.countDown();
-        // Picasso hands results on after a delay on its own clock, which Robolectric moves.
-        waitFor("the failed image", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            return !failing.isAdded();
-        });
+        waitForImage("the failed image", () -> !failing.isAdded());
         assertEquals(activity.getString(StringResources.image_load_error), ShadowToast.getTextOfLatestToast());
     }
 
